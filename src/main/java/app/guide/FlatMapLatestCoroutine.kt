@@ -1,0 +1,13 @@
+package app.guide
+
+import K7.o_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+suspend fun GuideViewModel.flatMapLatestCoroutine(
+    collector: FlowCollector<Any?>,
+    catId: Int,
+) {
+    // Reads preferences.channelFilter on each call, so every category uses the current filter.
+    collector.emitAll(channelRepository.getChannels(catId, o_2.w(preferences.channelFilter)))
+}

@@ -1,0 +1,155 @@
+package app.main
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.work.OneTimeWorkRequest
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.workDataOf
+import app.core.BackdropImage
+import app.core.NotificationService
+import app.core.SettingsStore
+import app.core.SingleLiveEvent
+import app.core.tickerFlow
+import app.model.IconItem
+import app.repository.ChannelRepo
+import app.repository.EpgRepo
+import app.repository.PlaylistRepo
+import app.repository.PlaylistSyncRepo
+import app.repository.UserRepo
+import app.status.AppStatus
+import app.util.DateFormatter
+import com.bugsnag.android.Bugsnag
+import com.welbera.androidiptv.workmanager.SyncWorker
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * Holds the main screen state. It exposes one-shot events through SingleLiveEvent and starts
+ * playlist and EPG syncs.
+ */
+class MainViewModel(
+    application: Application,
+    private val playlistRepository: PlaylistSyncRepo,
+    playlistRepo: PlaylistRepo,
+    epgRepository: EpgRepo,
+    channelRepository: ChannelRepo,
+    userRepository: UserRepo,
+    private val settings: SettingsStore,
+    private val notificationService: NotificationService,
+    private val handler: CoroutineExceptionHandler,
+) : AndroidViewModel(application) {
+    val settingsFlow = settings.liveData
+
+    val baseUrl: String = settings.baseUrl
+
+    val status: LiveData<AppStatus>
+        get() = statusLiveData
+
+    private val statusLiveData = SingleLiveEvent<AppStatus>()
+
+    val syncMessage: LiveData<Any>
+        get() = messageLiveData
+
+    private val messageLiveData = SingleLiveEvent<Any>()
+
+    val epgUpdated: LiveData<IconItem>
+        get() = epgLiveData
+
+    private val epgLiveData =
+        SingleLiveEvent<IconItem>()
+
+    val toastMessage: LiveData<Unit>
+        get() = toastLiveData
+
+    private val toastLiveData = SingleLiveEvent<Unit>()
+    val syncFinished = MutableLiveData<Unit>()
+
+
+    val coroutineScope = MutableStateFlow(emptyList<Any>())
+    private val retryFlow = tickerFlow(Duration.ZERO, 1.toDuration(DurationUnit.SECONDS))
+    val playlistStatus: LiveData<UiStatus>
+        get() = playlistStatusLiveDate
+
+    private val playlistStatusLiveDate = SingleLiveEvent<UiStatus>()
+
+    val loading: LiveData<Boolean>
+        get() = loadingLiveData
+
+    private val loadingLiveData = SingleLiveEvent<Boolean>()
+    val userSettingsFlow = MutableLiveData<BackdropImage>()
+
+
+    /**
+     * Subscribes only when a user is stored, using the username as the topic whose messages signal
+     * syncFinished.
+     */
+    init {
+        val id = settings.user?.username
+        val name = settings.user?.username
+        Bugsnag.setUser(id, "", name)
+        val id2 = settings.user?.username
+        if (id2 != null) {
+            notificationService.subscribe(id2, ChannelCallback(id2, 0, this))
+        }
+    }
+
+    /**
+     * Reads the stored user again and unsubscribes whatever username is stored at this point.
+     */
+    override fun onCleared() {
+        val user = settings.user
+        if (user != null) {
+            notificationService.unsubscribe(user.username)
+        }
+    }
+
+    /**
+     * SyncWorker receives the new source under the key "NEW_EPG_SOURCE", and the work is enqueued
+     * under the name "forceguide".
+     */
+    fun forceEpgUpdate(newEpgUrl: String) {
+        Bugsnag.leaveBreadcrumb("Using force push to update EPG")
+        val data = workDataOf("NEW_EPG_SOURCE" to newEpgUrl)
+        val workRequest = OneTimeWorkRequest.Builder(SyncWorker::class.java)
+            .setInputData(data)
+            .build()
+        WorkManagerImpl.getInstance(getApplication()).c("forceguide", listOf(workRequest))
+    }
+
+    fun syncPlaylist() {
+        Bugsnag.leaveBreadcrumb("Trying to sync playlist")
+        // The value is set synchronously before the launch, so the loading status shows before any
+        // result. Results posted from the coroutine use postValue.
+        playlistStatusLiveDate.value = UiStatus("Loading Data, Please wait..", true)
+        // Exceptions from sync go to the handler and no new status is posted, so the loading
+        // status remains.
+        viewModelScope.launch(handler) {
+            when (playlistRepository.sync()) {
+                PlaylistSyncRepo.SyncResult.SUCCESS -> {
+                    Bugsnag.leaveBreadcrumb("Playlist updated successfully")
+                    playlistStatusLiveDate.postValue(UiStatus("Data updated successfully", false))
+                    val currentTimeMillis = System.currentTimeMillis()
+                    // Only a full success records the time under "playlist_update". Partial and
+                    // error results keep the earlier time.
+                    DateFormatter.putLong(settings.preferences.preference("playlist_update"), currentTimeMillis)
+                }
+                PlaylistSyncRepo.SyncResult.PARTIAL -> {
+                    Bugsnag.leaveBreadcrumb("Playlist partially updated")
+                    playlistStatusLiveDate.postValue(UiStatus("Some of the data couldn't be updated", false))
+                }
+                PlaylistSyncRepo.SyncResult.ERROR -> {
+                    Bugsnag.leaveBreadcrumb("Error updating playlist")
+                    playlistStatusLiveDate.postValue(UiStatus("There was an error updating playlist", false))
+                }
+                else -> Unit
+            }
+        }
+    }
+}

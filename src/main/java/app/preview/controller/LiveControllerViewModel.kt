@@ -1,0 +1,144 @@
+package app.preview.controller
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.flow.collectIn
+import app.flow.emitIn
+import app.repository.ChannelRepository
+import app.repository.PlaylistRepo
+import app.util.isAiring
+import app.util.log
+import app.util.totalDuration
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.Program
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
+
+// Each event flow uses DROP_OLDEST, so nothing ever suspends on send.
+@OptIn(FlowPreview::class)
+class LiveControllerViewModel(
+    val channelRepository: ChannelRepository,
+    val programRepository: PlaylistRepo
+) : ViewModel() {
+    val uiState = MutableStateFlow(PlaybackState(false, false, false, false, "", 0L, 0L, ""))
+    val currentChannel = MutableStateFlow<Channel?>(null)
+    val programToShow = MutableStateFlow<Program?>(null)
+
+    // Fire-and-forget emissions from the zapping/playback actions; each one
+    // restarts the debounce that clears the matching state flag.
+    val playRequests = MutableSharedFlow<Boolean>(1, 2, BufferOverflow.DROP_OLDEST)
+    val programInfoRequests = MutableSharedFlow<Boolean>(1, 2, BufferOverflow.DROP_OLDEST)
+    val infoRequests = MutableSharedFlow<Boolean>(1, 2, BufferOverflow.DROP_OLDEST)
+    val pauseRequests = MutableSharedFlow<Boolean>(1, 2, BufferOverflow.DROP_OLDEST)
+
+    // Controller events without replay or extra buffer.
+    val channelUpEvents = MutableSharedFlow<Unit>()
+    val channelDownEvents = MutableSharedFlow<Unit>()
+    val playPauseEvents = MutableSharedFlow<Unit>()
+    val rewindEvents = MutableSharedFlow<Unit>()
+    val fastForwardEvents = MutableSharedFlow<Unit>()
+    val stopEvents = MutableSharedFlow<Unit>()
+
+    /**
+     * Each collector clears its flag only once its flow has been quiet for the given time; every
+     * new request restarts the wait, and the emitted value is ignored.
+     */
+    init {
+        programInfoRequests
+            .debounce(5.seconds)
+            .collectIn(viewModelScope) {
+                uiState.value = uiState.value.copy(isBuffering = false)
+            }
+        playRequests
+            .debounce(10.seconds)
+            .collectIn(viewModelScope) {
+                uiState.value = uiState.value.copy(isLoading = false)
+            }
+        infoRequests
+            .debounce(5.seconds)
+            .collectIn(viewModelScope) {
+                uiState.value = uiState.value.copy(info = "")
+            }
+        pauseRequests
+            .debounce(10.seconds)
+            .collectIn(viewModelScope) {
+                uiState.value = uiState.value.copy(isPaused = false)
+            }
+    }
+
+    /**
+     * Declared after init, so init cannot reference these flows.
+     */
+    val seekToRequests = MutableSharedFlow<Long>()
+    val seekByPercentProgressRequests = MutableSharedFlow<Int>()
+    val seekByPercentRequests = MutableSharedFlow<Int>()
+
+    fun hideLoading() {
+        uiState.value = uiState.value.copy(isLoading = false)
+    }
+
+    fun hideBuffering() {
+        uiState.value = uiState.value.copy(isBuffering = false)
+    }
+
+    fun showProgram(programToShow: Program) {
+        this.programToShow.value = programToShow
+        // Position holds the full duration; elapsed is the time since start divided by 1000 (a
+        // 90500 difference gives 90), or 0 when not airing.
+        uiState.value = uiState.value.copy(
+            positionMs = programToShow.totalDuration(),
+            elapsedMs = if (programToShow.isAiring())
+                (System.currentTimeMillis() - programToShow.startTime) / 1000
+            else 0
+        )
+    }
+
+    fun showProgramInfo(loading: Boolean) {
+        // Buffering is always set here but auto-clears only when loading is true; otherwise it
+        // stays until hideBuffering or a later loading call.
+        uiState.value = uiState.value.copy(isLoading = false, isBuffering = true)
+        log("showProgramInfo: ${uiState.value.isBuffering}")
+        if (loading) {
+            programInfoRequests.emitIn(viewModelScope, true)
+        }
+    }
+
+    fun setMuted(isMuted: Boolean) {
+        uiState.value = uiState.value.copy(isMuted = isMuted)
+    }
+
+    fun setPosition(positionMs: Long, elapsedMs: Long) {
+        uiState.value = uiState.value.copy(
+            positionMs = positionMs,
+            elapsedMs = elapsedMs
+        )
+    }
+
+    companion object {
+        /** Marks playback as loading and fires the auto-clear debounce. */
+        fun LiveControllerViewModel.requestPlay() {
+            // Loading clears itself 10 seconds after the last play request unless hideLoading runs
+            // sooner; buffering is cleared at once.
+            uiState.value = uiState.value.copy(isLoading = true, isBuffering = false)
+            playRequests.emitIn(viewModelScope, true)
+        }
+
+        /** Marks playback as paused and fires the auto-clear debounce. */
+        fun LiveControllerViewModel.requestPause() {
+            // Paused reverts to false 10 seconds after the last pause request.
+            uiState.value = uiState.value.copy(isPaused = true)
+            pauseRequests.emitIn(viewModelScope, true)
+        }
+
+        /** Shows a transient info message and fires the auto-clear debounce. */
+        fun LiveControllerViewModel.requestInfo(info: String) {
+            // A newer message within 5 seconds replaces this one and postpones the clear.
+            uiState.value = uiState.value.copy(info = info)
+            infoRequests.emitIn(viewModelScope, true)
+        }
+    }
+}

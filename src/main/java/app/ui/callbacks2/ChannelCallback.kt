@@ -1,0 +1,11 @@
+package app.ui.callbacks2
+
+import dev.sajidali.onplayer.core.PlayerSetup
+
+class ChannelCallback : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        // Throws if value is not a CallbackScope; otherwise always returns Unit.
+        value as PlayerSetup.CallbackScope
+        return Unit
+    }
+}

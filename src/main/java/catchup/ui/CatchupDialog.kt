@@ -1,0 +1,122 @@
+package catchup.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.HorizontalRecyclerView
+import androidx.leanback.widget.VerticalRecyclerView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.m_2
+import base.BaseFragment
+import com.welbera.androidiptv.R
+import com.welbera.dataprovider.models.Menu
+import com.welbera.dataprovider.models.Program
+import databinding.DialogCatchupBinding
+import extensions.ScrollToPositionTask
+import extensions.viewBinding
+import formatting.DateFormatter
+import kotlinx.coroutines.launch
+import programs.ProgramAdapter
+
+/**
+ * Shows the given menus and, for the menu that gains focus, the programs returned by loadPrograms.
+ */
+class CatchupDialog(
+    private val title: String,
+    private val menus: List<Menu>,
+    private val loadPrograms: suspend (Menu) -> List<Program>,
+) : BaseFragment() {
+
+    private val selectedProgram: Program? = null
+
+    /**
+     * Read each time a program is clicked, so it can be reassigned after the view exists.
+     */
+    var onProgramSelected: (CatchupDialog, Program) -> Unit = NoOpProgramAction
+
+    /**
+     * Mutable holder whose defaults match the dialog's: no title, no menus, no programs, and a
+     * no-op selection handler.
+     */
+    data class CatchupConfig(
+        var title: String = "",
+        var menus: List<Menu> = emptyList(),
+        var loadPrograms: suspend (Menu) -> List<Program> = { emptyList() },
+        var onProgramSelected: (CatchupDialog, Program) -> Unit = NoOpProgramAction
+    )
+
+    private val menuAdapter by lazy { MenuAdapter() }
+    private val programAdapter by lazy { ProgramAdapter() }
+    private val binding: DialogCatchupBinding by viewBinding(DialogCatchupBinding::bind)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = inflater.inflate(R.layout.dialog_catchup, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        programAdapter.onProgramClick = { program ->
+            onProgramSelected(this, program)
+        }
+        // Each call starts its own coroutine in the fragment's lifecycle scope, so pending loads
+        // are cancelled when that lifecycle ends.
+        menuAdapter.onItemClick = { menu ->
+            lifecycleScope.launch {
+                val programs = loadPrograms(menu)
+                // The callback runs once the new list is applied, so scrolling sees the new items.
+                programAdapter.submitList(programs) {
+                    // indexOfFirst gives -1 when no start matches, and the scroll then falls back
+                    // to position 0.
+                    programs.indexOfFirst { it.start == selectedProgram?.start }.also { index ->
+                        (binding.programList as RecyclerView).scrollToPosition(index.takeIf { index > -1 } ?: 0)
+                    }
+                }
+                programAdapter.submitList(loadPrograms(menu)) {
+                    (binding.programList as RecyclerView).scrollToPosition(0)
+                }
+            }
+        }
+        menuAdapter.submitList(menus)
+        binding.title.text = title
+        (binding.menuList as RecyclerView).apply {
+            adapter = menuAdapter
+            // A leanback list gets one row and padding spacing. Any other RecyclerView gets a
+            // one-span horizontal grid.
+            if (this is HorizontalRecyclerView) {
+                setNumRows(1)
+                a1.x1(false, false)
+                a1.y1(false, true)
+                setItemSpacing(resources.getDimensionPixelOffset(R.dimen.default_padding))
+            } else {
+                layoutManager = GridLayoutManager(requireContext(), 1, RecyclerView.HORIZONTAL, false)
+            }
+        }
+        (binding.programList as RecyclerView).apply {
+            adapter = programAdapter
+            // A leanback list gets one column and a decoration. Otherwise a one-span vertical grid
+            // is used.
+            if (this is VerticalRecyclerView) {
+                setNumColumns(1)
+                t0(true, false)
+                u0(false, false)
+                addItemDecoration(m_2(requireContext()))
+            } else {
+                layoutManager = GridLayoutManager(requireContext(), 1)
+            }
+        }
+        // scroll to selected program
+        if (selectedProgram != null) {
+            // Menu titles are compared with the start formatted as "EEE, dd-MM". No match gives
+            // -1.
+            val index = menuAdapter.currentList.indexOfFirst { it.title == DateFormatter.format(selectedProgram.start, "EEE, dd-MM") }
+            val menuList = binding.menuList as RecyclerView
+            // Posted with a 100 ms delay instead of scrolling at once, after the menus were
+            // submitted.
+            menuList.postDelayed(ScrollToPositionTask(index, menuList), 100)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.welbera.androidiptv.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import resources.Styleable
+
+class IconView(context: Context, attrs: AttributeSet?) :
+    AppCompatImageView(context, attrs) {
+
+    /**
+     * Setting color also applies it as the image tint.
+     */
+    var color: ColorStateList? = null
+        get() = field
+        set(value) {
+            field = value
+            imageTintList = value
+        }
+
+    init {
+        // Assigning through the color setter applies the tint at once. The typed array is recycled
+        // after the single read.
+        val typedArray = context.obtainStyledAttributes(attrs, Styleable.IconView)
+        color = typedArray.getColorStateList(0)
+        typedArray.recycle()
+    }
+}
