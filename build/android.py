@@ -139,7 +139,8 @@ def main_step():
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     cmd += ["-I", FRAMEWORK, "-J", gen, "--output-text-symbols", T, "-F", os.path.join(T, "resources.ap_")]
-    subprocess.run(cmd, check=True)
+    if subprocess.run(cmd).returncode:
+        sys.exit("aapt failed")
     values = read_symbols(os.path.join(T, "R.txt"))
     # R.navigation: the graphs that aapt 1 compiled under xml/
     navs = [n for (k, n) in values if k == "xml" and os.path.exists(os.path.join(ROOT, "src/main/res/navigation", n + ".xml"))]
