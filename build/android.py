@@ -163,7 +163,18 @@ def main_step():
         write_r(package, read_symbols(rtxt), values, gen)
 
 
+def native_step():
+    """Builds the stand-in of the panel SDK's native library for the JVM that runs the tests."""
+    java_home = os.environ.get("JAVA_HOME") or os.path.dirname(os.path.dirname(os.path.realpath(shutil.which("javac"))))
+    out = os.path.join(T, "native")
+    os.makedirs(out, exist_ok=True)
+    subprocess.run(["gcc", "-shared", "-fPIC", "-I", os.path.join(java_home, "include"),
+                    "-I", os.path.join(java_home, "include", "linux"), os.path.join(ROOT, "stubs", "panel", "panelapi.c"),
+                    "-o", os.path.join(out, "libpanelapi.so")], check=True)
+
+
 def test_step():
+    native_step()
     unpack(os.path.join(T, "aar-test"), os.path.join(T, "test-classes"))
     folder = os.path.join(T, "test-classes", "com", "android", "tools")
     os.makedirs(folder, exist_ok=True)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import adapters.SeriesAdapter
 import app.ui.callbacks.CallbackDispatcher
 import app.ui.callbacks.CallbackDispatcher2
-import core.collectWithLifecycle
+import com.welbera.androidiptv.base.collectWithLifecycle
 import app.ui.handlers.UiEventHandler
 import listeners.ItemFocusListener
 import ui.MessageObserver
 import ui.PagingSourceProvider
-import utils.log
+import com.welbera.androidiptv.utils.log
 import utils.saveValue
 
 import com.welbera.dataprovider.models.SortOrder2
@@ -29,13 +29,12 @@ import com.welbera.dataprovider.models.SortOrder2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import M7.q0_2
-import M7.t0_2
+import kotlinx.coroutines.Job
 
 class SeriesFragment: BaseSeriesFragment(){
     override val seriesViewModel: SeriesViewModel by viewModels()
     val adapter by lazy { SeriesAdapter() }
-    private var loadJob: t0_2? = q0_2.a()
+    private var loadJob: Job? = Job()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,8 +42,8 @@ class SeriesFragment: BaseSeriesFragment(){
         adapter.onItemClick = onItemClickListener
         adapter.onItemLongClick = onItemLongClickListener
         adapter.onItemFocus = onItemFocusListener
-        getMainViewModel().messageLiveData.observe(viewLifecycleOwner, MessageObserver(2,this))
-        seriesViewModel.sortOrderLiveData.observe(viewLifecycleOwner, Observer(UiEventHandler(12, this)))
+        getMainViewModel().syncMessage.observe(viewLifecycleOwner, MessageObserver(2,this))
+        seriesViewModel.sortOrderLiveData.observe(viewLifecycleOwner, Observer(UiEventHandler(12, this)::invoke))
 
         val recyclerView = getRecyclerView()
         // Five columns here must match setNumColumns below.
@@ -53,7 +52,7 @@ class SeriesFragment: BaseSeriesFragment(){
         recyclerView.adapter = adapter
         recyclerView.invalidate()
 
-        if (recyclerView is VerticalRecyclerView) {
+        if (recyclerView is VerticalGridView) {
             recyclerView.setNumColumns(5)
         }
         // Bundle.getInt returns 0 for a missing key, so this returns early only when there are no
@@ -71,7 +70,7 @@ class SeriesFragment: BaseSeriesFragment(){
     private val onItemFocusListener = ItemFocusListener(10, this)
 
     fun loadSeries(categoryId: Int, sortOrder: SortOrder2?) {
-        loadJob?.b(null)
+        loadJob?.cancel(null)
         val sort = sortOrder ?: SortOrder2.DEFAULT
         // Compared against the order read when the view model was built, so a changed sort is
         // saved even if an identical one was saved earlier.

@@ -1,7 +1,7 @@
 package series
 
 import app.iptv.ui.BaseViewModel
-import core.SettingsStore
+import app.core.SettingsStore
 import repository.CategoryDao
 import repository.ContentRepository
 import repository.HistoryDao
@@ -10,18 +10,18 @@ import repository.UserDao
 
 import com.welbera.dataprovider.models.SortOrder2
 
-import M7.D_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
-import p0.O_2
+import androidx.lifecycle.MutableLiveData
 
 class SeriesViewModel (
     parent : ContentRepository,
-    private val sourceRepository: CategoryDao,
+    val sourceRepository: CategoryDao,
     sessionDao: SessionDao,
     userDao: UserDao,
     settings: SettingsStore,
     historyDao: HistoryDao,
-    handler: D_2,
+    handler: CoroutineExceptionHandler,
 ) : BaseViewModel(handler,settings,userDao,historyDao,parent,sessionDao) {
     /**
      * Read once at construction and never updated afterwards.
@@ -29,10 +29,12 @@ class SeriesViewModel (
     val sortOrder : SortOrder2
 
     init {
-        O_2<Any?>()
         val settingsSortOrder = settings.preferences.key("key_series_sort_order2").get(String::class) ?: SortOrder2.DEFAULT.name
         // valueOf throws IllegalArgumentException if the stored name matches no SortOrder2
         // constant.
         sortOrder = SortOrder2.valueOf(settingsSortOrder)
     }
+
+    // Starts at the stored order; a new value reloads the grid in that order.
+    val sortOrderLiveData = MutableLiveData<SortOrder2?>(sortOrder)
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import account.AccountFragment
+import app.account.AccountFragment
 import actions.FragmentAction
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import callbacks.MenuCallback
 import catchup.CatchupFragment
-import channels.ChannelsFragment
+import app.channels.ChannelsFragment
 import coil.load
 import com.bugsnag.android.Bugsnag
 import com.welbera.androidiptv.R
@@ -26,27 +26,27 @@ import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.UserConfig
 import com.welbera.recording.db.Recording
-import content.ContentFragment
+import app.iptv.ui.DetailsFragment
 import databinding.LogoBinding
 import databinding.PlayerControlsBinding
 import dev.sajidali.onplayer.core.VideoView
-import dialogs.DialogCallback
+import app.ui.callbacks.CallbackDispatcher as DialogCallback
 import extensions.displayName
 import extensions.isFullscreen
-import extensions.openExternalPlayer
 import input.InputDialog
-import main.DisplayMode
+import com.welbera.androidiptv.main.PlayerMode
 import menuitems.ActionItem
 import menuitems.ContextMenuItem
 import menuitems.DateItem
 import options.OptionsFragment
 import recordings.KeepRecordingAction
-import recordings.RecordingsFragment
+import app.recordings.RecordingsFragment
 import recordings.RemoveRecordingAction
 import selection.SelectionFragment
-import themes.ThemesFragment
+import app.themes.ThemeFragment
 import utils.buildCatchupUrl
-import utils.formatDate
+import app.util.DateFormatter.format as formatDate
+import util.openWithPlayer
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -80,7 +80,7 @@ class ActionHandler(
                 } else {
                     // Opens a nested menu with the item's sub-entries
                     val subDialog = ContextMenuDialog()
-                    subDialog.setMenus(g6.s_2.e0(subMenus))
+                    subDialog.setItems(subMenus.toList())
                     subDialog.title = item.title
                     // Selections in the nested dialog go through MenuCallback kind 2 with the
                     // parent dialog as owner.
@@ -103,7 +103,7 @@ class ActionHandler(
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val themes = arg as List<AppTheme>
-                val fragment = owner as ThemesFragment
+                val fragment = owner as ThemeFragment
                 fragment.themeAdapter.submitList(themes)
                 val adapter = fragment.themeAdapter
                 // The guard keeps getItem(0) from being called on an empty list, so the first
@@ -131,7 +131,7 @@ class ActionHandler(
                 // Focus is recorded before navigating away. A null view counts as not focused.
                 viewModel.hadFocus = fragment.view?.hasFocus() == true
                 // An empty external player means the built-in player is used
-                val useInternalPlayer = fragment.appViewModel().repository.externalPlayer().e() == ""
+                val useInternalPlayer = fragment.appViewModel().repository.externalPlayer == ""
                 if (useInternalPlayer) {
                     // Both routes pass the same catchup and channel ids and differ only in the
                     // navigation action.
@@ -155,15 +155,14 @@ class ActionHandler(
                 } else {
                     // The external-player path requires a user and a server. A missing one throws
                     // here.
-                    val user = fragment.appViewModel().repository.user()!!
-                    val server = fragment.appViewModel().repository.server()!!
+                    val user = fragment.appViewModel().repository.user!!
+                    val server = fragment.appViewModel().repository.server!!
                     val url = buildCatchupUrl(program, user, server, fragment.channelId, -1L, -1L)
                     // When no URL can be built, nothing opens and no message is shown.
                     if (url != null) {
-                        openExternalPlayer(
-                            fragment.requireActivity(),
+                        fragment.requireActivity().openWithPlayer(
                             url,
-                            fragment.appViewModel().repository.externalPlayer().e()
+                            fragment.appViewModel().repository.externalPlayer
                         )
                     }
                 }
@@ -171,15 +170,15 @@ class ActionHandler(
 
             5 -> {
                 val loading = arg as Boolean?
-                val fragment = owner as ContentFragment
+                val fragment = owner as DetailsFragment
                 // A null value counts as not loading, so the list is shown.
                 if (loading == true) {
-                    val binding = fragment.binding()
-                    binding.rvContent.visibility = View.GONE
+                    val binding = fragment.binding
+                    binding.recyclerView.visibility = View.GONE
                     binding.progressBar.visibility = View.VISIBLE
                 } else {
-                    val binding = fragment.binding()
-                    binding.rvContent.visibility = View.VISIBLE
+                    val binding = fragment.binding
+                    binding.recyclerView.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
                 }
             }
@@ -204,7 +203,7 @@ class ActionHandler(
                 val fragment = owner as SeriesPlayerFragment
                 // Both arguments read the same episodes list from the current state value.
                 fragment.seriesViewModel().playEpisode(
-                    g6.k.v(episode, fragment.seriesViewModel().state.value.episodes),
+                    fragment.seriesViewModel().state.value.episodes.indexOf(episode),
                     fragment.seriesViewModel().state.value.episodes
                 )
             }
@@ -247,7 +246,7 @@ class ActionHandler(
                         }
 
                         4 -> {
-                            fragment.playerViewModel.setDisplayMode(DisplayMode.FULLSCREEN)
+                            fragment.playerViewModel.setMode(PlayerMode.FULLSCREEN)
                         }
 
                         5 -> {
@@ -291,7 +290,7 @@ class ActionHandler(
                     R.id.key_space -> 62
                     else -> (view as? TextView)?.text?.first()?.code ?: -1
                 }
-                keyboard.onKeyPressed?.invoke(key)
+                keyboard.onKeyListener?.invoke(key)
             }
 
             13 -> {

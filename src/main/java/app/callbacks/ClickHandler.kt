@@ -6,14 +6,14 @@ import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.recording.db.Recording
-import databinding.InputDialogBinding
+import com.welbera.androidiptv.databinding.InputDialogBinding
 import episodes.EpisodesAdapter
 import input.InputDialog
 import main.ActionAdapter
 import menuitems.ActionItem
 import movies.MoviesAdapter
 import recordinglist.RecordingsAdapter
-import serieslist.SeriesAdapter
+import adapters.SeriesAdapter
 import themelist.ThemeAdapter
 
 /**
@@ -35,9 +35,9 @@ class ClickHandler(
                 val holder = item as ContextMenuDialog.MenuAdapter.MenuViewHolder
                 val onMenuClick = menuAdapter.onMenuClick
                 if (onMenuClick != null) {
-                    // The item is looked up through holder.d() when the click happens rather than
+                    // The item is looked up through holder.bindingAdapterPosition when the click happens rather than
                     // captured at bind time.
-                    onMenuClick.invoke(menuAdapter.getItem(holder.d()))
+                    onMenuClick.invoke(menuAdapter.getItem(holder.bindingAdapterPosition))
                 }
             }
 
@@ -45,7 +45,7 @@ class ClickHandler(
                 val actionAdapter = adapter as ActionAdapter
                 val holder = item as ActionAdapter.ActionViewHolder
                 // A null item at that position is ignored.
-                val action: ActionItem? = actionAdapter.getItem(holder.d())
+                val action: ActionItem? = actionAdapter.getItem(holder.bindingAdapterPosition)
                 if (action != null) {
                     actionAdapter.onActionClick?.invoke(action)
                 }
@@ -67,8 +67,8 @@ class ClickHandler(
             4 -> {
                 val moviesAdapter = adapter as MoviesAdapter
                 val holder = item as MoviesAdapter.MovieViewHolder
-                val position = holder.d()
-                val result: MovieResult? = moviesAdapter.e.a(position)
+                val position = holder.bindingAdapterPosition
+                val result: MovieResult? = moviesAdapter.getItemAt(position)
                 if (result != null) {
                     moviesAdapter.onMovieClick?.invoke(result)
                 }
@@ -85,12 +85,12 @@ class ClickHandler(
                 // carries the SeriesAdapter.
                 val holder = adapter as SeriesAdapter.SeriesViewHolder
                 val seriesAdapter = item as SeriesAdapter
-                // A negative holder.d() skips the lookup, so the click does nothing.
-                if (holder.d() >= 0) {
-                    val position = holder.d()
-                    val result: SeriesResult? = seriesAdapter.e.a(position)
+                // A negative position skips the lookup, so the click does nothing.
+                if (holder.bindingAdapterPosition >= 0) {
+                    val position = holder.bindingAdapterPosition
+                    val result: SeriesResult? = seriesAdapter.getItemAt(position)
                     if (result != null) {
-                        seriesAdapter.onSeriesClick?.invoke(result)
+                        seriesAdapter.onItemClick?.invoke(result)
                     }
                 }
             }

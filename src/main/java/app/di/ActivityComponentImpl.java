@@ -1,9 +1,15 @@
 package app.di;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
 import com.welbera.androidiptv.app.main.MainActivity;
 import com.welbera.androidiptv.start.StartActivity;
 import components.ViewComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 import factories.ViewModelFactoryMap;
+import java.util.Map;
 
 /**
  * Activity-level component that keeps the application and retained components it was built from
@@ -15,63 +21,63 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public final ActivityComponentImpl self = this;
 
   @Override
-  public C5.a_2.c_2 a() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // keys of the injectable view models
-    H5.c_2.f(45, "expectedSize");
+    Preconditions.checkArgument(45 >= 0, "expectedSize");
     // The 45 here and in the check above equal the number of keys put below, so keep them in step
     // when a key is added or removed.
-    k3.t_2.a_2 keys = new k3.t_2.a_2<>(45);
+    ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builderWithExpectedSize(45);
     // Every key maps to the same TRUE, so the map acts as a set of names.
     Boolean present = Boolean.TRUE;
-    keys.b("A4.d", present);
-    keys.b("A3.b", present);
-    keys.b("L3.d", present);
-    keys.b("B3.e", present);
-    keys.b("J4.f", present);
-    keys.b("d4.d", present);
-    keys.b("com.welbera.androidiptv.player.catchup.a", present);
-    keys.b("D3.g", present);
-    keys.b("e4.a", present);
-    keys.b("N3.f", present);
-    keys.b("R3.g", present);
-    keys.b("z4.a", present);
-    keys.b("v4.b", present);
-    keys.b("j4.c", present);
-    keys.b("U3.j", present);
-    keys.b("B4.j", present);
-    keys.b("W3.r", present);
-    keys.b("com.welbera.androidiptv.main.home.a", present);
-    keys.b("o4.i", present);
-    keys.b("n4.h", present);
-    keys.b("U4.d", present);
-    keys.b("I3.l", present);
-    keys.b("k4.d", present);
-    keys.b("J3.p", present);
-    keys.b("O4.c", present);
-    keys.b("V4.e", present);
-    keys.b("Z3.f", present);
-    keys.b("Q4.i", present);
-    keys.b("C4.p", present);
-    keys.b("P3.e", present);
-    keys.b("p4.f", present);
-    keys.b("D4.e", present);
-    keys.b("r4.l", present);
-    keys.b("l4.e", present);
-    keys.b("com.welbera.androidiptv.player.series.b", present);
-    keys.b("t4.e", present);
-    keys.b("E4.g", present);
-    keys.b("x4.d", present);
-    keys.b("G4.e", present);
-    keys.b("Y4.e", present);
-    keys.b("m4.a", present);
-    keys.b("H4.j", present);
-    keys.b("Z4.f", present);
-    keys.b("K4.e", present);
-    keys.b("F4.f", present);
-    k3.K_2 keyMap = keys.a();
-    H5.b_2 lazyKeys = new H5.b_2<>(keyMap);
+    keys.put("A4.d", present);
+    keys.put("A3.b", present);
+    keys.put("L3.d", present);
+    keys.put("B3.e", present);
+    keys.put("J4.f", present);
+    keys.put("d4.d", present);
+    keys.put("com.welbera.androidiptv.player.catchup.a", present);
+    keys.put("D3.g", present);
+    keys.put("e4.a", present);
+    keys.put("N3.f", present);
+    keys.put("R3.g", present);
+    keys.put("z4.a", present);
+    keys.put("v4.b", present);
+    keys.put("j4.c", present);
+    keys.put("U3.j", present);
+    keys.put("B4.j", present);
+    keys.put("W3.r", present);
+    keys.put("com.welbera.androidiptv.main.home.a", present);
+    keys.put("o4.i", present);
+    keys.put("n4.h", present);
+    keys.put("U4.d", present);
+    keys.put("I3.l", present);
+    keys.put("k4.d", present);
+    keys.put("J3.p", present);
+    keys.put("O4.c", present);
+    keys.put("V4.e", present);
+    keys.put("Z3.f", present);
+    keys.put("Q4.i", present);
+    keys.put("C4.p", present);
+    keys.put("P3.e", present);
+    keys.put("p4.f", present);
+    keys.put("D4.e", present);
+    keys.put("r4.l", present);
+    keys.put("l4.e", present);
+    keys.put("com.welbera.androidiptv.player.series.b", present);
+    keys.put("t4.e", present);
+    keys.put("E4.g", present);
+    keys.put("x4.d", present);
+    keys.put("G4.e", present);
+    keys.put("Y4.e", present);
+    keys.put("m4.a", present);
+    keys.put("H4.j", present);
+    keys.put("Z4.f", present);
+    keys.put("K4.e", present);
+    keys.put("F4.f", present);
+    ImmutableMap<String, Boolean> keyMap = keys.build();
+    Map<Class<?>, Boolean> lazyKeys = LazyClassKeyMap.of(keyMap);
     // The factory map uses the same application and retained components as this activity.
-    return new C5.a_2.c_2(lazyKeys, new ViewModelFactoryMap(applicationComponent, activityRetainedComponent));
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(lazyKeys, new ViewModelFactoryMap(applicationComponent, activityRetainedComponent));
   }
 
   public ActivityComponentImpl(AppGraph _applicationComponent,
@@ -81,7 +87,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public ViewComponentBuilder d() {
+  public ViewComponentBuilder fragmentComponentBuilder() {
     // Views get this activity component along with its two parents.
     return new ViewComponentBuilder(applicationComponent, activityRetainedComponent, self);
   }

@@ -1,7 +1,13 @@
 package app.di;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Interfaces that ActivityRetainedComponentImpl implements, including its a() and b().
+ * Interfaces that ActivityRetainedComponentImpl implements, including its activityComponentBuilder()
+ * and getActivityRetainedLifecycle().
  */
-public abstract class ActivityRetainedComponentBase implements y5.a_2, D5.a_2.a_3, D5.c_2.c_3, G5.a_2 {
+public abstract class ActivityRetainedComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

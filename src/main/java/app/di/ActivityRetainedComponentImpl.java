@@ -1,6 +1,10 @@
 package app.di;
 
 import builders.ViewModelBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Holds the application graph and one lifecycle provider, and builds view-model builders from
@@ -11,32 +15,32 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
   public final ActivityRetainedComponentImpl self = this;
 
-  public final H5.d_2<x5.a_2> lifecycleProvider;
+  public final Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
   @Override
-  public ViewModelBuilder a() {
+  public ViewModelBuilder activityComponentBuilder() {
     return new ViewModelBuilder(applicationComponent, self);
   }
 
   public ActivityRetainedComponentImpl(AppGraph applicationComponent) {
     this.applicationComponent = applicationComponent;
-    // Wrapped once by H5.a_2.a, so b() reads from the wrapper and never calls LifecycleProvider
-    // directly.
-    this.lifecycleProvider = H5.a_2.a(new LifecycleProvider<>());
+    // Wrapped once by DoubleCheck.provider, so getActivityRetainedLifecycle() reads from the wrapper
+    // and never calls LifecycleProvider directly.
+    this.lifecycleProvider = DoubleCheck.provider(new LifecycleProvider<>());
   }
 
   @Override
-  public x5.a_2 b() {
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return lifecycleProvider.get();
   }
 
-  public static final class LifecycleProvider<T> implements H5.d_2<T> {
+  public static final class LifecycleProvider<T> implements Provider<T> {
 
     @Override
     public T get() {
-      // Unchecked cast, so a caller expecting a T that C5.d_2 isn't gets a ClassCastException at
+      // Unchecked cast, so a caller expecting a T that RetainedLifecycleImpl isn't gets a ClassCastException at
       // its own use site.
-      return (T) new C5.d_2();
+      return (T) new RetainedLifecycleImpl();
     }
   }
 }

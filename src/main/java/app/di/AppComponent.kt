@@ -8,19 +8,21 @@ import app.repository.LocalRepository
 import app.repository.PlaylistRepo
 import app.repository.SessionDao
 import app.repository.UserDao
-import collect.CompactMap
-import collect.MapBase
+import androidx.lifecycle.ViewModel
+import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableMap
 import com.welbera.recording.RecordingRepository
-import contexts.ContextUtils
-import inject.Checks
-import inject.ClassNameMap
-import inject.Provider
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions as Checks
+import dagger.internal.Provider
 
 /** Creates the screens' objects on demand, each one selected by its index. */
 public class AppComponent(
   public val appComponent: AppGraph,
   activityRetainedComponentImpl: ActivityRetainedComponentImpl,
-) : ComponentBase() {
+) : ViewModelComponentBase() {
   /**
    * Index 0. Every field passes a distinct index from 0 to 44. Reusing an index makes two fields
    * build the same class. An index outside that range reaches the else branch.
@@ -161,10 +163,10 @@ public class AppComponent(
       ProviderFactory<F4.f>(appComponent, this, 44)
 
   /**
-   * This component registers no factories, only the providers in getProviderMap.
+   * This component registers no factories, only the providers in getHiltViewModelMap.
    */
-  public override fun getFactoryMap(): CompactMap<*, *> {
-    return CompactMap.EMPTY
+  public override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> {
+    return ImmutableMap.of()
   }
 
   /**
@@ -172,11 +174,11 @@ public class AppComponent(
    * naming a different class than its provider produces would hand the caller an object of the
    * wrong type.
    */
-  public override fun getProviderMap(): ClassNameMap<*> {
+  public override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
     // The size 45 here and in the builder equals the number of put calls below. Adding a provider
     // means raising both numbers along with adding a field and a branch in get().
-    Checks.checkNonNegative(45, "expectedSize")
-    val builder = MapBase.Builder<String, Any>(45)
+    Preconditions.checkArgument(45 >= 0, "expectedSize")
+    val builder = ImmutableMap.builderWithExpectedSize<String, Any>(45)
     builder.put("A4.d", settingsProvider)
     builder.put("A3.b", authRepository)
     builder.put("L3.d", vodRepository)
@@ -225,7 +227,7 @@ public class AppComponent(
     builder.put("K4.e", parentalViewModel)
     builder.put("F4.f", settingsViewModel)
     val map = builder.build()
-    return ClassNameMap(map)
+    return LazyClassKeyMap.of(map) as Map<Class<*>, javax.inject.Provider<ViewModel>>
   }
 
   /**
@@ -255,7 +257,7 @@ public class AppComponent(
             A4.d(component.settings.get()) as T
         // The application is resolved and checked before settings or the database are fetched.
         1 -> {
-            val application = ContextUtils.resolveApplication(component.appComponent.appContext)
+            val application = Contexts.getApplication(provideContext(component.contextModule))
             Checks.checkNotNull(application)
             val settings = component.settings.get()
             // Each call wraps a new LocalRepository around a fresh localDao lookup. Branch 16
@@ -355,7 +357,7 @@ public class AppComponent(
         15 ->
             B4.j(component.settings.get()) as T
         16 -> {
-            val application = ContextUtils.resolveApplication(component.appComponent.appContext)
+            val application = Contexts.getApplication(provideContext(component.contextModule))
             Checks.checkNotNull(application)
             val settings = component.settings.get()
             val channelRepository = component.channelRepository.get()
@@ -364,7 +366,7 @@ public class AppComponent(
             // The raw appContext gets its own check, apart from the resolved application, because
             // RecordingRepository is built from the context itself. Branch 30 does the same at
             // 429.
-            val context = component.appComponent.appContext
+            val context = provideContext(component.contextModule)
             Checks.checkNotNull(context)
             val repository = RecordingRepository(context)
             val dao = owner.appComponent.database.get().localDao()
@@ -416,7 +418,7 @@ public class AppComponent(
         22 ->
             k4.d() as T
         23 -> {
-            val application = ContextUtils.resolveApplication(component.appComponent.appContext)
+            val application = Contexts.getApplication(provideContext(component.contextModule))
             Checks.checkNotNull(application)
             J3.p(
                 application,
@@ -462,9 +464,9 @@ public class AppComponent(
                 AppComponent.createPlaylistRepo(owner),
                 component.settings.get(), component.dispatcher.get()) as T
         30 -> {
-            val application = ContextUtils.resolveApplication(component.appComponent.appContext)
+            val application = Contexts.getApplication(provideContext(component.contextModule))
             Checks.checkNotNull(application)
-            val context = component.appComponent.appContext
+            val context = provideContext(component.contextModule)
             Checks.checkNotNull(context)
             p4.f(
                 application,
@@ -526,7 +528,7 @@ public class AppComponent(
                 AppComponent.createFavoriteDao(owner),
                 component.dispatcher.get()) as T
         38 -> {
-            val application = ContextUtils.resolveApplication(component.appComponent.appContext)
+            val application = Contexts.getApplication(provideContext(component.contextModule))
             Checks.checkNotNull(application)
             G4.e(
                 application,

@@ -1,9 +1,12 @@
 package app.di;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import entrypoints.AppEntryPoint;
 
 /**
  * Application-level interfaces, where ApplicationInjector.inject is what BaseApplication calls.
  */
-public abstract class AppComponentBase implements ApplicationInjector, AppEntryPoint, z5.a_2.a_3, D5.c_2.a_2, G5.a_2 {
+public abstract class AppComponentBase implements ApplicationInjector, AppEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

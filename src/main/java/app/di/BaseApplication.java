@@ -2,15 +2,24 @@ package app.di;
 
 import android.app.Application;
 import com.welbera.androidiptv.app.IPTVApplication;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseApplication extends Application implements G5.b_2 {
-  public final D5.d_2 componentManager = new D5.d_2(new D5.e_2() {});
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
+  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+    @Override
+    public Object get() {
+      return new AppGraph(new ApplicationContextModule(BaseApplication.this));
+    }
+  });
 
   public boolean initialized = false;
 
   @Override
-  public final Object e() {
-    return componentManager.e();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -19,7 +28,7 @@ public abstract class BaseApplication extends Application implements G5.b_2 {
     // an IPTVApplication.
     if (!initialized) {
       initialized = true;
-      ((ApplicationInjector) e()).inject(((IPTVApplication) this));
+      ((ApplicationInjector) generatedComponent()).inject(((IPTVApplication) this));
     }
     super.onCreate();
   }

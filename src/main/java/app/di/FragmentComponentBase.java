@@ -1,6 +1,7 @@
 package app.di;
 
 import alert.AlertCallbacks;
+import app.ui.UiCallbacks;
 import audio.AudioCallbacks;
 import buffer.BufferCallbacks;
 import callbacks.FragmentCallbacks;
@@ -9,6 +10,9 @@ import channel.ChannelCallbacks;
 import content.ContentCallbacks;
 import controller.ControllerCallbacks;
 import controls.ControlsCallbacks;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import download.DownloadCallbacks;
 import epg.EpgCallbacks;
 import error.ErrorCallbacks;
@@ -38,7 +42,6 @@ import service.ServiceCallbacks;
 import speedtest.SpeedTestCallbacks;
 import subtitle.SubtitleCallbacks;
 import timer.TimerCallbacks;
-import ui.UiCallbacks;
 import update.UpdateCallbacks;
 import user.UserCallbacks;
 import view.ViewCallbacks;
@@ -52,5 +55,5 @@ import yields.YieldCallbacks;
  * with UiCallbacks. A new fragment type needs its callbacks interface added here, or that cast
  * throws ClassCastException.
  */
-public abstract class FragmentComponentBase implements FragmentCallbacks, ServiceCallbacks, MainCallbacks, MainListener, PlaybackCallbacks, ChannelCallbacks, PinCallbacks, RecordCallbacks, UpdateCallbacks, GuideCallbacks, SearchCallbacks, SettingsCallbacks, ContentCallbacks, ControlsCallbacks, SubtitleCallbacks, AudioCallbacks, QualityCallbacks, SeekCallbacks, HomeCallbacks, ScreenCallbacks, NavCallbacks, ControllerCallbacks, PreviewCallbacks, RowCallbacks, SeriesCallbacks, EpgCallbacks, VolumeCallbacks, UiCallbacks, AlertCallbacks, BufferCallbacks, CastCallbacks, DownloadCallbacks, ErrorCallbacks, FavoriteCallbacks, SpeedTestCallbacks, HistoryCallbacks, JumpCallbacks, KeyCallbacks, OptionCallbacks, QueueCallbacks, TimerCallbacks, UserCallbacks, ViewCallbacks, WindowCallbacks, YieldCallbacks, C5.a_2.b_2, G5.a_2 {
+public abstract class FragmentComponentBase implements FragmentCallbacks, ServiceCallbacks, MainCallbacks, MainListener, PlaybackCallbacks, ChannelCallbacks, PinCallbacks, RecordCallbacks, UpdateCallbacks, GuideCallbacks, SearchCallbacks, SettingsCallbacks, ContentCallbacks, ControlsCallbacks, SubtitleCallbacks, AudioCallbacks, QualityCallbacks, SeekCallbacks, HomeCallbacks, ScreenCallbacks, NavCallbacks, ControllerCallbacks, PreviewCallbacks, RowCallbacks, SeriesCallbacks, EpgCallbacks, VolumeCallbacks, UiCallbacks, AlertCallbacks, BufferCallbacks, CastCallbacks, DownloadCallbacks, ErrorCallbacks, FavoriteCallbacks, SpeedTestCallbacks, HistoryCallbacks, JumpCallbacks, KeyCallbacks, OptionCallbacks, QueueCallbacks, TimerCallbacks, UserCallbacks, ViewCallbacks, WindowCallbacks, YieldCallbacks, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentComponent {
 }

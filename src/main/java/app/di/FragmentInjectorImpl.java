@@ -1,6 +1,7 @@
 package app.di;
 
 import android.content.Context;
+import androidx.fragment.app.Fragment;
 import audio.PlayerHFragment;
 import com.welbera.androidiptv.main.MainFragmentMobile;
 import com.welbera.androidiptv.main.MainFragmentTV;
@@ -13,6 +14,9 @@ import com.welbera.androidiptv.player.movies.MoviePlayerFragment;
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment;
 import content.PlayerBaseFragment;
 import controls.PlayerAFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
 import holder.AppContextHolder;
 import app.nav.home.MenuFragment;
 import quality.PlayerKFragment;
@@ -30,16 +34,16 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   public final ActivityComponentImpl activityComponent;
 
-  public final I0.m_2 module;
+  public final Fragment module;
 
   @Override
-  public C5.a_2.c_2 a() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Fragments reuse the activity's key set instead of keeping their own.
-    return activityComponent.a();
+    return activityComponent.getHiltInternalFactoryFactory();
   }
 
   public FragmentInjectorImpl(AppGraph applicationComponent,
-      ActivityComponentImpl activityComponent, I0.m_2 module) {
+      ActivityComponentImpl activityComponent, Fragment module) {
     this.applicationComponent = applicationComponent;
     this.activityComponent = activityComponent;
     this.module = module;
@@ -91,16 +95,16 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public void injectMultiscreenFragment(MultiscreenFragment multiscreenFragment) {
-    // Both holders wrap the same contextModule.a context, and each read goes through H5.c_2.g
-    // before use.
-    Context primaryContext = applicationComponent.contextModule.a;
-    H5.c_2.g(primaryContext);
+    // Both holders wrap the same contextModule context, and each read goes through
+    // checkNotNullFromProvides before use.
+    Context primaryContext = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.contextModule);
+    Preconditions.checkNotNullFromProvides(primaryContext);
     // getClass() throws NullPointerException when module is null, even though the holders don't
     // use it.
     module.getClass();
     multiscreenFragment.primaryHolder = new AppContextHolder(primaryContext);
-    Context secondaryContext = applicationComponent.contextModule.a;
-    H5.c_2.g(secondaryContext);
+    Context secondaryContext = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.contextModule);
+    Preconditions.checkNotNullFromProvides(secondaryContext);
     multiscreenFragment.secondaryHolder = new AppContextHolder(secondaryContext);
   }
 

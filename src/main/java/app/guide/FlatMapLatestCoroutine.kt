@@ -1,6 +1,5 @@
 package app.guide
 
-import K7.o_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -9,5 +8,5 @@ suspend fun GuideViewModel.flatMapLatestCoroutine(
     catId: Int,
 ) {
     // Reads preferences.channelFilter on each call, so every category uses the current filter.
-    collector.emitAll(channelRepository.getChannels(catId, o_2.w(preferences.channelFilter)))
+    collector.emitAll(channelRepository.getChannels(catId, preferences.channelFilter.toIntOrNull()))
 }

@@ -1,7 +1,6 @@
 package app.guide
 
-import app.main.MapBuilder
-import app.main.PlayerMode
+import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Program
@@ -21,12 +20,12 @@ suspend fun GuideFragment.guidePlayCoroutine(
     showFullscreen: Boolean
 ) {
     try {
-        val data = playerViewModel.player.state.value
-        var entry: MapBuilder.Entry? = null
-        val queue = data.queue
+        val data = playerViewModel.playback.state.value
+        var entry: Channel? = null
+        val queue = data.playlist
         // A missing or empty queue leaves entry null, so the channel is always reloaded below.
         if (queue != null && queue.items.isNotEmpty()) {
-            entry = queue.currentItem()
+            entry = queue.current()
         }
 
         withContext(Dispatchers.Main) {
@@ -34,8 +33,8 @@ suspend fun GuideFragment.guidePlayCoroutine(
             if (playerItem == PlayerItems.INTERNAL) {
                 val section = entry
                 // Reuse the queued entry when the same channel (and program, if any) is already loaded
-                if (section != null && data.channelId == channel.id &&
-                    (program == null || data.current?.program?.let { it.id == program.id } == true)
+                if (section != null && data.channel?.id == channel.id &&
+                    (program == null || data.catchupProgram?.let { it.id == program.id } == true)
                 ) {
                     // An empty package name means no external player is preferred, so the loaded
                     // stream just goes fullscreen.
@@ -46,8 +45,8 @@ suspend fun GuideFragment.guidePlayCoroutine(
                     // Missing user or server throws here, and the catch below only prints it.
                     val user = mainViewModel.repository.user!!
                     val server = mainViewModel.repository.server!!
-                    val url = section.getUrl(user, server)
-                    U().openWithPlayer(url, mainViewModel.repository.preferredPlayer.packageName)
+                    val url = section.getStreamUrl(user, server, "ts")
+                    requireActivity().openWithPlayer(url, mainViewModel.repository.preferredPlayer.packageName)
                     return@withContext
                 }
                 val categoryId = guideViewModel.categoryId.value
@@ -62,7 +61,7 @@ suspend fun GuideFragment.guidePlayCoroutine(
                 val user = mainViewModel.repository.user!!
                 val server = mainViewModel.repository.server!!
                 val url = channel.getStreamUrl(user, server, "ts")
-                U().openWithPlayer(url, playerItem.packageName)
+                requireActivity().openWithPlayer(url, playerItem.packageName)
             }
         }
     } catch (e: Exception) {

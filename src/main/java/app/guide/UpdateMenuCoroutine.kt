@@ -1,9 +1,9 @@
 package app.guide
 
 import androidx.paging.PagingData
-import databinding.FragmentGuideBinding
+import com.welbera.androidiptv.databinding.FragmentGuideBinding
 
 suspend fun GuideFragment.updateMenuCoroutine(binding: FragmentGuideBinding) {
     // Submitting empty paging data clears the guide's list.
-    binding.epgViewer.submitData(PagingData.empty(), { })
+    binding.epgViewer.submitData(PagingData.empty())
 }

@@ -2,9 +2,9 @@ package app.list
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.diff.MenuDiffCallback
-import app.main.BaseViewHolder
-import app.utils.layoutInflater
+import common.BaseViewHolder
+import diff.MenuDiffCallback
+import extensions.layoutInflater
 import coil.load
 import com.welbera.androidiptv.databinding.AppItemBinding
 import com.welbera.dataprovider.models.AppItem
@@ -20,7 +20,7 @@ class AppListAdapter : ListAdapter<AppItem, AppListAdapter.AppViewHolder>(MenuDi
     inner class AppViewHolder(val binding: AppItemBinding) : BaseViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListAdapter.AppViewHolder {
-        val inflater = parent.layoutInflater()
+        val inflater = parent.layoutInflater
         val binding = AppItemBinding.inflate(inflater, parent, false)
         return AppViewHolder(binding)
     }

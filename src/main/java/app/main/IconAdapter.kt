@@ -8,10 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.adapter.DiffCallback
-import app.core.layoutInflater
-import app.databinding.ItemIconBinding
+import diff.MenuDiffCallback as DiffCallback
+import extensions.layoutInflater
+import com.welbera.androidiptv.databinding.ItemIconBinding
 import app.model.IconItem
+import common.BaseViewHolder as ViewHolderBase
 import com.welbera.androidiptv.R
 
 class IconAdapter : ListAdapter<IconItem, IconAdapter.ViewHolder>(DiffCallback<IconItem>()) {

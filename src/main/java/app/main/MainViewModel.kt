@@ -5,10 +5,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
-import app.core.BackdropImage
+import common.Backdrop as BackdropImage
 import app.core.NotificationService
 import app.core.SettingsStore
 import app.core.SingleLiveEvent
@@ -22,9 +23,11 @@ import app.repository.UserRepo
 import app.status.AppStatus
 import app.util.DateFormatter
 import com.bugsnag.android.Bugsnag
+import com.welbera.dataprovider.models.Channel
 import com.welbera.androidiptv.workmanager.SyncWorker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -41,15 +44,19 @@ class MainViewModel(
     epgRepository: EpgRepo,
     channelRepository: ChannelRepo,
     userRepository: UserRepo,
-    private val settings: SettingsStore,
+    val settings: SettingsStore,
     private val notificationService: NotificationService,
     private val handler: CoroutineExceptionHandler,
 ) : AndroidViewModel(application) {
     val settingsFlow = settings.liveData
 
+    // The session (user, server, preferred player) the guide, catch-up and recordings screens read.
+    val repository get() = settings
+    val playlist get() = settings
+
     val baseUrl: String = settings.baseUrl
 
-    val status: LiveData<AppStatus>
+    val status: MutableLiveData<AppStatus>
         get() = statusLiveData
 
     private val statusLiveData = SingleLiveEvent<AppStatus>()
@@ -70,6 +77,8 @@ class MainViewModel(
 
     private val toastLiveData = SingleLiveEvent<Unit>()
     val syncFinished = MutableLiveData<Unit>()
+    // The package of an app picked on the home screen, launched once.
+    val appLaunch = MutableLiveData<common.Event<String>>()
 
 
     val coroutineScope = MutableStateFlow(emptyList<Any>())
@@ -84,6 +93,14 @@ class MainViewModel(
 
     private val loadingLiveData = SingleLiveEvent<Boolean>()
     val userSettingsFlow = MutableLiveData<BackdropImage>()
+
+    val fullscreenState = MutableStateFlow(FullscreenState.NORMAL)
+
+    // The channel playing and the item picked in the lists, kept while the main screen lives.
+    val selection = Selection()
+
+    val playlistUpdates: StateFlow<List<Any>>
+        get() = coroutineScope
 
 
     /**
@@ -120,8 +137,10 @@ class MainViewModel(
         val workRequest = OneTimeWorkRequest.Builder(SyncWorker::class.java)
             .setInputData(data)
             .build()
-        WorkManagerImpl.getInstance(getApplication()).c("forceguide", listOf(workRequest))
+        WorkManagerImpl.getInstance(getApplication()).enqueueUniqueWork("forceguide", ExistingWorkPolicy.REPLACE, listOf(workRequest))
     }
+
+    fun initialize() = syncPlaylist()
 
     fun syncPlaylist() {
         Bugsnag.leaveBreadcrumb("Trying to sync playlist")
@@ -151,5 +170,10 @@ class MainViewModel(
                 else -> Unit
             }
         }
+    }
+
+    class Selection {
+        var currentChannel: Channel? = null
+        var selectedItem: Any? = null
     }
 }

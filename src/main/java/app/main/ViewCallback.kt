@@ -3,9 +3,9 @@ package app.main
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.core.BackdropImage
-import app.databinding.FragmentMainBinding
-import app.databinding.FragmentMaintenanceBinding
+import common.Backdrop as BackdropImage
+import com.welbera.androidiptv.databinding.FragmentMainBinding
+import com.welbera.androidiptv.databinding.FragmentMaintenanceBinding
 import app.details.MovieDetailFragment
 import app.util.DateFormatter
 import com.welbera.androidiptv.maintenance.MaintenanceFragment
@@ -53,7 +53,7 @@ class ViewCallback(
                     f.lifecycleScope.launch { f.showCountdown(binding, it) }
                     binding.txtMessage.text = it.message
                     val formater = DateFormatter.parseDate(it.endsAt, "yyyy-MM-dd HH:mm:ss")
-                    val dif = System.currentTimeMillis() - formater
+                    val dif = formater - System.currentTimeMillis()
                     val dt = DateFormatter.formatDuration((dif / 1000).toLong())
                     binding.txtTime.text = "Ends in $dt"
                     Unit

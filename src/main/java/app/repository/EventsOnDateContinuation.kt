@@ -1,5 +1,6 @@
 package app.repository
 
+import app.util.DateFormatter
 import com.welbera.dataprovider.models.SportsEvent
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

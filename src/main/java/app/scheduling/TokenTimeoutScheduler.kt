@@ -1,12 +1,12 @@
 package app.scheduling
 
-import helpers.RunnableScheduler
+import androidx.work.RunnableScheduler
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import tasks.ExpiryTask
-import tokens.Token
-import tokens.TokenCallback
-import tokens.TokenListener
+import androidx.work.impl.StartStopToken as Token
+import androidx.work.impl.WorkLauncher as TokenCallback
+import androidx.work.impl.WorkLauncher as TokenListener
 
 class TokenTimeoutScheduler(
     val scheduler: RunnableScheduler,
@@ -29,7 +29,7 @@ class TokenTimeoutScheduler(
         synchronized(lock) {
             pendingTokens.remove(token)
         }?.also { runnable ->
-            scheduler.remove(runnable)
+            scheduler.cancel(runnable)
         }
     }
 
@@ -42,6 +42,6 @@ class TokenTimeoutScheduler(
             pendingTokens[token] = runnable
         }
 
-        scheduler.postDelayed(runnable, timeoutMillis)
+        scheduler.scheduleWithDelay(timeoutMillis, runnable)
     }
 }

@@ -8,18 +8,19 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import databinding.SpeedtestDialogBinding
+import app.callbacks.BaseDialog
+import com.welbera.androidiptv.base.collectIn
+import com.welbera.androidiptv.databinding.SpeedtestDialogBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.collectIn
 import utils.roundTo
-import utils.viewBinding
+import com.welbera.androidiptv.base.viewBinding
 
-class SpeedTestDialog : BaseSpeedTestDialog() {
+class SpeedTestDialog : BaseDialog() {
 
     private val viewModel: SpeedTestViewModel by viewModels()
-    private val binding: SpeedtestDialogBinding by viewBinding(this, SpeedtestDialogBinding::bind)
+    private val binding: SpeedtestDialogBinding by viewBinding(SpeedtestDialogBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,7 +34,7 @@ class SpeedTestDialog : BaseSpeedTestDialog() {
         val binding = this.binding
         viewModel.testResult.observe(viewLifecycleOwner, Observer(SwitchCallback(0)))
 
-        collectIn(viewModel.download, lifecycleScope) {
+        viewModel.download.collectIn(lifecycleScope) {
             // Nothing is drawn until a first non-null result arrives.
             it ?: return@collectIn
             withContext(Dispatchers.Main) {
@@ -45,9 +46,9 @@ class SpeedTestDialog : BaseSpeedTestDialog() {
                     binding.speedView.let { view ->
                         view.setWithTremble(false)
                         view.setSpeedAt(0f)
-                        view.x = view.z
-                        view.b()
-                        view.l()
+                        view.speed = view.currentSpeed
+                        view.cancelSpeedAnimator()
+                        view.tremble()
                     }
                     // Launched in viewModelScope rather than lifecycleScope, so the upload test is
                     // not cancelled with the view.
@@ -61,7 +62,7 @@ class SpeedTestDialog : BaseSpeedTestDialog() {
             }
         }
 
-        collectIn(viewModel.upload, lifecycleScope) {
+        viewModel.upload.collectIn(lifecycleScope) {
             it ?: return@collectIn
             withContext(Dispatchers.Main) {
                 val time = roundTo(2, (it.bytes / 1048576))
@@ -70,16 +71,16 @@ class SpeedTestDialog : BaseSpeedTestDialog() {
                     binding.speedView.let { view ->
                         view.setWithTremble(false)
                         view.setSpeedAt(0f)
-                        view.x = view.z
-                        view.b()
-                        view.l()
+                        view.speed = view.currentSpeed
+                        view.cancelSpeedAnimator()
+                        view.tremble()
                     }
                 } else binding.uploadText.text = "Upload Speed\nIn Progress"
                 binding.speedView.setSpeedAt(time.toFloat())
             }
         }
 
-        collectIn(viewModel.ping, lifecycleScope) { ping ->
+        viewModel.ping.collectIn(lifecycleScope) { ping ->
             withContext(Dispatchers.Main) {
                 binding.pingText.text = "Ping Time\n${roundTo(1, ping.toFloat())} ms"
             }

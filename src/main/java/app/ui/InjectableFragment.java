@@ -2,54 +2,61 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import host.FragmentHost;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment that creates its component lazily and wraps its context so inflated views can reach
  * that component.
  */
-public abstract class InjectableFragment extends FragmentHost implements G5.b_2 {
-  public D5.h_2 componentContext;
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper componentContext;
 
   public boolean disableGetContext;
 
-  public volatile D5.f_2 generatedComponentManager;
+  public volatile FragmentComponentManager generatedComponentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     // Double-checked locking works only because the field is volatile, so the unlocked read never
     // sees a half-built manager.
     if (generatedComponentManager == null) {
       synchronized (componentLock) {
         if (generatedComponentManager == null) {
-          generatedComponentManager = new D5.f_2(this);
+          generatedComponentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponentManager.e();
+    return generatedComponentManager.generatedComponent();
   }
 
   @Override
-  public final void B(Activity activity) {
-    S = true;
-    D5.h_2 componentContext = this.componentContext;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentContext = this.componentContext;
     // A fragment attached again must come back to the same activity, and a different one fails
     // this check.
-    A5.a_2.b(componentContext == null
-        || D5.f_2.b(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+        || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initializeComponentContext();
-    // The flag is shared with C(), so injection happens once whichever attach path runs first.
+    // The flag is shared with onAttach(Context), so injection happens once whichever attach path runs first.
     if (!injected) {
       injected = true;
-      UiCallbacks callbacks = (UiCallbacks) e();
+      UiCallbacks callbacks = (UiCallbacks) generatedComponent();
       UiFragment fragment = (UiFragment) this;
       // nothing to inject, only the null check is left
       callbacks.getClass();
@@ -57,12 +64,12 @@ public abstract class InjectableFragment extends FragmentHost implements G5.b_2 
   }
 
   @Override
-  public final void C(Context context) {
-    super.C(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      UiCallbacks callbacks = (UiCallbacks) e();
+      UiCallbacks callbacks = (UiCallbacks) generatedComponent();
       UiFragment fragment = (UiFragment) this;
       // nothing to inject, only the null check is left
       callbacks.getClass();
@@ -70,31 +77,31 @@ public abstract class InjectableFragment extends FragmentHost implements G5.b_2 
   }
 
   @Override
-  public final LayoutInflater H(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.H(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated with this inflater see a context wrapping this fragment and so can find its
     // component.
-    return localInflater.cloneInContext(new D5.h_2(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final p0.o0_2.b_2 j() {
-    return C5.a_2.a(this, super.j());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
       // Built from the first host context only, and later calls keep it.
-      componentContext = new D5.h_2(super.n(), this);
-      disableGetContext = z5.a_2.a(super.n());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context n() {
+  public final Context getContext() {
     // A detached fragment reports no context unless disableGetContext is set, in which case the
     // stored wrapper is returned.
-    if (super.n() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
     initializeComponentContext();

@@ -4,21 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.HorizontalRecyclerView
-import androidx.leanback.widget.VerticalRecyclerView
-import androidx.lifecycle.lifecycleScope
+import androidx.leanback.widget.GridFocus
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
-import base.BaseFragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.ui.callbacks.CallbackDispatcher
+import app.ui.handlers.UiStateHandler
+import com.welbera.androidiptv.base.BaseFragment
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
-import databinding.DialogCatchupBinding
+import com.welbera.androidiptv.databinding.DialogCatchupBinding
 import extensions.ScrollToPositionTask
-import extensions.viewBinding
-import formatting.DateFormatter
-import kotlinx.coroutines.launch
+import com.welbera.androidiptv.base.viewBinding
+import app.util.DateFormatter
 import programs.ProgramAdapter
 
 /**
@@ -60,36 +61,19 @@ class CatchupDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         programAdapter.onProgramClick = { program ->
-            onProgramSelected(this, program)
+            UiStateHandler(3, this).invoke(program)
         }
-        // Each call starts its own coroutine in the fragment's lifecycle scope, so pending loads
-        // are cancelled when that lifecycle ends.
-        menuAdapter.onItemClick = { menu ->
-            lifecycleScope.launch {
-                val programs = loadPrograms(menu)
-                // The callback runs once the new list is applied, so scrolling sees the new items.
-                programAdapter.submitList(programs) {
-                    // indexOfFirst gives -1 when no start matches, and the scroll then falls back
-                    // to position 0.
-                    programs.indexOfFirst { it.start == selectedProgram?.start }.also { index ->
-                        (binding.programList as RecyclerView).scrollToPosition(index.takeIf { index > -1 } ?: 0)
-                    }
-                }
-                programAdapter.submitList(loadPrograms(menu)) {
-                    (binding.programList as RecyclerView).scrollToPosition(0)
-                }
-            }
-        }
+        menuAdapter.onItemClick = { menu -> CallbackDispatcher(1, this).invoke(menu) }
         menuAdapter.submitList(menus)
         binding.title.text = title
         (binding.menuList as RecyclerView).apply {
             adapter = menuAdapter
             // A leanback list gets one row and padding spacing. Any other RecyclerView gets a
             // one-span horizontal grid.
-            if (this is HorizontalRecyclerView) {
+            if (this is HorizontalGridView) {
                 setNumRows(1)
-                a1.x1(false, false)
-                a1.y1(false, true)
+                GridFocus.setFocusOutAllowed(this, false, false)
+                GridFocus.setFocusOutSideAllowed(this, false, true)
                 setItemSpacing(resources.getDimensionPixelOffset(R.dimen.default_padding))
             } else {
                 layoutManager = GridLayoutManager(requireContext(), 1, RecyclerView.HORIZONTAL, false)
@@ -99,11 +83,11 @@ class CatchupDialog(
             adapter = programAdapter
             // A leanback list gets one column and a decoration. Otherwise a one-span vertical grid
             // is used.
-            if (this is VerticalRecyclerView) {
+            if (this is VerticalGridView) {
                 setNumColumns(1)
-                t0(true, false)
-                u0(false, false)
-                addItemDecoration(m_2(requireContext()))
+                GridFocus.setFocusOutAllowed(this, true, false)
+                GridFocus.setFocusOutSideAllowed(this, false, false)
+                addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             } else {
                 layoutManager = GridLayoutManager(requireContext(), 1)
             }
@@ -117,6 +101,23 @@ class CatchupDialog(
             // Posted with a 100 ms delay instead of scrolling at once, after the menus were
             // submitted.
             menuList.postDelayed(ScrollToPositionTask(index, menuList), 100)
+        }
+    }
+
+    // Each call runs in the coroutine that CallbackDispatcher kind 1 starts in the lifecycle scope, so
+    // pending loads are cancelled when that lifecycle ends.
+    suspend fun loadProgramsCoroutine(menu: Menu) {
+        val programs = loadPrograms(menu)
+        // The callback runs once the new list is applied, so scrolling sees the new items.
+        programAdapter.submitList(programs) {
+            // indexOfFirst gives -1 when no start matches, and the scroll then falls back
+            // to position 0.
+            programs.indexOfFirst { it.start == selectedProgram?.start }.also { index ->
+                (binding.programList as RecyclerView).scrollToPosition(index.takeIf { index > -1 } ?: 0)
+            }
+        }
+        programAdapter.submitList(loadPrograms(menu)) {
+            (binding.programList as RecyclerView).scrollToPosition(0)
         }
     }
 }

@@ -3,7 +3,7 @@ package catchup.ui
 import android.view.View
 import com.welbera.dataprovider.models.Menu
 import com.welbera.recording.db.Recording
-import recordings.RecordingAdapter
+import recordinglist.RecordingsAdapter as RecordingAdapter
 
 /**
  * Gaining focus acts as a click. Any parent other than MenuAdapter must be a RecordingAdapter, or

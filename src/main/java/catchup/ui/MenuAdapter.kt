@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.welbera.dataprovider.models.Menu
 import common.BaseViewHolder
-import databinding.MenuItemBinding
+import com.welbera.androidiptv.databinding.MenuItemBinding
 import diff.MenuDiffCallback
 import extensions.layoutInflater
 

@@ -1,13 +1,13 @@
 package app.iptv.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.repository.ChannelRepository
+import app.repository.ContentRepository as ChannelRepository
 import app.repository.HistoryDao
 import app.repository.SessionDao
 import app.repository.UserDao
 import base.ViewModelBase
-import common.SettingsStore
-import messaging.MessageHandler
+import app.core.SettingsStore
+import kotlinx.coroutines.CoroutineExceptionHandler as MessageHandler
 
 /**
  * parent, historyDao and sessionDao default to null and are passed unchanged to ViewModelBase.

@@ -4,23 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.VerticalRecyclerView
-import androidx.leanback.widget.a_2
+import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionHandler
 import app.callbacks.DismissHandler
 import app.callbacks.MessageDialog
 import app.themes.preview.ThemePreviewDialog
-import base.BaseFragment
+import com.welbera.androidiptv.base.BaseFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
-import common.isTelevision
+import com.welbera.androidiptv.base.isTv
 import common.setupGrid
-import common.viewBinding
-import databinding.FragmentContentBinding
+import com.welbera.androidiptv.base.viewBinding
+import com.welbera.androidiptv.databinding.FragmentContentBinding
 
 /**
  * Subclasses provide the view model. This class owns the view setup and the launch, install and
@@ -69,9 +69,9 @@ abstract class DetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only a leanback VerticalRecyclerView is forced to a single column.
-        if(recyclerView is VerticalRecyclerView) {
-            (recyclerView as VerticalRecyclerView).setNumColumns(1)
-            (recyclerView as a_2).setupGrid()
+        if(recyclerView is VerticalGridView) {
+            (recyclerView as VerticalGridView).setNumColumns(1)
+            (recyclerView as BaseGridView).setupGrid()
         }
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
@@ -84,7 +84,7 @@ abstract class DetailsFragment : BaseFragment() {
 
     fun applyGridLayout(layoutManager: GridLayoutManager) {
         // On a television the given layout manager is ignored and the existing one stays.
-        if(!isTelevision())
+        if(!isTv())
             recyclerView.layoutManager = layoutManager
     }
 

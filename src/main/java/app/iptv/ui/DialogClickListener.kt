@@ -8,11 +8,11 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.callbacks.ConfirmDialog
 import com.welbera.dataprovider.models.AppItem
-import settings.OverlayPermissionFragment
+import app.settings.SettingsFragment
 
 /**
  * actionId 0 needs a DetailsFragment target and AppItem data. Any other id needs a ConfirmDialog
- * target and OverlayPermissionFragment data. A wrong pairing throws ClassCastException.
+ * target and SettingsFragment data. A wrong pairing throws ClassCastException.
  */
 class DialogClickListener(
     val target: Fragment,
@@ -45,7 +45,7 @@ class DialogClickListener(
             }
             else -> {
                 val target = target as ConfirmDialog
-                val data = data as OverlayPermissionFragment
+                val data = data as SettingsFragment
                 val dialog  = receiver as DialogInterface?
                 dialog?.dismiss()
                 target.dismiss()

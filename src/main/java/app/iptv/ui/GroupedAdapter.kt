@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welbera.androidiptv.R
-import common.layoutInflater
-import databinding.GroupItemBinding
+import extensions.layoutInflater
+import com.welbera.androidiptv.databinding.GroupItemBinding
 import diff.MenuDiffCallback
 import items.CatchupItemFactory
 
@@ -24,7 +24,7 @@ abstract class GroupedAdapter :
      */
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = GroupItemBinding.bind(
-            parent.layoutInflater().inflate(
+            parent.layoutInflater.inflate(
                 R.layout.group_item,
                 parent,
                 false

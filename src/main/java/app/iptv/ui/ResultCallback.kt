@@ -1,14 +1,11 @@
 package app.iptv.ui
 
-import a2.w
-import a2.x
 import android.os.Build
 import android.provider.Settings
 import android.widget.Toast
 import app.callbacks.ConfirmDialog
 import app.callbacks.MessageDialog
 import app.themes.preview.ThemePreviewDialog
-import b2.c_2
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.workmanager.SyncWorker
 import com.welbera.dataprovider.models.Menu
@@ -16,8 +13,8 @@ import com.welbera.dataprovider.models.ThemeManifest
 import common.reloadTheme
 import kotlin.jvm.internal.Ref
 import listeners.DismissListener
-import settings.OverlayPermissionFragment
-import utils.logMessage
+import app.settings.SettingsFragment
+import com.welbera.androidiptv.utils.log
 import utils.storeValue
 
 /**
@@ -53,17 +50,14 @@ class ResultCallback(
                 // Progress is published only on multiples of 1000, e.g. 1000 or 2000. A total of 0
                 // also passes, since 0 % 1000 == 0.
                 if (total % 1000 == 0) {
-                    logMessage(data, "Synced $total Items")
+                    data.log("Synced $total Items")
                     val info = data.createProgressData(target.element)
-                    val params = data.q
-                    val updater = params.f as x
-                    // Progress is handed to the worker's progress updater on its task executor
-                    updater.a.c(w(updater, c_2(), params.a, info, data.i))
+                    data.setProgressAsync(info)
                 }
             }
             else -> {
                 val menu = param as Menu
-                val target = target as OverlayPermissionFragment
+                val target = target as SettingsFragment
                 val data = data as ConfirmDialog
 
                 if(menu.id == 1) {
@@ -91,13 +85,13 @@ class ResultCallback(
                         return Unit
                     }
                     data.dismiss()
-                    storeValue(target.activityViewModel().settings.preferences.preference("auto_start"), true)
+                    storeValue(target.viewModelOwner.settings.preferences.preference("auto_start"), true)
                     Toast.makeText(target.requireContext(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
                     target.refreshMenu()
                 }
                 else {
                     // Any menu id other than 1 turns auto start off.
-                    storeValue(target.activityViewModel().settings.preferences.preference("auto_start"), false)
+                    storeValue(target.viewModelOwner.settings.preferences.preference("auto_start"), false)
                     data.dismiss()
                     target.refreshMenu()
                 }

@@ -8,12 +8,12 @@ import androidx.fragment.app.viewModels
 import app.about.AboutFragment
 import app.account.AccountFragment
 import app.automated.AutomatedFragment
-import app.catchup.CatchUpFragment
+import catchup.CatchupFragment as CatchUpFragment
 import app.favorites.FavoritesFragment
 import app.guide.GuideFragment
 import app.live.LiveFragment
 import app.main.MainViewModel
-import app.movies.MoviesFragment
+import movies.MoviesFragment
 import app.nav.adapter.MenuAdapter
 import app.nav.core.NavRequest
 import app.nav.guide.GuideCategoriesFragment

@@ -2,8 +2,8 @@ package app.preview.controller
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flow.collectIn
-import app.flow.emitIn
+import com.welbera.androidiptv.base.collectIn
+import com.welbera.androidiptv.base.emitIn
 import app.repository.ChannelRepository
 import app.repository.PlaylistRepo
 import app.util.isAiring
@@ -118,7 +118,69 @@ class LiveControllerViewModel(
         )
     }
 
+    val retryClicks = MutableSharedFlow<Unit>()
+    val stateRequests = MutableSharedFlow<Unit>()
+    val openWith = MutableSharedFlow<StreamLink>()
+    val playbackState = MutableStateFlow(PlayerController.State())
+    val playerMode = MutableStateFlow(PlayerMode.PREVIEW)
+    val programs = Programs()
+
+    /** A stream to hand to an outside player. */
+    data class StreamLink(val id: Int, val name: String, val url: String)
+
+    /** The programs of the shown channel; selecting one shows it. */
+    inner class Programs {
+        val items = MutableStateFlow<List<Program>>(emptyList())
+
+        fun select(id: Int) {
+            items.value.find { it.id == id }?.let { showProgram(it) }
+        }
+    }
+
+    fun setPlaying(playing: Boolean) {
+        if (playing) uiState.value = uiState.value.copy(isPaused = false) else requestPause()
+    }
+
+    fun setBuffering(loading: Boolean) {
+        if (loading) requestPlay() else hideLoading()
+    }
+
+    fun setState(state: PlayerController.State) {
+        playbackState.value = state
+        if (state.isCatchup) state.catchupProgram?.let { showProgram(it) }
+    }
+
+    fun setPlayerMode(mode: PlayerMode) {
+        playerMode.value = mode
+    }
+
+    fun showAnnouncement(announcement: String?) {
+        uiState.value = uiState.value.copy(message = announcement.orEmpty())
+    }
+
+    /** Shows a seek target, [position] ms into [program]. */
+    fun showSeekPreview(position: Long, program: Program) {
+        programToShow.value = program
+        setPosition(program.totalDuration(), position / 1000)
+    }
+
+    /** Media and channel keys drive playback; any other key is left to the views. */
+    fun handleKeyEvent(event: KeyEvent): Boolean {
+        if (event.action != KeyEvent.ACTION_DOWN) return false
+        when (event.keyCode) {
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> playPauseEvents.emitIn(viewModelScope, Unit)
+            KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_MEDIA_NEXT -> channelUpEvents.emitIn(viewModelScope, Unit)
+            KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS -> channelDownEvents.emitIn(viewModelScope, Unit)
+            KeyEvent.KEYCODE_MEDIA_REWIND -> seekToRequests.emitIn(viewModelScope, -SEEK_STEP_MS)
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> seekToRequests.emitIn(viewModelScope, SEEK_STEP_MS)
+            else -> return false
+        }
+        return true
+    }
+
     companion object {
+        const val SEEK_STEP_MS = 10_000L
+
         /** Marks playback as loading and fires the auto-clear debounce. */
         fun LiveControllerViewModel.requestPlay() {
             // Loading clears itself 10 seconds after the last play request unless hideLoading runs

@@ -1,5 +1,6 @@
 package app.themes.preview
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import androidx.lifecycle.whenStarted
 import app.callbacks.BaseDialog
 import app.themes.adapter.ThemePreviewAdapter
 import app.themes.loader.loadManifest
-import app.utils.viewBinding
+import com.welbera.androidiptv.base.viewBinding
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.ThemePreviewDialogBinding
 import com.welbera.dataprovider.models.AppTheme
@@ -37,12 +38,17 @@ class ThemePreviewDialog(private val appTheme: AppTheme) : BaseDialog() {
         ThemePreviewAdapter()
     }
 
-    var onThemeSelected: ((ThemeManifest) -> Unit)? = null
-    var onDismissed: ((ThemePreviewDialog) -> Unit)? = null
+    var onThemeSelected: ((ThemeManifest) -> Any?)? = null
+    var onDismissed: ((ThemePreviewDialog) -> Any?)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.theme_preview_dialog, container, false)
             .let { ThemePreviewDialogBinding.bind(it).root }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissed?.invoke(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

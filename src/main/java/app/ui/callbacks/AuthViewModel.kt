@@ -1,9 +1,11 @@
 package app.ui.callbacks
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.repository.AuthRepository
-import common.SettingsStore
+import auth.AuthState
+import app.core.SettingsStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,6 +16,11 @@ class AuthViewModel(
 
     val preferences = settingsStore.preferences
 
+    val config = settingsStore.liveData
+
+    // The result of a retried sign-in.
+    val authState = MutableLiveData<AuthState>()
+
     /**
      * Each call returns a new LiveData. The repository call runs on IO, and its result is emitted
      * once.
@@ -21,4 +28,8 @@ class AuthViewModel(
     fun authorize() = liveData {
         emit(withContext(Dispatchers.IO) { repository.authorize() })
     }
+
+    suspend fun authenticate(): AuthState = repository.authorize()
+
+    suspend fun onAuthorize() = authState.postValue(authenticate())
 }

@@ -11,6 +11,7 @@ import app.iptv.ui.DetailsFragment
 import catchup.ui.CatchupDialog
 import coil.load
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.login.LoginFragment
 import com.welbera.androidiptv.main.home.HomeFragment
@@ -25,7 +26,7 @@ import com.welbera.dataprovider.models.UserConfig
 import episodes.EpisodesFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import menu.MenuEntry
+import menuitems.ContextMenuItem as MenuEntry
 import movies.MoviesFragment
 import playback.EpisodeMenuCallback
 import playback.PlaybackRequest
@@ -47,7 +48,7 @@ class CallbackDispatcher(
                 run {
                     val fragment = target as AuthFragment
                     val vm = fragment.viewModel
-                    liveData<Unit>(Dispatchers.IO, 5000L) { vm.onAuthorize() }
+                    liveData<Unit>(Dispatchers.IO, 5000L) { vm.onAuthorize() }.observe(fragment.viewLifecycleOwner) {}
                 }
             }
             1 -> {
@@ -76,7 +77,7 @@ class CallbackDispatcher(
                     val qrData = config?.qrData
                     if (qrData != null) {
                         val matrix = try {
-                            F2.b().f(qrData, BarcodeFormat.QR_CODE)
+                            MultiFormatWriter().encode(qrData, BarcodeFormat.QR_CODE, 512, 512)
                         } catch (e: IllegalArgumentException) {
                             null
                         }
@@ -171,7 +172,7 @@ class CallbackDispatcher(
                     dialog.title = episode.title
 
                     val result = EpisodeMenuCallback(fragment, list, index, dialog)
-                    dialog.onSelect = result
+                    dialog.onSelected = result
 
                     val entries = mutableListOf<MenuEntry>()
                     // Start Over and Play both use id 2, so the selection callback receives the

@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import auth.AuthState
 import base.HomeItem
-import categories.CategoriesFragment
+import app.categories.CategoriesFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.main.home.HomeFragment
@@ -28,17 +28,17 @@ import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
 import common.Event
 import common.isTablet
-import common.playStream
+import util.openWithPlayer as playStream
 import common.showErrorDialog
 import details.DetailsFragment
 import episodes.EpisodesFragment
-import favorites.FavoritesFragment
+import app.favorites.FavoritesFragment
 import kotlinx.coroutines.launch
 import movies.MoviesFragment
-import playback.PlayerMode
+import com.welbera.androidiptv.main.PlayerMode
 import rows.CategoryRowViewHolder
 import runnables.RunnableDispatcher
-import search.SearchFragment
+import app.search.SearchFragment
 import search.SearchRequest
 import series.SeriesFragment
 
@@ -137,7 +137,7 @@ class CallbackDispatcher2(
                 val positions = arg as Map<Int, List<Channel>>
                 val fragment = owner as CategoriesFragment
                 positions.forEach { (position, channels) ->
-                    val holder = fragment.adapter.getRowAdapter(position)
+                    val holder = fragment.adapter.getSubAdapter(position)
                     val row = holder as? CategoryRowViewHolder
                     row?.let {
                         it.setItems(channels)
@@ -150,7 +150,7 @@ class CallbackDispatcher2(
 
             2 -> {
                 val fragment = owner as DetailsFragment
-                fragment.findNavController().o()
+                fragment.findNavController().popBackStack()
             }
 
             3 -> {
@@ -185,7 +185,7 @@ class CallbackDispatcher2(
                                         val server = fragment.mainViewModel.session.server!!
                                         current.streamUrl(user, server, "ts")
                                             ?.let {
-                                                fragment.U().playStream(it, fragment.mainViewModel.session.settings.externalPlayer)
+                                                fragment.requireActivity().playStream(it, fragment.mainViewModel.session.settings.externalPlayer)
                                             }
                                     }
                                 }
@@ -254,9 +254,9 @@ class CallbackDispatcher2(
                 val fragment = owner as LivePlayerFragment
                 // The message is shown only when P() holds and the player is fullscreen; otherwise
                 // it is dropped.
-                if (fragment.player.P() && fragment.playerViewModel.mode.value == PlayerMode.FULLSCREEN) {
-                    fragment.showControls()
-                    val state = fragment.viewModel.state
+                if (fragment.mediaPlayer.isPlaying && fragment.playerViewModel.playerMode.value == PlayerMode.FULLSCREEN) {
+                    fragment.showControlsIfFullscreen()
+                    val state = fragment.controlsViewModel.uiState
                     // copy keeps every other field of the state and replaces only the message.
                     state.value = state.value.copy(message = message)
                 }

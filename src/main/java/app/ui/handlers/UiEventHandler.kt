@@ -1,18 +1,18 @@
 package app.ui.handlers
 
-import app.auth.AuthCallbacks
+import app.ui.callbacks.CallbackDispatcher2 as AuthCallbacks
 import app.base.ContentEvent
-import app.callbacks.MenuFragment
+import app.callbacks.ContextMenuDialog
 import app.callbacks.MessageDialog
 import app.catchup.CatchupDetailsFragment
-import app.common.PlayerLauncher
-import app.episodes.EpisodesFragment
+import util.openWithPlayer
+import episodes.EpisodesFragment
 import app.main.MainFragment
-import app.main.PlayerMode
+import com.welbera.androidiptv.main.PlayerMode
 import app.messages.MessageListFragment
 import app.movielist.MovieListFragment
-import app.movies.MoviesFragment
-import app.notifications.AppNotification
+import movies.MoviesFragment
+import app.model.PushMessage
 import app.recordings.RecordingsFragment
 import app.search.SearchFragment
 import series.SeriesFragment
@@ -30,7 +30,7 @@ import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.main.home.HomeFragment
 import com.welbera.androidiptv.views.MovieController
 import com.welbera.dataprovider.models.Episode
-import com.welbera.dataprovider.models.Menu
+import menuitems.ContextMenuItem
 import com.welbera.dataprovider.models.Message
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.Program
@@ -49,7 +49,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Any? {
         when (kind) {
-                0 -> { val notification = p as AppNotification; val activity = target as MainActivity; activity.runOnUiThread(NotificationTask(activity, 0, notification)) }
+                0 -> { val notification = p as PushMessage; val activity = target as MainActivity; activity.runOnUiThread(NotificationTask(activity, 0, notification)) }
                 1 -> { val config = p as UserConfig?; val fragment = target as AuthFragment
             if (config != null) {
                 val maintenance = config.maintenance
@@ -74,7 +74,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 // is destroyed.
                 authResult.observe(owner) { callback(it) }
             } }
-                2 -> { val menu = p as Menu; val menuFragment = target as MenuFragment; menuFragment.onSubMenuSelected?.let { it(menu) } }
+                2 -> { val menu = p as ContextMenuItem; val menuFragment = target as ContextMenuDialog; menuFragment.onSelected?.let { it(menu) } }
                 // A null flag counts as false and hides the loading indicator.
                 3 -> { val visible = p as Boolean?; val mainFragment = target as MainFragment; if (visible == true) mainFragment.showLoading() else mainFragment.hideLoading() }
                 4 -> { val program = p as Program; val fragment = target as CatchupDetailsFragment; val view = fragment.detailsView
@@ -92,7 +92,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                     fragment.showMovie(it, false)
                 } }
                 // A sort position that is null or not an Int is passed as -1.
-                8 -> { val it = p as SortOrder2; val fragment = target as MoviesFragment; fragment.loadMovies((fragment.binding.sortPosition.value as? Int) ?: -1, it) }
+                8 -> { val it = p as SortOrder2; val fragment = target as MoviesFragment; fragment.loadMovies((fragment.sortPosition.value as? Int) ?: -1, it) }
                 9 -> { val controller = target as MovieController; controller.onExternalPlayer.invoke() }
                 10 -> { val recording = p as Recording; val fragment = target as RecordingsFragment; fragment.viewModel.getRecordings().value = recording
                 // Throws if the binding has no statusText view.
@@ -109,7 +109,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                     // through the launcher; any other id loads that channel instead.
                     if (channel != null && channel.id == result.id) {
                         if (fragment.binding.playlist.getPlaylistSettings().value == "") {
-                            fragment.mainViewModel.setScreen(PlayerMode.FULLSCREEN)
+                            fragment.playerViewModel.setMode(PlayerMode.FULLSCREEN)
                         } else fragment.viewModel.channel.value?.let {
                             // requireUser and requireServer throw if they return null, and a null
                             // stream URL launches nothing.
@@ -118,8 +118,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                                 fragment.binding.playlist.requireServer()!!,
                                 "ts"
                             )?.let { url ->
-                                PlayerLauncher.launch(
-                                    fragment.requireContext(),
+                                fragment.requireContext().openWithPlayer(
                                     url,
                                     fragment.binding.playlist.getPlaylistSettings().value
                                 )
@@ -131,8 +130,8 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 "movie" -> fragment.viewModel.loadMovie(result.id)
             } }
                 // Same -1 fallback for the sort position as the movies branch.
-                12 -> { val it = p as SortOrder2; val fragment = target as SeriesFragment; fragment.loadSeries((fragment.binding.sortPosition.value as? Int) ?: -1, it) }
-                else -> { val it = p as Episode; val fragment = target as EpisodesFragment; fragment.viewModel.setValue(ContentEvent.ContentAction(ContentEvent.ContentKind.EPISODE, it)) }
+                12 -> { val it = p as SortOrder2; val fragment = target as SeriesFragment; fragment.loadSeries((fragment.sortPosition.value as? Int) ?: -1, it) }
+                else -> { val it = p as Episode; val fragment = target as EpisodesFragment; fragment.episodesViewModel.setValue(ContentEvent.ContentAction(ContentEvent.ContentKind.EPISODE, it)) }
             }
         return Unit
     }

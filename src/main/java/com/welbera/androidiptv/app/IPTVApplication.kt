@@ -1,6 +1,6 @@
 package com.welbera.androidiptv.app
 
-import startup.WorkManagerInitializer
+import androidx.work.WorkManager
 
 import http.HttpClient
 
@@ -19,9 +19,8 @@ import app.di.BaseApplication
 import secrets.Secrets
 
 import com.bugsnag.android.Bugsnag
-import com.bugsnag.android.ManifestConfigLoader
 
-import bugsnag.BugsnagConfig
+import com.bugsnag.android.Configuration as BugsnagConfig
 
 import java.io.File
 import java.io.FileOutputStream
@@ -89,7 +88,7 @@ class IPTVApplication : BaseApplication() {
                     packageName,
                     PackageManager.GET_META_DATA
             )
-            ManifestConfigLoader.load(appInfo.metaData)
+            BugsnagConfig.load(this)
         } catch (e: Exception) {
             // Unreadable manifest metadata stops startup instead of running without crash
             // reporting.
@@ -99,12 +98,12 @@ class IPTVApplication : BaseApplication() {
         bugsnagConfig.apiKey = Secrets.getApiKey()
         // The plugin is added before Bugsnag.start, because the config is applied when Bugsnag
         // starts.
-        bugsnagConfig.plugins().add(bsOkHttpPlugin)
+        bugsnagConfig.addPlugin(bsOkHttpPlugin)
         Bugsnag.start(this,bugsnagConfig)
 
         val workerConfig = Configuration.Builder()
             .setWorkerFactory(factory)
-        WorkManagerInitializer.initialize(
+        WorkManager.initialize(
             this,
             workerConfig.build()
         )

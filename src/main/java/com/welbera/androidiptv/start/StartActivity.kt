@@ -1,14 +1,14 @@
 package com.welbera.androidiptv.start
 
-import M7.D_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import android.os.Bundle
 import androidx.activity.viewModels
-import callbacks.AppGraph
-import com.bugsnag.android.j_2
+import app.callbacks.MessageDialog
+import com.bugsnag.android.Bugsnag
 import handlers.ExitHandler
-import k6.a_2
-import k6.f_2
-import p0.F_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import androidx.lifecycle.lifecycleScope
 import app.settings.ConfigViewModel
 import app.settings.HiltComponentActivity
 import app.settings.SettingsActionHandler
@@ -21,14 +21,12 @@ class StartActivity : HiltComponentActivity() {
         @JvmStatic
         fun showConfigError(activity: StartActivity){
             with(activity.supportFragmentManager) {
-                AppGraph().apply {
-                    hostFragmentManager = this@with
-                    message = "Configuration file couldn't be downloaded"
-                    positiveText = "Retry"
-                    positiveListener = SettingsActionHandler(0, activity)
-                    negativeText = "Exit"
-                    negativeListener = ExitHandler(2, activity)
-                    show()
+                MessageDialog().apply {
+                    setManager(this@with)
+                    setMessage("Configuration file couldn't be downloaded")
+                    setFirstButton("Retry", SettingsActionHandler(0, activity))
+                    setSecondButton("Exit", ExitHandler(2, activity))
+                    showDialog()
                 }
             }
         }
@@ -40,16 +38,16 @@ class StartActivity : HiltComponentActivity() {
      * Every throwable it receives is printed, passed on, and then answered with the configuration
      * error dialog, so the user can always retry or exit.
      */
-    val errorHandler: D_2 = object : a_2(D_2.a_2.i), D_2 {
-        override fun y(exception: Throwable, context: f_2) {
+    val errorHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
-            j_2.a().d(exception, null)
+            Bugsnag.notify(exception)
             showConfigError(this@StartActivity)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        F_2.a(this).d(UpdateConfigContinuation(this, null))
+        lifecycleScope.launchWhenCreated(UpdateConfigContinuation(this, null))
     }
 }

@@ -11,13 +11,12 @@ import android.widget.Toast
 import android.widget.VideoView
 import callbacks.VideoViewFactory
 import common.Backdrop
-import f6.r_2
+import coil.Coil
+import coil.request.ImageRequest
 import factories.ImageViewFactory
 import listeners.VideoCompletionListener
 import listeners.VideoErrorListener
 import listeners.VideoPreparedListener
-import o2.h_2
-import t6.a_2
 
 class BackdropView(context : Context, attrs : AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -25,8 +24,8 @@ class BackdropView(context : Context, attrs : AttributeSet?) : FrameLayout(conte
 
     private val imageView: ImageView by lazy(ImageViewFactory(8, context))
 
-    var listener : a_2<r_2>? = null
-    var noBackDropListener : a_2<r_2>? = null
+    var listener : (() -> Unit)? = null
+    var noBackDropListener : (() -> Unit)? = null
 
     /**
      * Both views fill the frame; the image view is added last, so it draws above the video when
@@ -53,16 +52,16 @@ class BackdropView(context : Context, attrs : AttributeSet?) : FrameLayout(conte
         }
         with(imageView) {
             visibility = View.VISIBLE
-            val imageLoader = e2.a_2.a(context)
-            val request = h_2.a_2(context)
-            request.c = backdrop.imageUrl
-            request.e(this)
-            request.n = s2.a_2.a_3(100, 2)
-            request.d(400, 250)
+            val imageLoader = Coil.imageLoader(context)
+            val request = ImageRequest.Builder(context)
+            request.data(backdrop.imageUrl)
+            request.target(this)
+            request.crossfade(100)
+            request.size(400, 250)
 
-            imageLoader.b(request.a())
+            imageLoader.enqueue(request.build())
         }
-        listener?.c()
+        listener?.invoke()
     }
 
     private fun setVideoBackdrop(backdrop: Backdrop?) {
@@ -90,13 +89,13 @@ class BackdropView(context : Context, attrs : AttributeSet?) : FrameLayout(conte
             when {
                 !backdrop.videoUrl.isNullOrBlank() -> setVideoBackdrop(backdrop)
                 !backdrop.imageUrl.isNullOrBlank() -> setImageBackdrop(backdrop)
-                else -> noBackDropListener?.c()
+                else -> noBackDropListener?.invoke()
             }
         } else {
             imageView.setImageBitmap(null)
             imageView.visibility = View.GONE
             videoView.stopPlayback()
-            listener?.c()
+            listener?.invoke()
             videoView.visibility = View.GONE
         }
     }
@@ -106,7 +105,7 @@ class BackdropView(context : Context, attrs : AttributeSet?) : FrameLayout(conte
         // Falls back to the image backdrop once the video has finished
         @JvmStatic
         fun onVideoCompleted(view: BackdropView, backdrop: Backdrop?) {
-            view.listener?.c()
+            view.listener?.invoke()
             view.setImageBackdrop(backdrop)
         }
 
@@ -120,7 +119,7 @@ class BackdropView(context : Context, attrs : AttributeSet?) : FrameLayout(conte
         @JvmStatic
         fun onVideoError(view: BackdropView, backdrop: Backdrop?, mediaPlayer: MediaPlayer) {
             Toast.makeText(view.context, "Backdrop loading failed", Toast.LENGTH_LONG).show()
-            view.listener?.c()
+            view.listener?.invoke()
             view.setImageBackdrop(backdrop)
         }
 

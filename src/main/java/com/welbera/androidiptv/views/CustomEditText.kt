@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.TextView
-import q.j_2
+import androidx.appcompat.widget.AppCompatEditText
 
-class CustomEditText : j_2 {
+class CustomEditText : AppCompatEditText {
     private var editorActionListener: TextView.OnEditorActionListener? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

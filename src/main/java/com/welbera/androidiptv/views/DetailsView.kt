@@ -7,8 +7,9 @@ import android.view.View
 import android.widget.FrameLayout
 import common.applyStyle
 import common.applyText
-import databinding.DetailsViewBinding
-import o2.h_2
+import coil.Coil
+import coil.request.ImageRequest
+import com.welbera.androidiptv.databinding.DetailsViewBinding
 
 class DetailsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -32,12 +33,12 @@ class DetailsView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         }
         with(binding.imgItemLogo) {
             visibility = View.VISIBLE
-            val imageLoader = e2.a_2.a(context)
-            val request = h_2.a_2(context)
-            request.c = logoUrl
-            request.e(this)
-            request.d(150, 100)
-            imageLoader.b(request.a())
+            val imageLoader = Coil.imageLoader(context)
+            val request = ImageRequest.Builder(context)
+            request.data(logoUrl)
+            request.target(this)
+            request.size(150, 100)
+            imageLoader.enqueue(request.build())
         }
     }
 

@@ -42,12 +42,12 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
     override fun requestChildFocus(child: View, focused: View) {
         super.requestChildFocus(child, focused)
         // Falls back to NO_POSITION when that lookup yields null.
-        selectedPosition = M(child)?.c() ?: NO_POSITION
+        selectedPosition = getChildViewHolder(child)?.absoluteAdapterPosition ?: NO_POSITION
     }
 
     fun setSelection(position: Int) {
         selectedPosition = position
-        super.j0(position)
+        super.scrollToPosition(position)
     }
 
     fun setWrappable(wrappable: Boolean) {
@@ -57,35 +57,35 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         if (gainFocus) {
             // Focus is handed to the view found for selectedPosition, if there is one.
-            I(selectedPosition)?.a?.requestFocus()
+            findViewHolderForAdapterPosition(selectedPosition)?.itemView?.requestFocus()
         }
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
     }
 
     /**
-     * Returns false and changes nothing unless the target lies in 0 until adapter?.a(); with no
+     * Returns false and changes nothing unless the target lies in 0 until adapter?.itemCount; with no
      * adapter every move fails. Wrapping only turns an overflow into 0. For example, with a count
      * of 10, position 10 becomes 0, but -1 is still rejected.
      */
     fun moveSelection(position : Int) : Boolean {
         val finalPos = when {
             (!wrappable)->position
-            else->if (position>=(adapter?.a() ?: 0)) 0 else position
+            else->if (position>=(adapter?.itemCount ?: 0)) 0 else position
         }
-        if (finalPos<(adapter?.a()?:0) && finalPos>-1){
+        if (finalPos<(adapter?.itemCount?:0) && finalPos>-1){
             selectedPosition = finalPos
-            val view = I(finalPos)?.a
+            val view = findViewHolderForAdapterPosition(finalPos)?.itemView
             // A horizontal list uses half the width left beside the view as the offset: width 1000
             // and item 200 give 400. A vertical list uses 0. A layout manager that isn't linear
             // makes the cast throw.
             view?.requestFocus()
             //follow item
-            val paddingSpace = if (((layoutManager as LinearLayoutManager).p) == LinearLayoutManager.HORIZONTAL){
+            val paddingSpace = if (((layoutManager as LinearLayoutManager).orientation) == LinearLayoutManager.HORIZONTAL){
                 (width-(view?.width ?: 0))/2
             }else{
                 0
             }
-            (layoutManager as LinearLayoutManager).u1(selectedPosition, paddingSpace)
+            (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(selectedPosition, paddingSpace)
             return true
         }else{
             return false
@@ -99,20 +99,20 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
             val keyCode = event?.keyCode
             val gridManager = layoutManager as GridLayoutManager
             // Span position checks decide whether the key is handled here or passed on
-            val canMove = if (gridManager.p == RecyclerView.VERTICAL) {
+            val canMove = if (gridManager.orientation == RecyclerView.VERTICAL) {
                 when (keyCode) {
                     // Example with F = 4: positions 0, 4 and 8 leave remainder 1, so LEFT stops at
                     // the first column. Positions 3 and 7 leave 0, so RIGHT stops at the last
                     // column.
-                    KeyEvent.KEYCODE_DPAD_LEFT -> (selectedPosition + 1) % gridManager.F != 1
-                    KeyEvent.KEYCODE_DPAD_RIGHT -> (selectedPosition + 1) % gridManager.F != 0
+                    KeyEvent.KEYCODE_DPAD_LEFT -> (selectedPosition + 1) % gridManager.spanCount != 1
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> (selectedPosition + 1) % gridManager.spanCount != 0
                     else -> true
                 }
             } else {
                 when (keyCode) {
                     // The same column test in horizontal orientation, applied to DOWN and UP.
-                    KeyEvent.KEYCODE_DPAD_DOWN -> (selectedPosition + 1) % gridManager.F != 1
-                    KeyEvent.KEYCODE_DPAD_UP -> (selectedPosition + 1) % gridManager.F != 0
+                    KeyEvent.KEYCODE_DPAD_DOWN -> (selectedPosition + 1) % gridManager.spanCount != 1
+                    KeyEvent.KEYCODE_DPAD_UP -> (selectedPosition + 1) % gridManager.spanCount != 0
                     else -> true
                 }
             }
@@ -120,18 +120,18 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
             // event falls through to the checks below.
             val processed = if (canMove) {
                 val manager = layoutManager as GridLayoutManager
-                if (manager.p == RecyclerView.VERTICAL) {
+                if (manager.orientation == RecyclerView.VERTICAL) {
                     when (keyCode) {
                         KeyEvent.KEYCODE_DPAD_LEFT -> moveSelection(selectedPosition - 1)
                         KeyEvent.KEYCODE_DPAD_RIGHT -> moveSelection(selectedPosition + 1)
-                        KeyEvent.KEYCODE_DPAD_UP -> moveSelection(selectedPosition - manager.F)
-                        KeyEvent.KEYCODE_DPAD_DOWN -> moveSelection(selectedPosition + manager.F)
+                        KeyEvent.KEYCODE_DPAD_UP -> moveSelection(selectedPosition - manager.spanCount)
+                        KeyEvent.KEYCODE_DPAD_DOWN -> moveSelection(selectedPosition + manager.spanCount)
                         else -> false
                     }
                 } else {
                     when (keyCode) {
-                        KeyEvent.KEYCODE_DPAD_LEFT -> moveSelection(selectedPosition - manager.F)
-                        KeyEvent.KEYCODE_DPAD_RIGHT -> moveSelection(selectedPosition + manager.F)
+                        KeyEvent.KEYCODE_DPAD_LEFT -> moveSelection(selectedPosition - manager.spanCount)
+                        KeyEvent.KEYCODE_DPAD_RIGHT -> moveSelection(selectedPosition + manager.spanCount)
                         KeyEvent.KEYCODE_DPAD_UP -> moveSelection(selectedPosition - 1)
                         KeyEvent.KEYCODE_DPAD_DOWN -> moveSelection(selectedPosition + 1)
                         else -> false
@@ -142,7 +142,7 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
         }
         // GridLayoutManager also passes this check, because it extends LinearLayoutManager.
         if (layoutManager is LinearLayoutManager){
-            val processed = if (((layoutManager as LinearLayoutManager).p == RecyclerView.HORIZONTAL)){
+            val processed = if (((layoutManager as LinearLayoutManager).orientation == RecyclerView.HORIZONTAL)){
                 if (event?.keyCode == KeyEvent.KEYCODE_DPAD_LEFT ) {
                     moveSelection(selectedPosition - 1)
                 }else if(event?.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -160,7 +160,7 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
         return super.dispatchKeyEvent(event)
     }
 
-    override fun setLayoutManager(layout: RecyclerView.m_2?) {
+    override fun setLayoutManager(layout: RecyclerView.LayoutManager?) {
         super.setLayoutManager(layout)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import resources.Styleable
+import com.welbera.androidiptv.R
 
 class IconView(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs) {
@@ -22,7 +22,7 @@ class IconView(context: Context, attrs: AttributeSet?) :
     init {
         // Assigning through the color setter applies the tint at once. The typed array is recycled
         // after the single read.
-        val typedArray = context.obtainStyledAttributes(attrs, Styleable.IconView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconView)
         color = typedArray.getColorStateList(0)
         typedArray.recycle()
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.ActionHandler
 import common.KeyClickH
-import common.ViewInflaterProvider
+import extensions.layoutInflater
 import listeners.KeyClickA
 import listeners.KeyClickB
 import listeners.KeyClickC
@@ -16,7 +16,7 @@ import listeners.KeyClickD
 import listeners.KeyClickE
 import listeners.KeyClickF
 import listeners.KeyClickG
-import viewutils.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the keyboard once in the constructor and wires every key to a single shared handler.
@@ -27,7 +27,7 @@ class OldKeyboardView(context: Context, attributes: AttributeSet?) : FrameLayout
     init {
         // The layout is inflated without a parent and attached later, so every required key is
         // looked up before anything is added; a missing key throws before the keyboard is shown.
-        val rootView = ViewInflaterProvider.layoutInflater(this).inflate(2131558502, null, false)
+        val rootView = layoutInflater.inflate(2131558502, null, false)
 
         val btn0 = rootView.findRequired<TextView>(2131361976)
         val btn1 = rootView.findRequired<TextView>(2131361977)
@@ -148,6 +148,6 @@ class OldKeyboardView(context: Context, attributes: AttributeSet?) : FrameLayout
 
     // Looks up a child view that the layout must contain, failing like a generated view binding.
     private fun <T : View> View.findRequired(id: Int): T =
-        ViewBindingHelper.findChildViewById<T>(this, id)
+        ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(this.resources.getResourceName(id)))
 }

@@ -11,9 +11,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import callbacks.DefaultPermissionCheck
-import common.ViewInflaterProvider
-import compat.ViewCompatHelper
-import databinding.SearchBinding
+import extensions.layoutInflater
+import androidx.core.view.ViewCompat
+import com.welbera.androidiptv.databinding.SearchBinding
 import focus.RootFocusListener
 import handlers.DecorInsetsListener
 import listeners.EditorActionListener
@@ -49,7 +49,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * params before it is added by hand. The layout root must be a CustomEditText or the cast
      * throws.
      */
-    val binding = ViewInflaterProvider.layoutInflater(this).inflate(2131558648, this, false).also(::addView).let { view ->
+    val binding = layoutInflater.inflate(2131558648, this, false).also(::addView).let { view ->
         if (view == null) throw NullPointerException("rootView")
         SearchBinding(view as CustomEditText)
     }
@@ -60,6 +60,8 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      */
     init {
         isFocusable = true
+        // The catcher takes focus off the text once the keyboard is gone, and leads down from there.
+        addView(focusCatcher, 0, 0)
         nextFocusDownId = 2131362769
         focusCatcher.nextFocusDownId = 2131362769
         onFocusChangeListener = RootFocusListener(1, this)
@@ -103,7 +105,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 throw IllegalArgumentException("Not an activity context")
             }
         }
-        ViewCompatHelper.InsetsImpl.setOnApplyWindowInsetsListener(rawContext.window.decorView,
+        ViewCompat.setOnApplyWindowInsetsListener(rawContext.window.decorView,
                 DecorInsetsListener(this))
     }
 

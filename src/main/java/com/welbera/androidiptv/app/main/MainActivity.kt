@@ -11,20 +11,24 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.welbera.androidiptv.base.BaseFragment
+import app.live.LiveFragment
+import app.main.MainFragment
+import app.nav.core.NavRequest
 import com.welbera.androidiptv.R
 import core.FragmentLifecycleLogger
-import core.PushNotificationService
+import app.core.NotificationService
 import core.VpnConnector
-import core.collectIn
-import core.collectWithLifecycle
-import core.emitIn
-import databinding.ActivityMainBinding
-import dialog.MessageDialog
+import com.welbera.androidiptv.base.collectIn
+import com.welbera.androidiptv.base.collectWithLifecycle
+import com.welbera.androidiptv.base.emitIn
+import com.welbera.androidiptv.databinding.ActivityMainBinding
+import app.callbacks.MessageDialog
 import errors.ErrorFragment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -36,10 +40,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.BaseActivity
 import ui.DismissAction
-import ui.MainViewModel
+import app.main.MainViewModel
 import ui.OpenChannelAction
-import ui.PushNotificationHandler
-import ui.SettingsChangeHandler
+import app.ui.handlers.UiEventHandler
+import app.ui.handlers.UiStateHandler
 import ui.VpnPermissionResultCallback
 import ui.registerReceiverCompat
 import vpn.VpnRequestStatus
@@ -55,7 +59,7 @@ class MainActivity : BaseActivity() {
     /**
      * Must be assigned before onCreate, which subscribes through it.
      */
-    lateinit var pushNotificationService: PushNotificationService
+    lateinit var pushNotificationService: NotificationService
 
     /**
      * Must be assigned before onCreate, which collects its status.
@@ -76,7 +80,7 @@ class MainActivity : BaseActivity() {
         VpnPermissionResultCallback(this)
     )
 
-    private val pushNotificationListener = PushNotificationHandler(0, this)
+    private val pushNotificationListener = UiEventHandler(0, this)
 
     private val reminderReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -102,12 +106,12 @@ class MainActivity : BaseActivity() {
                     else "playing"
                 }. Watch it on $channelTitle."
                 val dialog = MessageDialog()
-                dialog.manager = supportFragmentManager
-                dialog.title = "Program Reminder"
+                dialog.setManager(supportFragmentManager)
+                dialog.setTitle("Program Reminder")
                 dialog.setMessage(message)
-                dialog.setPositiveButton("Go to $channelTitle", OpenChannelAction(this@MainActivity, channelId))
-                dialog.setNegativeButton("Dismiss", DismissAction(0))
-                dialog.show()
+                dialog.setFirstButton("Go to $channelTitle", OpenChannelAction(this@MainActivity, channelId))
+                dialog.setSecondButton("Dismiss", DismissAction(0))
+                dialog.showDialog()
             }
         }
     }
@@ -169,7 +173,7 @@ class MainActivity : BaseActivity() {
             registerReceiver(reminderReceiver, IntentFilter("$packageName.reminder"))
         }
 
-        settings.liveData.observe(this, Observer(SettingsChangeHandler(0, this)))
+        settings.liveData.observe(this, Observer(UiStateHandler(0, this)))
 
         // Each message shows the panel immediately. The panel is hidden only 3000 ms after the
         // last message, and any newer message restarts that wait.
@@ -218,6 +222,30 @@ class MainActivity : BaseActivity() {
             t.printStackTrace()
         }
         super.onDestroy()
+    }
+
+    // The main screen shown in the nav host, once signed in.
+    private val mainFragment
+        get() = supportFragmentManager.findFragmentById(R.id.nav_controller)
+            ?.childFragmentManager?.fragments?.firstOrNull() as? MainFragment
+
+    fun openChannel(channelId: Int) {
+        mainFragment?.viewModel?.status?.value =
+            NavRequest(Pair(null, null), Pair(LiveFragment::class.java, bundleOf("channel" to channelId)), false)
+    }
+
+    fun showMainMenu() {
+        mainFragment?.showMenu()
+    }
+
+    fun showMessage(message: String, title: String?) {
+        MessageDialog().apply {
+            setManager(supportFragmentManager)
+            title?.let { setTitle(it) }
+            setMessage(message)
+            setFirstButton("OK", DismissAction(0))
+            showDialog()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,8 +1,6 @@
 package com.welbera.androidiptv.main.home
 
-import K7.o_2
-
-import M7.D_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -11,6 +9,8 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import app.iptv.ui.BaseViewModel
+
+import base.HomeItem
 
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
@@ -39,8 +39,8 @@ import repository.SectionRepository
 import repository.SeriesRepository
 import repository.UserRepository
 
-import utils.AppSettings
-import utils.SingleLiveEvent
+import app.core.SettingsStore as AppSettings
+import app.core.SingleLiveEvent
 
 class HomeViewModel(
     private val sectionRepository: SectionRepository,
@@ -51,7 +51,7 @@ class HomeViewModel(
     private val channelRepository: ChannelRepository,
     val userRepository: UserRepository,
     historyRepository: HistoryRepository,
-    handler: D_2,
+    handler: CoroutineExceptionHandler,
     private val settings: AppSettings
 ) : BaseViewModel(handler, settings, favoriteRepository, userRepository, categoryRepository, historyRepository) {
 
@@ -63,6 +63,13 @@ class HomeViewModel(
     val appItemsById: HashMap<Int, AppItem> = HashMap()
     public var currentChannel: Channel? = null
     val themesById: HashMap<Int, AppTheme> = HashMap()
+
+    // The item last picked on the screen.
+    var selectedItem: HomeItem.Selection? = null
+
+    fun onItemSelected(selection: HomeItem.Selection) {
+        selectedItem = selection
+    }
 
     data class SectionData(val section: Section, val height: Int, val items: Flow<PagingData<out Any>>)
 
@@ -127,7 +134,7 @@ class HomeViewModel(
                 }.flow.cachedIn(viewModelScope)
             }
             Section.Predefined.LIVE_CATEGORY -> {
-                return channelRepository.live(section.d(), o_2.w(settings.liveOption)).cachedIn(viewModelScope)
+                return channelRepository.live(section.d(), settings.liveOption.toIntOrNull()).cachedIn(viewModelScope)
             }
             Section.Predefined.MOVIE_CATEGORY -> {
                 val categoryId = section.d()

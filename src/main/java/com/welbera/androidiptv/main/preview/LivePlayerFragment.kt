@@ -117,7 +117,7 @@ class LivePlayerFragment : BaseFragment() {
 
     }
 
-    private fun autoPlayIfReady() {
+    fun autoPlayIfReady() {
         val currentPlayerState = playerViewModel.playback.state.value
         // Autoplay needs a current channel, a selected item and a non-empty playlist; if any is
         // missing this does nothing.
@@ -166,7 +166,7 @@ class LivePlayerFragment : BaseFragment() {
         }
 
         // Null selections are ignored.
-        controlsViewModel.selectedChannel.collectIn(lifecycleScope) { channel ->
+        controlsViewModel.currentChannel.collectIn(lifecycleScope) { channel ->
             if (channel == null) return@collectIn
             withContext(Dispatchers.Main) {
                 playerViewModel.playChannel(channel)
@@ -244,17 +244,17 @@ class LivePlayerFragment : BaseFragment() {
             togglePlayback()
         }
 
-        controlsViewModel.playPauseClicks.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
+        controlsViewModel.playPauseEvents.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
             withContext(Dispatchers.Main) {
                 togglePlayback()
             }
         }
-        controlsViewModel.nextClicks.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
+        controlsViewModel.channelUpEvents.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
             withContext(Dispatchers.Main) {
                 playerViewModel.playNext()
             }
         }
-        controlsViewModel.previousClicks.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
+        controlsViewModel.channelDownEvents.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
             withContext(Dispatchers.Main) {
                 playerViewModel.playPrevious()
             }
@@ -283,7 +283,7 @@ class LivePlayerFragment : BaseFragment() {
             }
 
         // seek to a percentage of the catch-up program
-        controlsViewModel.seekPercent.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { percent ->
+        controlsViewModel.seekByPercentRequests.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { percent ->
             val state = playerViewModel.playback.state.value
             if (!state.isCatchup) return@collectWithLifecycle
             val program = state.catchupProgram ?: return@collectWithLifecycle
@@ -296,7 +296,7 @@ class LivePlayerFragment : BaseFragment() {
             }
         }
 
-        controlsViewModel.previewPercent.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { percent ->
+        controlsViewModel.seekByPercentProgressRequests.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { percent ->
             val state = playerViewModel.playback.state.value
             if (!state.isCatchup) return@collectWithLifecycle
             val program = state.catchupProgram ?: return@collectWithLifecycle
@@ -310,7 +310,7 @@ class LivePlayerFragment : BaseFragment() {
         }
 
         // sums up the seek offsets, ignoring steps that would leave the catch-up program
-        controlsViewModel.seekOffsets.accumulate(
+        controlsViewModel.seekToRequests.accumulate(
             { total: Long, offset: Long ->
                 val newTotal = offset + total
                 val state = playerViewModel.playback.state.value
@@ -362,11 +362,13 @@ class LivePlayerFragment : BaseFragment() {
         }
     }
 
-    private fun showControlsIfFullscreen() {
+    fun showControlsIfFullscreen() {
         if (playerViewModel.playerMode.value == PlayerMode.FULLSCREEN) {
             controlsViewModel.showProgramInfo(true)
         }
     }
+
+    fun liveViewModel() = playerViewModel
 
     fun togglePlayback() {
         if (mediaPlayer.isPlaying) {
@@ -378,5 +380,10 @@ class LivePlayerFragment : BaseFragment() {
         }
     }
 
-
+    companion object {
+        /** Plays the program that was selected last as catch-up. */
+        fun refreshProgram(fragment: LivePlayerFragment) {
+            fragment.playerViewModel.startCatchup()
+        }
+    }
 }

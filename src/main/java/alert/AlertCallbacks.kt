@@ -1,0 +1,3 @@
+package alert
+
+interface AlertCallbacks

@@ -1,0 +1,25 @@
+package app.core
+
+import app.model.PushMessage
+
+/**
+ * Push-message topic subscriptions: each message goes to the listeners of its topic.
+ */
+class NotificationService {
+    private val listeners = mutableMapOf<String, MutableList<(Any?) -> Any?>>()
+
+    @Synchronized
+    fun subscribe(topic: String, listener: (Any?) -> Any?) {
+        listeners.getOrPut(topic) { mutableListOf() }.add(listener)
+    }
+
+    @Synchronized
+    fun unsubscribe(topic: String) {
+        listeners.remove(topic)
+    }
+
+    // Called by the push client for each message it receives.
+    fun onMessage(message: PushMessage) {
+        synchronized(this) { listeners[message.topic]?.toList() }?.forEach { it(message) }
+    }
+}

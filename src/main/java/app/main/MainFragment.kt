@@ -1,0 +1,74 @@
+package app.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import app.nav.core.NavRequest
+import app.nav.home.MenuFragment
+import app.ui.handlers.UiEventHandler
+import app.ui.handlers.UiStateHandler
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.databinding.FragmentMainBinding
+
+/**
+ * The main screen: the menu, a category pane and a content pane over the backdrop. Its children
+ * share its MainViewModel and ask for screens through viewModel.status.
+ */
+open class MainFragment : Fragment() {
+    val viewModel: MainViewModel by viewModels()
+
+    lateinit var binding: FragmentMainBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentMainBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) {
+            childFragmentManager.commit { replace(R.id.menu_container, MenuFragment::class.java, null) }
+        }
+        val backdrop = ViewCallback(this, binding, 0)
+        viewModel.userSettingsFlow.observe(viewLifecycleOwner) { backdrop(it) }
+        val loading = UiEventHandler(3, this)
+        viewModel.loading.observe(viewLifecycleOwner) { loading(it) }
+        val syncFinished = UiStateHandler(5, this)
+        viewModel.syncFinished.observe(viewLifecycleOwner) { syncFinished(it) }
+        viewModel.status.observe(viewLifecycleOwner) { (it as? NavRequest)?.let(::show) }
+    }
+
+    private fun show(request: NavRequest) {
+        childFragmentManager.commit {
+            for ((pane, screen) in listOf(R.id.category_container to request.category, R.id.content_container to request.content)) {
+                val (type, args) = screen
+                if (type != null) replace(pane, type, args)
+                else childFragmentManager.findFragmentById(pane)?.let { remove(it) }
+            }
+        }
+    }
+
+    fun showMenu() {
+        binding.menuContainer.requestFocus()
+    }
+
+    fun resetBackground() {
+        binding.root.background = null
+    }
+
+    fun showLoading() {
+        binding.loading.isVisible = true
+    }
+
+    fun hideLoading() {
+        binding.loading.isVisible = false
+    }
+
+    // The server finished a sync for this user, so the playlist is fetched again.
+    fun refresh() = viewModel.syncPlaylist()
+}

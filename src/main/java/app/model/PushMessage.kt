@@ -1,0 +1,3 @@
+package app.model
+
+data class PushMessage(val topic: String, val title: String?, val message: String?)

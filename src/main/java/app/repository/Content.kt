@@ -1,0 +1,86 @@
+package app.repository
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import app.core.SettingsStore
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.Movie
+import com.welbera.dataprovider.models.Report
+import com.welbera.dataprovider.models.SearchResult
+import com.welbera.dataprovider.models.SeriesResult
+import com.welbera.dataprovider.models.SortOrder2
+import db.AppDatabase
+import db.ProgramDao
+import db.QueryPagingSource
+import db.StreamDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+suspend fun <T> io(block: () -> T) = withContext(Dispatchers.IO) { block() }
+
+/** The synced content (live, movies, series) and what the app API serves beside it. */
+class ContentRepository(private val database: AppDatabase, private val api: ApiClient) {
+    suspend fun channel(id: Int) = io { database.liveDao().get(id) }
+
+    suspend fun movie(id: Int) = io { database.movieDao.get(id) }
+
+    suspend fun series(id: Int) = io { database.seriesDao.get(id) }
+
+    suspend fun themes() = io { api.app("themes.json") { it.jsonList { toTheme() } }.data.orEmpty() }
+
+    suspend fun apps() = io { api.app("apps.json") { it.jsonList { toAppItem() } }.data.orEmpty() }
+
+    suspend fun submit(report: Report) = io {
+        api.post("${api.settings.baseUrl}/reports", JSONObject().put("name", report.name).put("id", report.id).put("type", report.type).put("note", report.note)).isSuccessful
+    }
+
+    /** One page of names matching query, live channels first, then series, then movies. */
+    suspend fun search(query: String, page: Int, size: Int): List<SearchResult> = io {
+        val live = database.liveDao().search(query, Int.MAX_VALUE, 0).map { SearchResult("live", it.id, it.name) }
+        val series = database.seriesDao.search(query, Int.MAX_VALUE, 0).map { SearchResult("series", it.id, it.name) }
+        val movies = database.movieDao.search(query, Int.MAX_VALUE, 0).map { SearchResult("movie", it.id, it.name) }
+        (live + series + movies).drop(page * size).take(size)
+    }
+}
+
+/** The live channels of the synced playlist. */
+class ChannelRepository(private val database: AppDatabase) {
+    private val dao get() = database.liveDao()
+
+    suspend fun getChannel(id: Int): Channel? = io { dao.get(id) }
+
+    suspend fun channel(id: Int) = getChannel(id)
+
+    suspend fun channels(categoryId: Int) = io { dao.page(categoryId, Int.MAX_VALUE, 0) }
+
+    suspend fun program(id: Int) = io { database.playlistDao().get(id) }
+
+    fun getChannels(categoryId: Int, filter: Int?) = Pager(PagingConfig(pageSize = 20)) { dao.category(categoryId) }.flow
+
+    fun live(categoryId: Int, option: Int?) = getChannels(categoryId, option)
+
+    fun recentlyWatched(): PagingSource<Int, Channel> =
+        QueryPagingSource { limit, offset -> dao.byIds(database.historyDao().history("live", limit, offset)) }
+}
+
+/** The movies of the synced playlist. */
+class ChannelDao(private val settings: SettingsStore, private val api: ApiClient, val dao: StreamDao<Movie>) {
+    fun category(categoryId: Int, sort: SortOrder2? = null) = dao.category(categoryId, sort)
+}
+
+/** The series of the synced playlist. */
+class CategoryDao(private val settings: SettingsStore, private val api: ApiClient, val dao: StreamDao<SeriesResult>) {
+    fun category(categoryId: Int, sort: SortOrder2? = null) = dao.category(categoryId, sort)
+}
+
+/** The playlist's categories and its EPG. */
+class PlaylistRepo(private val settings: SettingsStore, private val api: ApiClient, val programDao: ProgramDao) {
+    suspend fun categories() = io { programDao.categories("live") }
+}
+
+/** Catch-up programmes: the EPG's past entries of a channel that keeps an archive. */
+class CatchupSource(private val settings: SettingsStore, private val api: ApiClient, private val dao: ProgramDao) {
+    suspend fun programs(channelId: Int, start: Long, end: Long) = io { dao.getPrograms(channelId, start, minOf(end, System.currentTimeMillis())) }
+}

@@ -1,0 +1,66 @@
+package app.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.callbacks.CallbackDispatcher2
+import app.ui.handlers.UiEventHandler
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.main.preview.PlayerViewModel
+import com.welbera.androidiptv.views.SearchView
+import com.welbera.dataprovider.models.SearchResult
+import common.BaseViewHolder
+import diff.MenuDiffCallback
+
+class SearchFragment : Fragment() {
+
+    val viewModel: x4.d by viewModels()
+    val playerViewModel: PlayerViewModel by activityViewModels()
+
+    /** The view model under the name the result handler reads the playlist through. */
+    val binding get() = viewModel
+
+    val adapter = ResultsAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            val onQuery = CallbackDispatcher2(11, this@SearchFragment)
+            addView(SearchView(context, null).apply { onTextChanged = { onQuery(it) } })
+            addView(RecyclerView(context).apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = this@SearchFragment.adapter
+            })
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter.onResultClick = UiEventHandler(11, this)
+    }
+
+    class ResultsAdapter : PagingDataAdapter<SearchResult, BaseViewHolder>(MenuDiffCallback()) {
+        var onResultClick: ((SearchResult) -> Any?)? = null
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(android.R.layout.simple_list_item_1, parent, false)
+            view.isFocusable = true
+            view.setBackgroundResource(R.drawable.item_background)
+            return BaseViewHolder(view)
+        }
+
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+            val result = getItem(position) ?: return
+            (holder.itemView as TextView).text = result.name
+            holder.itemView.setOnClickListener { onResultClick?.invoke(result) }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ConfirmDialog
+import app.callbacks.SettingsDialog
+import app.iptv.ui.ResultCallback
+import app.speedtest.SpeedTestDialog
+import app.ui.handlers.UiStateHandler
+import main.ActionAdapter
+import menuitems.ActionItem
+import menuitems.ContextMenuItem
+
+/**
+ * The settings list: auto start (which needs the draw-over-apps permission), playback settings and
+ * the speed test.
+ */
+class SettingsFragment : Fragment() {
+
+    val viewModelOwner: F4.f by activityViewModels()
+
+    val overlayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshMenu() }
+
+    private val actionAdapter = ActionAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = actionAdapter
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        actionAdapter.onActionClick = { onAction(it) }
+        refreshMenu()
+    }
+
+    private fun flag(key: String) = viewModelOwner.settings.preferences.preference(key).get(Boolean::class) ?: false
+
+    fun refreshMenu() {
+        actionAdapter.submitList(
+            listOf(
+                ActionItem(0, "Auto Start: ${if (flag("auto_start")) "On" else "Off"}"),
+                ActionItem(1, "Playback Settings"),
+                ActionItem(2, "Speed Test"),
+            )
+        )
+    }
+
+    private fun onAction(action: ActionItem) {
+        when (action.id) {
+            0 -> ConfirmDialog().apply {
+                title = "Auto Start"
+                setItems(listOf(ContextMenuItem(1, "Enable"), ContextMenuItem(0, "Disable")))
+                // Menu id 1 enables auto start, asking for the overlay permission first.
+                onSelected = ResultCallback(this@SettingsFragment, 2, this)
+            }.show(childFragmentManager, null)
+
+            1 -> SettingsDialog().apply {
+                result = SettingsDialog.Result(
+                    flag("auto_play_last_channel"), flag("auto_play_locked_channel"), flag("go_to_full_screen")
+                )
+                onResult = UiStateHandler(13, this@SettingsFragment)
+            }.show(childFragmentManager, null)
+
+            2 -> SpeedTestDialog().show(childFragmentManager, null)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.utils
+
+enum class EpisodeSource { EPISODES }

@@ -1,0 +1,8 @@
+package audio
+
+import androidx.fragment.app.Fragment
+import core.VpnConnector
+
+class PlayerHFragment : Fragment() {
+    lateinit var vpnConnector: VpnConnector
+}

@@ -1,0 +1,8 @@
+package buffer
+
+import com.welbera.androidiptv.player.movies.MoviePlayerFragment
+
+/** Fragment component injector of MoviePlayerFragment, which calls it when attached. */
+interface BufferCallbacks {
+    fun injectMoviePlayerFragment(moviePlayerFragment: MoviePlayerFragment)
+}

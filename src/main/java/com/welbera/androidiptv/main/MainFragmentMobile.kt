@@ -1,0 +1,28 @@
+package com.welbera.androidiptv.main
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import app.main.FullscreenState
+import app.main.MainFragment
+import app.main.ToggleListener
+import dev.sajidali.onplayer.core.Player
+
+// On phones and tablets a switch puts the player in fullscreen.
+class MainFragmentMobile : MainFragment() {
+    lateinit var player: Player
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.fullscreenSwitch.isVisible = true
+        binding.fullscreenSwitch.setOnCheckedChangeListener(ToggleListener(this))
+    }
+
+    fun onSwitchOn() {
+        viewModel.fullscreenState.value = FullscreenState.FULLSCREEN
+    }
+
+    fun onSwitchOff() {
+        viewModel.fullscreenState.value = FullscreenState.NORMAL
+    }
+}

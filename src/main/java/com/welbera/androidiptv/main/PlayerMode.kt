@@ -1,0 +1,3 @@
+package com.welbera.androidiptv.main
+
+enum class PlayerMode { PREVIEW, FULLSCREEN }

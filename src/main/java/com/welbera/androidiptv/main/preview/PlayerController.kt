@@ -1,0 +1,51 @@
+package com.welbera.androidiptv.main.preview
+
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.Program
+import dev.sajidali.onplayer.core.Player
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The one playback session of the app: what plays, on the shared player, and hooks into the
+ * screen that shows it.
+ */
+class PlayerController(val player: Player) {
+
+    data class Playlist(val items: List<Channel>)
+
+    /** channelIndex -1 means no channel; a catch-up state plays [catchupProgram] of that channel. */
+    data class State(
+        val playlist: Playlist? = null,
+        val channelIndex: Int = -1,
+        val isCatchup: Boolean = false,
+        val catchupProgram: Program? = null,
+        val url: String? = null
+    ) {
+        val channel: Channel?
+            get() = playlist?.items?.getOrNull(channelIndex)
+    }
+
+    val state = MutableStateFlow(State())
+
+    var onStart: () -> Unit = {}
+    var onStop: () -> Unit = {}
+    var onPause: () -> Unit = {}
+    var onToggle: () -> Unit = {}
+    var onSeek: (Long) -> Unit = {}
+    var onFinish: () -> Unit = {}
+
+    fun start(state: State, position: Long = 0L) {
+        this.state.value = state
+        player.play(state.url.orEmpty(), position)
+        onStart()
+        onFinish()
+    }
+
+    fun pause() = onPause()
+
+    fun toggle() = onToggle()
+
+    fun seek(position: Long) = onSeek(position)
+
+    fun stop() = onStop()
+}

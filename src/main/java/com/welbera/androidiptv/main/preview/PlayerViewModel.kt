@@ -1,0 +1,134 @@
+package com.welbera.androidiptv.main.preview
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.core.SettingsStore
+import app.repository.ChannelRepository
+import app.repository.PlaylistRepo
+import com.welbera.androidiptv.main.PlayerMode
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.Program
+import dev.sajidali.onplayer.core.Player
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import utils.buildCatchupUrl
+
+/** The live player's session: the playlist and channel, catch-up, the player mode, volume and loading. */
+class PlayerViewModel(
+    private val settings: SettingsStore,
+    private val channelRepository: ChannelRepository,
+    playlistRepo: PlaylistRepo,
+    accountRepository: Any?,
+    private val dispatcher: CoroutineExceptionHandler,
+    mediaRepository: Any?,
+    val playback: PlayerController
+) : ViewModel() {
+
+    val playerMode = MutableStateFlow(PlayerMode.PREVIEW)
+    val playerState: StateFlow<Player.State> = playback.player.state
+    val isLoading = MutableStateFlow(false)
+    val volume = MutableStateFlow(1f)
+    val error = MutableStateFlow<String?>(null)
+    val announcementRepository = AnnouncementRepository(settings)
+
+    // Cleared when the live player's view is built; set once it starts a channel.
+    var isPlayingFlag = false
+
+    fun setMode(mode: PlayerMode) {
+        playerMode.value = mode
+    }
+
+    fun hasPlaybackData() = playback.state.value.playlist?.items?.isNotEmpty() == true
+
+    fun setChannel(channel: Channel) {
+        val state = playback.state.value
+        val index = state.playlist?.items?.indexOfFirst { it.id == channel.id } ?: -1
+        playback.state.value = if (index == -1) {
+            PlayerController.State(PlayerController.Playlist(listOf(channel)), 0)
+        } else {
+            state.copy(channelIndex = index, isCatchup = false, catchupProgram = null)
+        }
+    }
+
+    /** Loads the channels of a category as the playlist and plays [channel], or its program [programId] as catch-up. */
+    fun loadChannel(categoryId: Int, channel: Channel, programId: Int) = viewModelScope.launch(dispatcher) {
+        val channels = channelRepository.channels(categoryId).ifEmpty { listOf(channel) }
+        val index = channels.indexOfFirst { it.id == channel.id }.coerceAtLeast(0)
+        val program = if (programId == -1) null else channelRepository.program(programId)
+        play(PlayerController.State(PlayerController.Playlist(channels), index, program != null, program))
+    }
+
+    fun playChannel(channel: Channel) {
+        setChannel(channel)
+        viewModelScope.launch(dispatcher) { play(playback.state.value) }
+    }
+
+    fun playNext() = step(1)
+
+    fun playPrevious() = step(-1)
+
+    private fun step(by: Int) {
+        val state = playback.state.value
+        val size = state.playlist?.items?.size ?: return
+        if (size == 0) return
+        val index = (state.channelIndex + by).mod(size)
+        viewModelScope.launch(dispatcher) {
+            play(state.copy(channelIndex = index, isCatchup = false, catchupProgram = null))
+        }
+    }
+
+    suspend fun retry() = play(playback.state.value)
+
+    /** Plays the state's channel, live or as catch-up of its program. */
+    suspend fun play(state: PlayerController.State) {
+        val channel = state.channel ?: return
+        val user = settings.user
+        val server = settings.server
+        val url = when {
+            user == null || server == null -> ""
+            state.isCatchup && state.catchupProgram != null ->
+                buildCatchupUrl(state.catchupProgram, user, server, channel.streamId, -1L, -1L)
+            else -> channel.getStreamUrl(user, server, "ts")
+        }
+        error.value = null
+        isLoading.value = true
+        isPlayingFlag = true
+        playback.start(state.copy(url = url))
+        isLoading.value = false
+    }
+
+    /** The program that a catch-up of the live channel plays. */
+    fun selectProgram(program: Program) {
+        playback.state.value = playback.state.value.copy(catchupProgram = program)
+    }
+
+    fun startCatchup() {
+        val state = playback.state.value
+        if (state.catchupProgram == null) return
+        viewModelScope.launch(dispatcher) { play(state.copy(isCatchup = true)) }
+    }
+
+    fun seekCatchup(program: Program, offset: Long) {
+        if (playback.state.value.catchupProgram == program) playback.seek(offset)
+    }
+
+    fun showError(error: Exception) {
+        isLoading.value = false
+        this.error.value = error.message
+    }
+
+    fun hideLoading() {
+        isLoading.value = false
+    }
+
+    /** Announcements are the settings' notice, while there is one. */
+    class AnnouncementRepository(private val settings: SettingsStore) {
+        fun getAnnouncements(): Flow<List<String>> =
+            settings.liveData.asFlow().map { listOfNotNull(it?.notice) }
+    }
+}

@@ -1,0 +1,8 @@
+package content
+
+import androidx.fragment.app.Fragment
+import core.VpnConnector
+
+class PlayerBaseFragment : Fragment() {
+    lateinit var vpnConnector: VpnConnector
+}

@@ -1,0 +1,8 @@
+package controller
+
+import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
+
+/** Fragment component injector of LiveControllerFragment, which calls it when attached. */
+interface ControllerCallbacks {
+    fun injectLiveControllerFragment(liveControllerFragment: LiveControllerFragment)
+}

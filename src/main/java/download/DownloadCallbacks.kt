@@ -1,0 +1,8 @@
+package download
+
+import com.welbera.androidiptv.player.local.LocalPlayerFragment
+
+/** Fragment component injector of LocalPlayerFragment, which calls it when attached. */
+interface DownloadCallbacks {
+    fun injectLocalPlayerFragment(localPlayerFragment: LocalPlayerFragment)
+}

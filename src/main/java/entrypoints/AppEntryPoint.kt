@@ -1,0 +1,4 @@
+package entrypoints
+
+/** Entry point of the application component with nothing to hand out. */
+interface AppEntryPoint

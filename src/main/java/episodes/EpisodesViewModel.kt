@@ -1,0 +1,40 @@
+package episodes
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.ContentEvent
+import app.iptv.ui.BaseViewModel
+import app.repository.ContentRepository
+import app.repository.EpisodesContinuation
+import app.repository.HistoryDao
+import app.repository.SessionDao
+import app.repository.UserDao
+import com.welbera.dataprovider.models.Episode
+import app.core.SettingsStore
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import players.PlayerItems
+
+class EpisodesViewModel(
+    handler: CoroutineExceptionHandler,
+    settings: SettingsStore?,
+    userDao: UserDao,
+    historyDao: HistoryDao?,
+    contentRepository: ContentRepository,
+    sessionDao: SessionDao?
+) : BaseViewModel(handler, settings, userDao, historyDao, contentRepository, sessionDao) {
+    val episodes = MutableLiveData<List<Episode>>()
+
+    // The episode the screen shows in its details pane.
+    val event = MutableLiveData<ContentEvent>()
+
+    val playerItems get() = listOf(PlayerItems.INTERNAL)
+
+    fun setValue(value: ContentEvent) {
+        event.value = value
+    }
+
+    fun load(seriesId: Int, seasonId: Int) = viewModelScope.launch(handler) {
+        episodes.value = EpisodesContinuation(contentRepository, seriesId, seasonId)()
+    }
+}

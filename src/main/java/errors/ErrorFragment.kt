@@ -1,0 +1,23 @@
+package errors
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+
+// A full-screen error page showing the "message" argument.
+class ErrorFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        TextView(requireContext()).apply {
+            text = arguments?.getString("message") ?: "Something went wrong. Please try again later"
+            gravity = Gravity.CENTER
+            textSize = 22f
+            setTextColor(Color.WHITE)
+            setBackgroundColor(Color.parseColor("#101820"))
+            isClickable = true
+        }
+}

@@ -1,0 +1,3 @@
+package favorite
+
+interface FavoriteCallbacks

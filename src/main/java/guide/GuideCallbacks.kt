@@ -1,0 +1,3 @@
+package guide
+
+interface GuideCallbacks

@@ -1,0 +1,8 @@
+package handlers
+
+import com.welbera.androidiptv.app.main.MainActivity
+
+/** Activity component injector of MainActivity. */
+interface ActivityHandler {
+    fun injectMainActivity(mainActivity: MainActivity)
+}

@@ -1,0 +1,3 @@
+package jump
+
+interface JumpCallbacks

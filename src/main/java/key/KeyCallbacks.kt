@@ -1,0 +1,3 @@
+package key
+
+interface KeyCallbacks

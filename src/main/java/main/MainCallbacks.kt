@@ -1,0 +1,8 @@
+package main
+
+import com.welbera.androidiptv.main.MainFragmentMobile
+
+/** Fragment component injector of MainFragmentMobile, which calls it when attached. */
+interface MainCallbacks {
+    fun injectMainFragmentMobile(mainFragmentMobile: MainFragmentMobile)
+}

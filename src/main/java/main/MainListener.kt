@@ -1,0 +1,8 @@
+package main
+
+import com.welbera.androidiptv.main.MainFragmentTV
+
+/** Fragment component injector of MainFragmentTV, which calls it when attached. */
+interface MainListener {
+    fun injectMainFragmentTV(mainFragmentTV: MainFragmentTV)
+}

@@ -1,0 +1,3 @@
+package option
+
+interface OptionCallbacks

@@ -1,0 +1,3 @@
+package pin
+
+interface PinCallbacks

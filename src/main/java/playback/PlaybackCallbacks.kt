@@ -1,0 +1,8 @@
+package playback
+
+import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
+
+/** Fragment component injector of CatchupPlayerFragment, which calls it when attached. */
+interface PlaybackCallbacks {
+    fun injectCatchupPlayerFragment(catchupPlayerFragment: CatchupPlayerFragment)
+}

@@ -1,0 +1,8 @@
+package preview
+
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
+
+/** Fragment component injector of LivePlayerFragment, which calls it when attached. */
+interface PreviewCallbacks {
+    fun injectLivePlayerFragment(livePlayerFragment: LivePlayerFragment)
+}

@@ -1,0 +1,3 @@
+package row
+
+interface RowCallbacks

@@ -1,0 +1,6 @@
+package seek
+
+/** Fragment component injector of PlayerFFragment, which calls it when attached. */
+interface SeekCallbacks {
+    fun injectPlayerF(playerFFragment: PlayerFFragment)
+}

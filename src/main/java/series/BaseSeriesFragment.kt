@@ -1,0 +1,65 @@
+package series
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.commit
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapters.SeriesAdapter
+import app.main.MainViewModel
+import com.welbera.androidiptv.R
+import com.welbera.androidiptv.base.BaseFragment
+import com.welbera.androidiptv.base.viewBinding
+import com.welbera.androidiptv.databinding.FragmentContentBinding
+import com.welbera.dataprovider.models.SeriesResult
+import com.welbera.androidiptv.base.isTv
+import episodes.EpisodesFragment
+
+// The series grid under a details pane; the details show the focused or clicked series.
+abstract class BaseSeriesFragment : BaseFragment() {
+    abstract val seriesViewModel: SeriesViewModel
+    val binding by viewBinding(FragmentContentBinding::bind)
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    // The category on screen, reloaded when the sort order changes.
+    val sortPosition = MutableLiveData<Int>()
+
+    fun getMainViewModel() = mainViewModel
+
+    fun getRecyclerView(): RecyclerView = binding.recyclerView
+
+    fun setLayoutManager(layoutManager: GridLayoutManager) {
+        // A television grid lays itself out.
+        if (!isTv()) binding.recyclerView.layoutManager = layoutManager
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_content, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        sortPosition.value = arguments?.getInt("category") ?: -1
+        seriesViewModel.playbackRequest.observe(viewLifecycleOwner) { request ->
+            (binding.recyclerView.adapter as? SeriesAdapter)?.snapshot()?.find { it?.id == request.id }?.let { showDetails(it) }
+        }
+    }
+
+    fun showDetails(series: SeriesResult) = binding.detailsView.run {
+        setLogo(series.cover)
+        setLine1(series.name)
+    }
+
+    fun openSeries(seriesId: Int) = openScreen(EpisodesFragment::class.java, bundleOf("series" to seriesId))
+}
+
+// Shows a screen in place of this one; back returns here.
+fun Fragment.openScreen(screen: Class<out Fragment>, args: Bundle) = parentFragmentManager.commit {
+    replace((requireView().parent as View).id, screen, args)
+    addToBackStack(null)
+}

@@ -1,0 +1,8 @@
+package series
+
+import com.welbera.androidiptv.player.series.SeriesPlayerFragment
+
+/** Fragment component injector of SeriesPlayerFragment, which calls it when attached. */
+interface SeriesCallbacks {
+    fun injectSeriesPlayerFragment(seriesPlayerFragment: SeriesPlayerFragment)
+}

@@ -1,0 +1,3 @@
+package speedtest
+
+interface SpeedTestCallbacks

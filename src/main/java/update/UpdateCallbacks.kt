@@ -1,0 +1,3 @@
+package update
+
+interface UpdateCallbacks

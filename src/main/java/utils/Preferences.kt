@@ -1,0 +1,7 @@
+package utils
+
+import app.core.SettingsStore
+
+fun storeValue(preference: SettingsStore.Preference, value: Any?) = preference.put(value)
+
+fun SettingsStore.Preference.saveValue(value: Any?) = put(value)

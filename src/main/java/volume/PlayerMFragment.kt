@@ -1,0 +1,8 @@
+package volume
+
+import androidx.fragment.app.Fragment
+import core.VpnConnector
+
+class PlayerMFragment : Fragment() {
+    lateinit var vpnConnector: VpnConnector
+}

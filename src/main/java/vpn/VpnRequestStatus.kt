@@ -1,0 +1,13 @@
+package vpn
+
+enum class VpnRequestStatus {
+    VPN_DISCONNECTED,
+    VPN_NO_NETWORK,
+    VPN_START,
+    VPN_AUTH_REQUEST_SENT,
+    VPN_SERVER_REPLIED,
+    VPN_NOT_SERVER_REPLY_YET,
+    VPN_AUTH_FAILED,
+    VPN_CONNECTED,
+    VPN_PAUSED,
+}

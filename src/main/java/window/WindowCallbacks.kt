@@ -1,0 +1,8 @@
+package window
+
+import com.welbera.androidiptv.multiscreen.MultiscreenFragment
+
+/** Fragment component injector of MultiscreenFragment, which calls it when attached. */
+interface WindowCallbacks {
+    fun injectMultiscreenFragment(multiscreenFragment: MultiscreenFragment)
+}

@@ -1,0 +1,3 @@
+package yields
+
+interface YieldCallbacks
