@@ -6,7 +6,7 @@ import app.common.ThemeState
 import app.core.SettingsStore
 import app.iptv.ui.BaseViewModel
 import app.repository.AccountRepository
-import app.repository.ChannelRepository
+import app.repository.ContentRepository
 import app.repository.UserDao
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * The view model of the themes, apps and messages screens (AppComponent key "K4.e").
  */
 class e(
-    contentRepository: ChannelRepository,
+    contentRepository: ContentRepository,
     accountRepository: AccountRepository,
     settings: SettingsStore,
     favoriteDao: UserDao,

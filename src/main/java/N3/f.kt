@@ -3,14 +3,14 @@ package N3
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.core.SingleLiveEvent
+import app.repository.ChannelRepository
+import app.repository.ContentRepository
 import app.repository.UserDao
 import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.MovieResult
+import com.welbera.dataprovider.models.SeriesResult
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import playback.PlaybackRequest
-import repository.ChannelRepository
-import repository.ContentRepository
 
 /**
  * The favourites screen's view model (AppComponent key "N3.f").
@@ -29,19 +29,12 @@ class f(
     val selectedIndex = MutableLiveData(-1)
 
     val currentChannel = MutableLiveData<Channel?>()
+    val movie = MutableLiveData<MovieResult?>()
+    val series = MutableLiveData<SeriesResult?>()
 
-    /** Series and movies open in their details screen. */
-    val requests = SingleLiveEvent<PlaybackRequest>()
+    suspend fun openLive(streamId: Int) = currentChannel.postValue(channelRepository.channel(streamId))
 
-    suspend fun openLive(streamId: Int) {
-        currentChannel.postValue(channelRepository.channel(streamId))
-    }
+    suspend fun openSeries(streamId: Int) = series.postValue(contentRepository.series(streamId))
 
-    fun openSeries(streamId: Int) {
-        requests.postValue(PlaybackRequest.Open(PlaybackRequest.Kind.SERIES, streamId))
-    }
-
-    fun openMovie(streamId: Int) {
-        requests.postValue(PlaybackRequest.Open(PlaybackRequest.Kind.MOVIE, streamId))
-    }
+    suspend fun openMovie(streamId: Int) = movie.postValue(contentRepository.movie(streamId))
 }

@@ -8,6 +8,6 @@ sealed class AuthState {
     object InvalidDns : AuthState()
     object Expired : AuthState()
     object Restricted : AuthState()
+    object NetworkError : AuthState()
     object ServerError : AuthState()
-    class NetworkError(val error: Throwable) : AuthState()
 }

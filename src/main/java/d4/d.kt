@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import app.repository.ChannelRepository
 import app.repository.PlaylistRepo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import repository.ChannelRepository
 
 /**
  * The categories screen's view model (AppComponent key "d4.d").
@@ -23,6 +23,8 @@ class d(
 
     /** Index of the clicked category, -1 when none. */
     val categoryIndex = MutableLiveData(-1)
+
+    fun channelsOf(categoryId: Int) = liveData(dispatcher) { emit(channelRepository.channels(categoryId)) }
 
     /** Row position to that row's channels; a click on a category loads its row. */
     val channels = categoryIndex.switchMap { index ->

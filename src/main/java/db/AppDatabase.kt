@@ -9,6 +9,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.welbera.dataprovider.models.Category
 import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.FavoriteWithData
 import com.welbera.dataprovider.models.Movie
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.Reminder
@@ -156,8 +157,12 @@ class UserDataDao(private val helper: AppDatabase) {
 
     fun addFavorite(type: String, id: Int) = db.execSQL("INSERT OR REPLACE INTO favorites (type, stream_id) VALUES (?, ?)", arrayOf(type, id))
     fun removeFavorite(type: String, id: Int) = db.execSQL("DELETE FROM favorites WHERE type = ? AND stream_id = ?", arrayOf(type, id))
-    fun favorites(type: String) = db.list("SELECT stream_id FROM favorites WHERE type = ? ORDER BY rowid", type) { int(0) }
-    fun allFavorites() = db.list("SELECT type, stream_id FROM favorites ORDER BY rowid") { string(0)!! to int(1) }
+    fun favorites() = db.list(
+        "SELECT f.type, f.stream_id, COALESCE(c.name, m.name, s.name), COALESCE(c.image, m.image, s.image) FROM favorites f " +
+            "LEFT JOIN channels c ON f.type = 'live' AND c.id = f.stream_id LEFT JOIN movies m ON f.type = 'movie' AND m.id = f.stream_id " +
+            "LEFT JOIN series s ON f.type = 'series' AND s.id = f.stream_id ORDER BY f.rowid"
+    ) { FavoriteWithData(string(0)!!, int(1), string(2), string(3)) }
+    fun isFavorite(type: String, id: Int) = db.list("SELECT 1 FROM favorites WHERE type = ? AND stream_id = ?", type, id) { int(0) }.isNotEmpty()
 
     fun addHistory(type: String, id: Int) =
         db.execSQL("INSERT OR REPLACE INTO history (type, stream_id, watched_at) VALUES (?, ?, ?)", arrayOf(type, id, System.currentTimeMillis()))
@@ -191,5 +196,5 @@ class UserDataDao(private val helper: AppDatabase) {
     private fun Cursor.recording() = Recording(int(0), int(1), int(2), string(3)!!, string(4)!!, string(5))
 }
 
-/** A saved playback position; status is "watching" until the end is reached, then "watched". */
-data class Session(val position: Long, val duration: Long, val status: String, val updated: Long)
+/** A saved playback position; watchStatus is "watching" until the end is reached, then "watched". */
+data class Session(val position: Long, val duration: Long, val watchStatus: String, val lastWatched: Long)

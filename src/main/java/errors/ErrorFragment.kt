@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 
-// A full-screen error page showing the "message" argument.
-class ErrorFragment : Fragment() {
+// An error page showing the "message" argument: a dialog when added without a container.
+class ErrorFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(requireContext()).apply {
             text = arguments?.getString("message") ?: "Something went wrong. Please try again later"

@@ -27,6 +27,7 @@ import com.welbera.dataprovider.models.SortOrder2
 import com.welbera.androidiptv.base.isTv
 import kotlinx.coroutines.Job
 import listeners.ItemFocusListener
+import playback.PlaybackRequest
 
 // The movies grid of one category (argument "category", -1 is all) under a details pane.
 class MoviesFragment : BaseFragment() {
@@ -52,7 +53,7 @@ class MoviesFragment : BaseFragment() {
         adapter.onMovieLongClick = CallbackDispatcher2(6, this)
         adapter.onMovieFocus = ItemFocusListener(11, this)
         moviesViewModel.playbackRequest.observe(viewLifecycleOwner) { request ->
-            adapter.snapshot().find { it?.id == request.id }?.let { showDetails(it) }
+            adapter.snapshot().find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
         }
         moviesViewModel.sortOrderLiveData.observe(viewLifecycleOwner, UiEventHandler(8, this)::invoke)
     }

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionHandler
 import app.main.MainViewModel
+import app.list.listView
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import main.ActionAdapter
 import menuitems.ActionItem
@@ -28,10 +27,7 @@ class OptionsFragment : Fragment() {
     fun mainViewModel() = sharedViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = actionAdapter
-        }
+        inflater.context.listView(actionAdapter)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         actionAdapter.onActionClick = ActionHandler(9, this)

@@ -8,10 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.MutableLiveData
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionHandler
 import app.list.ItemListAdapter
+import app.list.listView
 
 /**
  * A list of entries (the "entries" string array argument) to pick one from; the focused entry is
@@ -24,10 +23,7 @@ class SelectionFragment : Fragment() {
     val entries = MutableLiveData<List<Any>>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = selectionAdapter
-        }
+        inflater.context.listView(selectionAdapter)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         selectionAdapter.onSelectionChanged = { entry ->

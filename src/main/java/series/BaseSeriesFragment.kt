@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,12 +20,13 @@ import com.welbera.androidiptv.databinding.FragmentContentBinding
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.androidiptv.base.isTv
 import episodes.EpisodesFragment
+import playback.PlaybackRequest
 
 // The series grid under a details pane; the details show the focused or clicked series.
 abstract class BaseSeriesFragment : BaseFragment() {
     abstract val seriesViewModel: SeriesViewModel
     val binding by viewBinding(FragmentContentBinding::bind)
-    private val mainViewModel: MainViewModel by activityViewModels()
+    private val mainViewModel: MainViewModel by viewModels({ requireParentFragment() })
 
     // The category on screen, reloaded when the sort order changes.
     val sortPosition = MutableLiveData<Int>()
@@ -46,7 +47,7 @@ abstract class BaseSeriesFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         sortPosition.value = arguments?.getInt("category") ?: -1
         seriesViewModel.playbackRequest.observe(viewLifecycleOwner) { request ->
-            (binding.recyclerView.adapter as? SeriesAdapter)?.snapshot()?.find { it?.id == request.id }?.let { showDetails(it) }
+            (binding.recyclerView.adapter as? SeriesAdapter)?.snapshot()?.find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
         }
     }
 

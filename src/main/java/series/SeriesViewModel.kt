@@ -1,7 +1,7 @@
 package series
 
 import app.iptv.ui.BaseViewModel
-import app.core.SettingsStore
+import core.SettingsStore
 import repository.CategoryDao
 import repository.ContentRepository
 import repository.HistoryDao

@@ -5,27 +5,27 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import app.core.SingleLiveEvent
+import app.core.SettingsStore
+import app.repository.AccountRepository
+import app.repository.ContentRepository
 import app.repository.UserDao
 import com.welbera.androidiptv.main.preview.PlayerController
 import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SearchResult
-import app.core.SettingsStore
+import com.welbera.dataprovider.models.SeriesResult
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import playback.PlaybackRequest
-import app.repository.AccountRepository
-import repository.ContentRepository
 
 /**
- * The search screen's view model (AppComponent key "x4.d"). playlist holds the user, server and
- * the external player setting.
+ * The search screen's view model (AppComponent key "x4.d"). playlist is the settings store, which
+ * holds the user, server and the external player.
  */
 class d(
-    settings: SettingsStore,
+    val playlist: SettingsStore,
     val contentRepository: ContentRepository,
-    val playlist: AccountRepository,
+    accountRepository: AccountRepository,
     playerController: PlayerController,
     favoriteDao: UserDao,
     handler: CoroutineExceptionHandler,
@@ -36,15 +36,18 @@ class d(
     var results: LiveData<PagingData<SearchResult>> = MutableLiveData()
 
     val channel = MutableLiveData<Channel?>()
-
-    /** Series and movies open in their details screen. */
-    val requests = SingleLiveEvent<PlaybackRequest>()
+    val movie = MutableLiveData<MovieResult?>()
+    val series = MutableLiveData<SeriesResult?>()
 
     fun loadLive(id: Int) {
         viewModelScope.launch(dispatcher) { channel.postValue(contentRepository.channel(id)) }
     }
 
-    fun loadSeries(id: Int) = requests.setValue(PlaybackRequest.Open(PlaybackRequest.Kind.SERIES, id))
+    fun loadSeries(id: Int) {
+        viewModelScope.launch(dispatcher) { series.postValue(contentRepository.series(id)) }
+    }
 
-    fun loadMovie(id: Int) = requests.setValue(PlaybackRequest.Open(PlaybackRequest.Kind.MOVIE, id))
+    fun loadMovie(id: Int) {
+        viewModelScope.launch(dispatcher) { movie.postValue(contentRepository.movie(id)) }
+    }
 }

@@ -4,16 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionHandler
+import app.list.listView
+import com.welbera.androidiptv.databinding.LogoBinding
 import main.ActionAdapter
 import menuitems.ActionItem
 
 /**
- * The signed-in account; Logout forgets the user and starts the app again.
+ * The signed-in account under the provider's logo; Logout forgets the user and starts the app
+ * again.
  */
 class AccountFragment : Fragment() {
 
@@ -21,15 +23,20 @@ class AccountFragment : Fragment() {
 
     private val actionAdapter = ActionAdapter()
 
+    private lateinit var logo: LogoBinding
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = actionAdapter
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            logo = LogoBinding.inflate(inflater, this, true)
+            addView(context.listView(actionAdapter))
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val settings = viewModel.settings
         val onLogout = ActionHandler(15, this)
+        // The provider's logo from the served configuration.
+        settings.liveData.observe(viewLifecycleOwner, ActionHandler(1, logo)::invoke)
         actionAdapter.onActionClick = { action ->
             if (action.id == 2) {
                 settings.user = null

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import callbacks.MenuCallback
+import app.ui.handlers.UiEventHandler
 import catchup.CatchupFragment
 import app.channels.ChannelsFragment
 import coil.load
@@ -27,14 +27,14 @@ import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.UserConfig
 import com.welbera.recording.db.Recording
 import app.iptv.ui.DetailsFragment
-import databinding.LogoBinding
+import com.welbera.androidiptv.databinding.LogoBinding
 import databinding.PlayerControlsBinding
 import dev.sajidali.onplayer.core.VideoView
 import app.ui.callbacks.CallbackDispatcher as DialogCallback
 import extensions.displayName
 import extensions.isFullscreen
 import input.InputDialog
-import com.welbera.androidiptv.main.PlayerMode
+import main.DisplayMode
 import menuitems.ActionItem
 import menuitems.ContextMenuItem
 import menuitems.DateItem
@@ -82,9 +82,9 @@ class ActionHandler(
                     val subDialog = ContextMenuDialog()
                     subDialog.setItems(subMenus.toList())
                     subDialog.title = item.title
-                    // Selections in the nested dialog go through MenuCallback kind 2 with the
+                    // Selections in the nested dialog go through UiEventHandler kind 2 with the
                     // parent dialog as owner.
-                    subDialog.onSelected = MenuCallback(2, dialog)
+                    subDialog.onSelected = UiEventHandler(2, dialog)
                     // Showing it on the parent's child fragment manager makes the nested dialog a
                     // child of the parent dialog.
                     subDialog.show(dialog.childFragmentManager, null)
@@ -229,12 +229,12 @@ class ActionHandler(
                             // and after resetSync. Keep this order.
                             fragment.mainViewModel().loadPlaylist("")
                             fragment.mainViewModel().loadPlaylist(fragment.mainViewModel().currentPlaylist)
-                            Toast.makeText(fragment.W(), "Update Started", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(fragment.requireContext(), "Update Started", Toast.LENGTH_SHORT).show()
                         }
 
                         2 -> {
-                            fragment.mainViewModel().selectedItem.l(null)
-                            fragment.requireActivity().c().b()
+                            fragment.mainViewModel().selectedItem.value = null
+                            fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
 
                         3 -> {
@@ -246,13 +246,13 @@ class ActionHandler(
                         }
 
                         4 -> {
-                            fragment.playerViewModel.setMode(PlayerMode.FULLSCREEN)
+                            fragment.playerViewModel.setDisplayMode(DisplayMode.FULLSCREEN)
                         }
 
                         5 -> {
-                            val transaction = j0.a_2(fragment.q())
-                            transaction.b(InputDialog::class.java, null)
-                            transaction.h(true)
+                            val transaction = fragment.parentFragmentManager.beginTransaction()
+                            transaction.add(InputDialog::class.java, null, null)
+                            transaction.commitAllowingStateLoss()
                         }
                     }
                 }
@@ -346,7 +346,7 @@ class ActionHandler(
                 arg as Boolean?
                 val fragment = owner as AccountFragment
                 fragment.requireActivity().finish()
-                val intent = Intent(fragment.n(), StartActivity::class.java)
+                val intent = Intent(fragment.context, StartActivity::class.java)
                 // NEW_TASK together with CLEAR_TASK clears the existing task, so back does not
                 // return to the finished activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -12,16 +12,18 @@ import com.welbera.dataprovider.models.Message
  */
 class MessageDialog : DialogFragment() {
     var message: Message? = null
-    private var manager: FragmentManager? = null
-    private var title: String? = null
+    var manager: FragmentManager? = null
+    var title: String? = null
     private var text: String? = null
     private var firstButton: Pair<String, (Any?, Any?) -> Any?>? = null
     private var secondButton: Pair<String, (Any?, Any?) -> Any?>? = null
 
+    @JvmName("assignManager")
     fun setManager(manager: FragmentManager) {
         this.manager = manager
     }
 
+    @JvmName("assignTitle")
     fun setTitle(title: String) {
         this.title = title
     }
@@ -38,7 +40,13 @@ class MessageDialog : DialogFragment() {
         secondButton = label to listener
     }
 
+    fun setPositiveButton(label: String, listener: (Any?, Any?) -> Any?) = setFirstButton(label, listener)
+
+    fun setNegativeButton(label: String, listener: (Any?, Any?) -> Any?) = setSecondButton(label, listener)
+
     fun showDialog() = show(manager!!, null)
+
+    fun show() = showDialog()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())

@@ -4,21 +4,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.iptv.ui.GroupedAdapter
-import app.main.MainViewModel
+import app.ui.UiFragment
 import app.ui.callbacks.CallbackDispatcher2
 import app.ui.handlers.UiStateHandler
+import app.list.listView
+import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.dataprovider.models.Category
 import rows.CategoryRowViewHolder
 
-class CategoriesFragment : Fragment() {
+/**
+ * One row per category: a click on a category loads its channels into its row, and a click on a
+ * channel plays it.
+ */
+class CategoriesFragment : UiFragment() {
 
     val viewModel: d4.d by viewModels()
-    val mainViewModel: MainViewModel by viewModels({ requireParentFragment() })
+    private val playerViewModel: PlayerViewModel by activityViewModels()
 
     val categories: List<Category>
         get() = viewModel.categories.value.orEmpty()
@@ -26,23 +31,19 @@ class CategoriesFragment : Fragment() {
     val adapter = CategoriesAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = this@CategoriesFragment.adapter
-        }
+        inflater.context.listView(adapter)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter.onCategoryClick = UiStateHandler(2, this)
         viewModel.categories.observe(viewLifecycleOwner) { adapter.submitList(it) }
-        val onChannels = CallbackDispatcher2(1, this)
-        viewModel.channels.observe(viewLifecycleOwner) { onChannels(it) }
+        viewModel.channels.observe(viewLifecycleOwner, CallbackDispatcher2(1, this)::invoke)
     }
 
     inner class CategoriesAdapter : GroupedAdapter() {
         var onCategoryClick: ((Category) -> Any?)? = null
 
         override fun createSubAdapter() = CategoryRowViewHolder().apply {
-            onChannelClick = { mainViewModel.playChannel(it) }
+            onChannelClick = { playerViewModel.playChannel(it) }
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

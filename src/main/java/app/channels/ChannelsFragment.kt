@@ -4,33 +4,34 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionHandler
 import app.list.ItemListAdapter
-import app.main.MainViewModel
+import app.ui.UiFragment
 import app.ui.handlers.UiStateHandler
+import app.list.listView
+import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.dataprovider.models.Channel
 
-class ChannelsFragment : Fragment() {
+/**
+ * The channels of the category in the "category" argument; a click plays the channel.
+ */
+class ChannelsFragment : UiFragment() {
 
-    private val sharedViewModel: MainViewModel by viewModels({ requireParentFragment() })
+    private val viewModel: d4.d by viewModels()
+    private val playerViewModel: PlayerViewModel by activityViewModels()
 
     val adapter = ItemListAdapter<Channel> { it.name }
 
-    fun mainViewModel() = sharedViewModel
+    fun mainViewModel() = playerViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = this@ChannelsFragment.adapter
-        }
+        inflater.context.listView(adapter)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter.onItemClick = ActionHandler(7, this)
-        val onChannels = UiStateHandler(4, this)
-        sharedViewModel.channels.observe(viewLifecycleOwner) { onChannels(it) }
+        val category = arguments?.getInt("category", -1) ?: -1
+        viewModel.channelsOf(category).observe(viewLifecycleOwner, UiStateHandler(4, this)::invoke)
     }
 }

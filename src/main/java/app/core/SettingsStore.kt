@@ -27,6 +27,7 @@ class SettingsStore(context: Context) {
     val panelUrl get() = string("panel_url", "$LOCAL_SERVER/panel")
     val baseUrl get() = string("base_url", "$LOCAL_SERVER/app")
     val eventsUrl get() = string("events_url", "$LOCAL_SERVER/events/")
+    val speedTestUrl get() = string("speed_test_url", "$LOCAL_SERVER/speedtest")
 
     var user: User?
         get() = prefs.getString("username", null)?.let { User(it, string("password", "")) }
@@ -34,6 +35,11 @@ class SettingsStore(context: Context) {
     var server: Server?
         get() = Server(string("server_url", "$LOCAL_SERVER/portal"))
         set(value) = prefs.edit().putString("server_url", value?.url).apply()
+
+    // The EPG source (a JSON list of programmes); a sync may be told a new one.
+    var epgUrl: String
+        get() = string("epg_url", "${server?.url}/epg.json")
+        set(value) = prefs.edit().putString("epg_url", value).apply()
 
     val externalPlayer get() = string("external_player", "")
     val preferredPlayer get() = PlayerItem(-1, "", externalPlayer)

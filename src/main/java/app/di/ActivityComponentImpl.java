@@ -21,7 +21,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public final ActivityComponentImpl self = this;
 
   @Override
-  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+  public DefaultViewModelFactories.InternalFactoryFactory a() {
     // keys of the injectable view models
     Preconditions.checkArgument(45 >= 0, "expectedSize");
     // The 45 here and in the check above equal the number of keys put below, so keep them in step
@@ -41,37 +41,37 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     keys.put("N3.f", present);
     keys.put("R3.g", present);
     keys.put("z4.a", present);
-    keys.put("v4.b", present);
+    keys.put("episodes.EpisodesViewModel", present);
     keys.put("j4.c", present);
     keys.put("U3.j", present);
     keys.put("B4.j", present);
-    keys.put("W3.r", present);
-    keys.put("com.welbera.androidiptv.main.home.a", present);
-    keys.put("o4.i", present);
-    keys.put("n4.h", present);
+    keys.put("app.guide.GuideViewModel", present);
+    keys.put("com.welbera.androidiptv.main.home.HomeViewModel", present);
+    keys.put("app.preview.controller.LiveControllerViewModel", present);
+    keys.put("com.welbera.androidiptv.main.preview.PlayerViewModel", present);
     keys.put("U4.d", present);
     keys.put("I3.l", present);
     keys.put("k4.d", present);
-    keys.put("J3.p", present);
+    keys.put("app.main.MainViewModel", present);
     keys.put("O4.c", present);
     keys.put("V4.e", present);
-    keys.put("Z3.f", present);
+    keys.put("movies.MoviesViewModel", present);
     keys.put("Q4.i", present);
     keys.put("C4.p", present);
-    keys.put("P3.e", present);
-    keys.put("p4.f", present);
+    keys.put("app.details.MovieDetailViewModel", present);
+    keys.put("app.recordings.RecordingsViewModel", present);
     keys.put("D4.e", present);
-    keys.put("r4.l", present);
+    keys.put("catchup.CatchupViewModel", present);
     keys.put("l4.e", present);
     keys.put("com.welbera.androidiptv.player.series.b", present);
-    keys.put("t4.e", present);
+    keys.put("series.SeriesViewModel", present);
     keys.put("E4.g", present);
     keys.put("x4.d", present);
     keys.put("G4.e", present);
     keys.put("Y4.e", present);
     keys.put("m4.a", present);
     keys.put("H4.j", present);
-    keys.put("Z4.f", present);
+    keys.put("app.ui.callbacks.AuthViewModel", present);
     keys.put("K4.e", present);
     keys.put("F4.f", present);
     ImmutableMap<String, Boolean> keyMap = keys.build();
@@ -87,7 +87,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public ViewComponentBuilder fragmentComponentBuilder() {
+  public ViewComponentBuilder d() {
     // Views get this activity component along with its two parents.
     return new ViewComponentBuilder(applicationComponent, activityRetainedComponent, self);
   }

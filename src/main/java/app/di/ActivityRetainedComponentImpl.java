@@ -18,14 +18,14 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   public final Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
   @Override
-  public ViewModelBuilder activityComponentBuilder() {
+  public ViewModelBuilder a() {
     return new ViewModelBuilder(applicationComponent, self);
   }
 
   public ActivityRetainedComponentImpl(AppGraph applicationComponent) {
     this.applicationComponent = applicationComponent;
-    // Wrapped once by DoubleCheck.provider, so getActivityRetainedLifecycle() reads from the wrapper
-    // and never calls LifecycleProvider directly.
+    // Wrapped once by H5.a_2.a, so b() reads from the wrapper and never calls LifecycleProvider
+    // directly.
     this.lifecycleProvider = DoubleCheck.provider(new LifecycleProvider<>());
   }
 
@@ -38,7 +38,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
     @Override
     public T get() {
-      // Unchecked cast, so a caller expecting a T that RetainedLifecycleImpl isn't gets a ClassCastException at
+      // Unchecked cast, so a caller expecting a T that C5.d_2 isn't gets a ClassCastException at
       // its own use site.
       return (T) new RetainedLifecycleImpl();
     }

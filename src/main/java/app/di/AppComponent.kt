@@ -8,13 +8,11 @@ import app.repository.LocalRepository
 import app.repository.PlaylistRepo
 import app.repository.SessionDao
 import app.repository.UserDao
-import androidx.lifecycle.ViewModel
-import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableMap
+import com.google.common.collect.ImmutableMap as CompactMap
 import com.welbera.recording.RecordingRepository
 import dagger.hilt.android.internal.Contexts
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext
-import dagger.internal.LazyClassKeyMap
+import dagger.internal.LazyClassKeyMap as ClassNameMap
 import dagger.internal.Preconditions as Checks
 import dagger.internal.Provider
 
@@ -22,7 +20,7 @@ import dagger.internal.Provider
 public class AppComponent(
   public val appComponent: AppGraph,
   activityRetainedComponentImpl: ActivityRetainedComponentImpl,
-) : ViewModelComponentBase() {
+) : ComponentBase() {
   /**
    * Index 0. Every field passes a distinct index from 0 to 44. Reusing an index makes two fields
    * build the same class. An index outside that range reaches the else branch.
@@ -163,10 +161,10 @@ public class AppComponent(
       ProviderFactory<F4.f>(appComponent, this, 44)
 
   /**
-   * This component registers no factories, only the providers in getHiltViewModelMap.
+   * This component registers no factories, only the providers in getProviderMap.
    */
-  public override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> {
-    return ImmutableMap.of()
+  public override fun getFactoryMap(): CompactMap<*, *> {
+    return CompactMap.of<Class<*>, Any>()
   }
 
   /**
@@ -174,10 +172,10 @@ public class AppComponent(
    * naming a different class than its provider produces would hand the caller an object of the
    * wrong type.
    */
-  public override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
+  public override fun getProviderMap(): ClassNameMap<*> {
     // The size 45 here and in the builder equals the number of put calls below. Adding a provider
     // means raising both numbers along with adding a field and a branch in get().
-    Preconditions.checkArgument(45 >= 0, "expectedSize")
+    com.google.common.base.Preconditions.checkArgument(45 >= 0, "expectedSize")
     val builder = ImmutableMap.builderWithExpectedSize<String, Any>(45)
     builder.put("A4.d", settingsProvider)
     builder.put("A3.b", authRepository)
@@ -193,41 +191,41 @@ public class AppComponent(
     builder.put("N3.f", favoritesRepository)
     builder.put("R3.g", searchRepository)
     builder.put("z4.a", playerRepository)
-    builder.put("v4.b", historyRepository)
+    builder.put("episodes.EpisodesViewModel", historyRepository)
     builder.put("j4.c", downloadRepository)
     builder.put("U3.j", pinViewModel)
     builder.put("B4.j", authViewModel)
-    builder.put("W3.r", mainViewModel)
-    builder.put("com.welbera.androidiptv.main.home.a", homeViewModel)
-    builder.put("o4.i", profileViewModel)
-    builder.put("n4.h", userViewModel)
+    builder.put("app.guide.GuideViewModel", mainViewModel)
+    builder.put("com.welbera.androidiptv.main.home.HomeViewModel", homeViewModel)
+    builder.put("app.preview.controller.LiveControllerViewModel", profileViewModel)
+    builder.put("com.welbera.androidiptv.main.preview.PlayerViewModel", userViewModel)
     builder.put("U4.d", themeProvider)
     builder.put("I3.l", channelProvider)
     builder.put("k4.d", liveViewModel)
-    builder.put("J3.p", scheduleViewModel)
+    builder.put("app.main.MainViewModel", scheduleViewModel)
     builder.put("O4.c", notificationViewModel)
     builder.put("V4.e", recordingViewModel)
-    builder.put("Z3.f", sessionRepository)
+    builder.put("movies.MoviesViewModel", sessionRepository)
     builder.put("Q4.i", portalRepository)
     builder.put("C4.p", cacheRepository)
-    builder.put("P3.e", vodDetailViewModel)
-    builder.put("p4.f", seriesDetailViewModel)
+    builder.put("app.details.MovieDetailViewModel", vodDetailViewModel)
+    builder.put("app.recordings.RecordingsViewModel", seriesDetailViewModel)
     builder.put("D4.e", castViewModel)
-    builder.put("r4.l", catchupDetailViewModel)
+    builder.put("catchup.CatchupViewModel", catchupDetailViewModel)
     builder.put("l4.e", epgViewModel)
     builder.put("com.welbera.androidiptv.player.series.b", seriesPlayerViewModel)
-    builder.put("t4.e", streamViewModel)
+    builder.put("series.SeriesViewModel", streamViewModel)
     builder.put("E4.g", aboutViewModel)
     builder.put("x4.d", searchViewModel)
     builder.put("G4.e", castDeviceViewModel)
     builder.put("Y4.e", updateViewModel)
     builder.put("m4.a", logViewModel)
     builder.put("H4.j", trailerViewModel)
-    builder.put("Z4.f", configViewModel)
+    builder.put("app.ui.callbacks.AuthViewModel", configViewModel)
     builder.put("K4.e", parentalViewModel)
     builder.put("F4.f", settingsViewModel)
     val map = builder.build()
-    return LazyClassKeyMap.of(map) as Map<Class<*>, javax.inject.Provider<ViewModel>>
+    return ClassNameMap.of(map) as ClassNameMap<*>
   }
 
   /**
@@ -257,7 +255,7 @@ public class AppComponent(
             A4.d(component.settings.get()) as T
         // The application is resolved and checked before settings or the database are fetched.
         1 -> {
-            val application = Contexts.getApplication(provideContext(component.contextModule))
+            val application = Contexts.getApplication(component.appComponent.appContext)
             Checks.checkNotNull(application)
             val settings = component.settings.get()
             // Each call wraps a new LocalRepository around a fresh localDao lookup. Branch 16
@@ -357,7 +355,7 @@ public class AppComponent(
         15 ->
             B4.j(component.settings.get()) as T
         16 -> {
-            val application = Contexts.getApplication(provideContext(component.contextModule))
+            val application = Contexts.getApplication(component.appComponent.appContext)
             Checks.checkNotNull(application)
             val settings = component.settings.get()
             val channelRepository = component.channelRepository.get()
@@ -366,7 +364,7 @@ public class AppComponent(
             // The raw appContext gets its own check, apart from the resolved application, because
             // RecordingRepository is built from the context itself. Branch 30 does the same at
             // 429.
-            val context = provideContext(component.contextModule)
+            val context = component.appComponent.appContext
             Checks.checkNotNull(context)
             val repository = RecordingRepository(context)
             val dao = owner.appComponent.database.get().localDao()
@@ -418,7 +416,7 @@ public class AppComponent(
         22 ->
             k4.d() as T
         23 -> {
-            val application = Contexts.getApplication(provideContext(component.contextModule))
+            val application = Contexts.getApplication(component.appComponent.appContext)
             Checks.checkNotNull(application)
             J3.p(
                 application,
@@ -464,9 +462,9 @@ public class AppComponent(
                 AppComponent.createPlaylistRepo(owner),
                 component.settings.get(), component.dispatcher.get()) as T
         30 -> {
-            val application = Contexts.getApplication(provideContext(component.contextModule))
+            val application = Contexts.getApplication(component.appComponent.appContext)
             Checks.checkNotNull(application)
-            val context = provideContext(component.contextModule)
+            val context = component.appComponent.appContext
             Checks.checkNotNull(context)
             p4.f(
                 application,
@@ -528,7 +526,7 @@ public class AppComponent(
                 AppComponent.createFavoriteDao(owner),
                 component.dispatcher.get()) as T
         38 -> {
-            val application = Contexts.getApplication(provideContext(component.contextModule))
+            val application = Contexts.getApplication(component.appComponent.appContext)
             Checks.checkNotNull(application)
             G4.e(
                 application,

@@ -19,6 +19,10 @@ public abstract class BaseApplication extends Application implements GeneratedCo
 
   @Override
   public final Object generatedComponent() {
+    return e();
+  }
+
+  public final Object e() {
     return componentManager.generatedComponent();
   }
 
@@ -28,7 +32,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
     // an IPTVApplication.
     if (!initialized) {
       initialized = true;
-      ((ApplicationInjector) generatedComponent()).inject(((IPTVApplication) this));
+      ((ApplicationInjector) e()).inject(((IPTVApplication) this));
     }
     super.onCreate();
   }

@@ -39,7 +39,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Fragments reuse the activity's key set instead of keeping their own.
-    return activityComponent.getHiltInternalFactoryFactory();
+    return activityComponent.a();
   }
 
   public FragmentInjectorImpl(AppGraph applicationComponent,
@@ -95,8 +95,8 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public void injectMultiscreenFragment(MultiscreenFragment multiscreenFragment) {
-    // Both holders wrap the same contextModule context, and each read goes through
-    // checkNotNullFromProvides before use.
+    // Both holders wrap the same contextModule.a context, and each read goes through H5.c_2.g
+    // before use.
     Context primaryContext = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.contextModule);
     Preconditions.checkNotNullFromProvides(primaryContext);
     // getClass() throws NullPointerException when module is null, even though the holders don't

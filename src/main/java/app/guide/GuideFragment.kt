@@ -2,7 +2,8 @@ package app.guide
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -11,6 +12,7 @@ import app.callbacks.ActionHandler
 import app.callbacks.ContextMenuDialog
 import app.main.ChannelCallback
 import app.main.MainViewModel
+import app.ui.UiFragment
 import app.ui.callbacks.CallbackDispatcher
 import app.util.DateFormatter
 import catchup.ui.CatchupDialog
@@ -28,14 +30,19 @@ import menuitems.DateItem
 import players.PlayerItems
 
 /** The EPG screen: the category's channels, each with play, catch-up, favourite, reminder and report actions. */
-class GuideFragment : Fragment(R.layout.fragment_guide) {
-    val guideViewModel: GuideViewModel by viewModels({ requireParentFragment() })
+class GuideFragment : UiFragment() {
+    // Shared with the category pane through the parent fragment.
+    val guideViewModel: GuideViewModel by viewModels({ requireParentFragment() }, factoryProducer = { defaultViewModelProviderFactory })
     val playerViewModel: PlayerViewModel by activityViewModels()
     val mainViewModel: MainViewModel by activityViewModels()
     private val binding by viewBinding(FragmentGuideBinding::bind)
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_guide, container, false)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        arguments?.getInt("category", -1)?.let { guideViewModel.categoryId.value = it }
+        // -1 (no category) keeps the one the category pane chose.
+        arguments?.getInt("category", -1)?.takeIf { it != -1 }?.let { guideViewModel.categoryId.value = it }
         viewLifecycleOwner.lifecycleScope.launch {
             // A new category first clears the list, then its channels arrive.
             guideViewModel.categoryId.collect { updateMenuCoroutine(binding) }

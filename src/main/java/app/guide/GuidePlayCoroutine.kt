@@ -1,6 +1,6 @@
 package app.guide
 
-import com.welbera.androidiptv.main.PlayerMode
+import app.main.PlayerMode
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Program
@@ -25,7 +25,7 @@ suspend fun GuideFragment.guidePlayCoroutine(
         val queue = data.playlist
         // A missing or empty queue leaves entry null, so the channel is always reloaded below.
         if (queue != null && queue.items.isNotEmpty()) {
-            entry = queue.current()
+            entry = data.channel
         }
 
         withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ import app.repository.LocalRepository
 import app.repository.PlaylistRepo
 import app.repository.UserDao
 import com.welbera.recording.RecordingRepository
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
@@ -24,7 +24,7 @@ class GuideViewModel(
     val recordingRepository: RecordingRepository,
     val reminderRepository: LocalRepository,
     val reportRepository: ContentRepository,
-    val dispatcher: CoroutineDispatcher,
+    dispatcher: CoroutineExceptionHandler,
 ) : AndroidViewModel(application) {
     val categoryId = MutableStateFlow(-1)
 

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import diff.MenuDiffCallback as DiffCallback
-import extensions.layoutInflater
-import com.welbera.androidiptv.databinding.ItemIconBinding
+import app.adapter.DiffCallback
+import app.core.layoutInflater
+import app.databinding.ItemIconBinding
 import app.model.IconItem
 import common.BaseViewHolder as ViewHolderBase
 import com.welbera.androidiptv.R

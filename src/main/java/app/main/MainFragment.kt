@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
+import app.ui.UiFragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import app.nav.core.NavRequest
@@ -19,7 +19,7 @@ import com.welbera.androidiptv.databinding.FragmentMainBinding
  * The main screen: the menu, a category pane and a content pane over the backdrop. Its children
  * share its MainViewModel and ask for screens through viewModel.status.
  */
-open class MainFragment : Fragment() {
+open class MainFragment : UiFragment() {
     val viewModel: MainViewModel by viewModels()
 
     lateinit var binding: FragmentMainBinding
@@ -47,8 +47,10 @@ open class MainFragment : Fragment() {
         childFragmentManager.commit {
             for ((pane, screen) in listOf(R.id.category_container to request.category, R.id.content_container to request.content)) {
                 val (type, args) = screen
-                if (type != null) replace(pane, type, args)
-                else childFragmentManager.findFragmentById(pane)?.let { remove(it) }
+                val shown = childFragmentManager.findFragmentById(pane)
+                // A pane already showing the screen keeps it, unless new arguments come with it.
+                if (type != null && (shown?.javaClass != type || args != null)) replace(pane, type, args)
+                else if (type == null && shown != null) remove(shown)
             }
         }
     }

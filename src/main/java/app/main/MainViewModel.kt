@@ -9,7 +9,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
-import common.Backdrop as BackdropImage
+import app.core.BackdropImage
 import app.core.NotificationService
 import app.core.SettingsStore
 import app.core.SingleLiveEvent
@@ -20,6 +20,7 @@ import app.repository.EpgRepo
 import app.repository.PlaylistRepo
 import app.repository.PlaylistSyncRepo
 import app.repository.UserRepo
+import app.repository.io
 import app.status.AppStatus
 import app.util.DateFormatter
 import com.bugsnag.android.Bugsnag
@@ -142,6 +143,31 @@ class MainViewModel(
 
     fun initialize() = syncPlaylist()
 
+    private val categorySource = playlistRepo
+    private val channels = channelRepository
+
+    suspend fun channel(id: Int) = channels.getChannel(id)
+
+    // The categories of one content type ("live", "movie" or "series").
+    suspend fun categories(type: String) = io { categorySource.programDao.categories(type) }
+
+    // The item picked in the lists.
+    val selectedItem = MutableLiveData<Any?>()
+
+    fun playChannel(channel: Channel) {
+        selection.currentChannel = channel
+    }
+
+    // The playlist source; loading "" clears the shown playlist and loading a source syncs it again.
+    val currentPlaylist get() = baseUrl
+
+    fun loadPlaylist(source: String) {
+        if (source.isEmpty()) coroutineScope.value = emptyList() else syncPlaylist()
+    }
+
+    // Forgets the last sync time, so the next sync is a full one.
+    fun resetSync() = settings.preferences.preference("playlist_update").put(null)
+
     fun syncPlaylist() {
         Bugsnag.leaveBreadcrumb("Trying to sync playlist")
         // The value is set synchronously before the launch, so the loading status shows before any
@@ -172,8 +198,8 @@ class MainViewModel(
         }
     }
 
-    class Selection {
+    inner class Selection {
         var currentChannel: Channel? = null
-        var selectedItem: Any? = null
+        val selectedItem get() = this@MainViewModel.selectedItem.value
     }
 }

@@ -2,11 +2,13 @@ package app.recordings
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
 import app.main.MainViewModel
+import app.ui.UiFragment
 import app.ui.handlers.UiEventHandler
 import app.ui.handlers.UiStateHandler
 import com.welbera.androidiptv.R
@@ -15,11 +17,14 @@ import com.welbera.androidiptv.databinding.FragmentRecordingsBinding
 import recordinglist.RecordingsAdapter
 
 /** The recordings list; focus shows a recording's details, a click opens the actions its status allows. */
-class RecordingsFragment : Fragment(R.layout.fragment_recordings) {
+class RecordingsFragment : UiFragment() {
     val viewModel: RecordingsViewModel by viewModels()
     val mainViewModel: MainViewModel by activityViewModels()
     val binding by viewBinding(FragmentRecordingsBinding::bind)
     private val recordingsAdapter = RecordingsAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_recordings, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         recordingsAdapter.onItemClick = { UiEventHandler(10, this).invoke(it) }

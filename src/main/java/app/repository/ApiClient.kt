@@ -31,8 +31,8 @@ class ApiClient(val settings: SettingsStore) {
 
     fun post(url: String, body: JSONObject) = call(Request.Builder().url(url).post(body.toString().toRequestBody("application/json".toMediaType())).build())
 
-    private fun call(request: Request) = try {
-        client.newCall(request).execute().use { ApiResponse(it.isSuccessful, if (it.isSuccessful) it.body?.string() else null) }
+    private fun call(request: Request): ApiResponse<String> = try {
+        client.newCall(request).execute().use { ApiResponse<String>(it.isSuccessful, if (it.isSuccessful) it.body?.string() else null) }
     } catch (e: java.io.IOException) {
         ApiResponse(false, null)
     }

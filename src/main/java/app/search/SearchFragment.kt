@@ -6,22 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.paging.PagingDataAdapter
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import app.list.listView
+import app.movielist.MovieListFragment
 import app.ui.callbacks.CallbackDispatcher2
 import app.ui.handlers.UiEventHandler
 import com.welbera.androidiptv.R
+import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.androidiptv.views.SearchView
 import com.welbera.dataprovider.models.SearchResult
 import common.BaseViewHolder
 import diff.MenuDiffCallback
 
-class SearchFragment : Fragment() {
+/**
+ * Search as you type (three characters or more): a live result plays, a series or movie opens its
+ * screen.
+ */
+class SearchFragment : MovieListFragment() {
 
     val viewModel: x4.d by viewModels()
     val playerViewModel: PlayerViewModel by activityViewModels()
@@ -36,14 +40,18 @@ class SearchFragment : Fragment() {
             orientation = LinearLayout.VERTICAL
             val onQuery = CallbackDispatcher2(11, this@SearchFragment)
             addView(SearchView(context, null).apply { onTextChanged = { onQuery(it) } })
-            addView(RecyclerView(context).apply {
-                layoutManager = LinearLayoutManager(context)
-                adapter = this@SearchFragment.adapter
-            })
+            addView(context.listView(adapter).apply { id = R.id.search_results })
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter.onResultClick = UiEventHandler(11, this)
+        observeSelection(viewModel.movie, viewModel.series)
+        viewModel.channel.observe(viewLifecycleOwner) { channel ->
+            if (channel != null) {
+                playerViewModel.playChannel(channel)
+                playerViewModel.setMode(PlayerMode.PREVIEW)
+            }
+        }
     }
 
     class ResultsAdapter : PagingDataAdapter<SearchResult, BaseViewHolder>(MenuDiffCallback()) {

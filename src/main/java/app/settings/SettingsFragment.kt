@@ -7,20 +7,23 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ConfirmDialog
 import app.callbacks.SettingsDialog
 import app.iptv.ui.ResultCallback
+import app.list.AppsFragment
+import app.messages.MessageListFragment
 import app.speedtest.SpeedTestDialog
+import app.themes.ThemeFragment
 import app.ui.handlers.UiStateHandler
+import app.list.listView
 import main.ActionAdapter
 import menuitems.ActionItem
 import menuitems.ContextMenuItem
+import series.openScreen
 
 /**
- * The settings list: auto start (which needs the draw-over-apps permission), playback settings and
- * the speed test.
+ * The settings list: auto start (which needs the draw-over-apps permission), playback settings, the
+ * speed test, and the themes, apps and messages screens.
  */
 class SettingsFragment : Fragment() {
 
@@ -31,10 +34,7 @@ class SettingsFragment : Fragment() {
     private val actionAdapter = ActionAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = actionAdapter
-        }
+        inflater.context.listView(actionAdapter)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         actionAdapter.onActionClick = { onAction(it) }
@@ -49,6 +49,9 @@ class SettingsFragment : Fragment() {
                 ActionItem(0, "Auto Start: ${if (flag("auto_start")) "On" else "Off"}"),
                 ActionItem(1, "Playback Settings"),
                 ActionItem(2, "Speed Test"),
+                ActionItem(3, "Themes"),
+                ActionItem(4, "Apps"),
+                ActionItem(5, "Messages"),
             )
         )
     }
@@ -70,6 +73,9 @@ class SettingsFragment : Fragment() {
             }.show(childFragmentManager, null)
 
             2 -> SpeedTestDialog().show(childFragmentManager, null)
+            3 -> openScreen(ThemeFragment::class.java, Bundle())
+            4 -> openScreen(AppsFragment::class.java, Bundle())
+            5 -> openScreen(MessageListFragment::class.java, Bundle())
         }
     }
 }

@@ -18,8 +18,8 @@ import okio.Buffer
 import okio.BufferedSink
 
 /**
- * Measures ping, download and upload against the app's server: GET <baseUrl> for the ping,
- * GET <baseUrl>speedtest/download?bytes=N and POST <baseUrl>speedtest/upload for the transfers.
+ * Measures ping, download and upload against the speed test server, a setting: HEAD <url> for the
+ * ping, GET <url>/download?bytes=N and POST <url>/upload for the transfers.
  */
 class SpeedTestViewModel(application: Application) : AndroidViewModel(application) {
     enum class State { RUNNING, COMPLETED }
@@ -27,7 +27,7 @@ class SpeedTestViewModel(application: Application) : AndroidViewModel(applicatio
     // bytes is the transfer rate so far, in bytes per second
     class Progress(val bytes: Float, val state: State)
 
-    val baseUrl: String = ((application as BaseApplication).generatedComponent() as AppGraph).settings.get().baseUrl
+    val baseUrl: String = ((application as BaseApplication).generatedComponent() as AppGraph).settings.get().speedTestUrl
     val client = OkHttpClient()
     val testResult = MutableLiveData<TestResult?>()
     val download = MutableStateFlow<Progress?>(null)
@@ -59,7 +59,7 @@ suspend fun startDownloadTest(vm: SpeedTestViewModel) = withContext(Dispatchers.
     val start = System.nanoTime()
     var total = 0L
     try {
-        vm.client.newCall(Request.Builder().url("${vm.baseUrl}speedtest/download?bytes=$TRANSFER_BYTES").build()).execute().use {
+        vm.client.newCall(Request.Builder().url("${vm.baseUrl}/download?bytes=$TRANSFER_BYTES").build()).execute().use {
             val source = it.body!!.source()
             val buffer = Buffer()
             while (System.nanoTime() - start < MAX_NANOS) {
@@ -93,7 +93,7 @@ suspend fun startUploadTest(vm: SpeedTestViewModel) = withContext(Dispatchers.IO
         }
     }
     try {
-        vm.client.newCall(Request.Builder().url("${vm.baseUrl}speedtest/upload").post(body).build()).execute().close()
+        vm.client.newCall(Request.Builder().url("${vm.baseUrl}/upload").post(body).build()).execute().close()
     } catch (e: IOException) {
         // As for the download: the rate so far stands.
     }

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.callbacks.CallbackDispatcher
 import app.ui.handlers.UiStateHandler
-import com.welbera.androidiptv.base.BaseFragment
+import base.BaseFragment
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
 import com.welbera.androidiptv.databinding.DialogCatchupBinding
 import extensions.ScrollToPositionTask
-import com.welbera.androidiptv.base.viewBinding
+import extensions.viewBinding
 import app.util.DateFormatter
 import programs.ProgramAdapter
 

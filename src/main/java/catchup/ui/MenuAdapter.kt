@@ -21,6 +21,8 @@ class MenuAdapter : ListAdapter<Menu, MenuAdapter.MenuViewHolder>(MenuDiffCallba
     ): MenuViewHolder {
         val inflater = parent.layoutInflater
         val binding = MenuItemBinding.inflate(inflater, parent, false)
+        // A tap focuses the row, so touch screens select days the same way.
+        binding.root.isFocusableInTouchMode = true
         return MenuViewHolder(binding)
     }
 

@@ -6,7 +6,7 @@ import app.repository.HistoryDao
 import app.repository.SessionDao
 import app.repository.UserDao
 import base.ViewModelBase
-import app.core.SettingsStore
+import common.SettingsStore
 import kotlinx.coroutines.CoroutineExceptionHandler as MessageHandler
 
 /**

@@ -12,14 +12,14 @@ import app.callbacks.ActionHandler
 import app.callbacks.DismissHandler
 import app.callbacks.MessageDialog
 import app.themes.preview.ThemePreviewDialog
-import com.welbera.androidiptv.base.BaseFragment
+import base.BaseFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
 import com.welbera.androidiptv.base.isTv
 import common.setupGrid
-import com.welbera.androidiptv.base.viewBinding
+import common.viewBinding
 import com.welbera.androidiptv.databinding.FragmentContentBinding
 
 /**

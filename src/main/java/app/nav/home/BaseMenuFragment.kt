@@ -4,23 +4,29 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.ui.UiFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.MainViewModel
 import app.nav.adapter.MenuAdapter
 import core.VpnConnector
+import nav.NavCallbacks
 
 /**
  * A menu list: focusing an entry calls onMenuItemFocused and clicking it onMenuItemSelected, each
  * with the entry's position.
  */
-abstract class BaseMenuFragment : Fragment() {
+abstract class BaseMenuFragment : UiFragment() {
     abstract val adapter: MenuAdapter
     abstract val viewModel: MenuViewModel
     abstract val navViewModel: MainViewModel
 
     lateinit var vpnConnector: VpnConnector
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (generatedComponent() as NavCallbacks).injectPlayerR(this as MenuFragment)
+        super.onCreate(savedInstanceState)
+    }
 
     abstract fun onMenuItemFocused(position: Int)
 

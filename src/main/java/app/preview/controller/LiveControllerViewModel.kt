@@ -1,22 +1,28 @@
 package app.preview.controller
 
+import android.view.KeyEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.welbera.androidiptv.base.collectIn
-import com.welbera.androidiptv.base.emitIn
+import app.flow.collectIn
+import app.flow.emitIn
 import app.repository.ChannelRepository
 import app.repository.PlaylistRepo
 import app.util.isAiring
 import app.util.log
 import app.util.totalDuration
+import com.welbera.androidiptv.main.PlayerMode
+import com.welbera.androidiptv.main.preview.PlayerController
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Program
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 // Each event flow uses DROP_OLDEST, so nothing ever suspends on send.
 @OptIn(FlowPreview::class)
@@ -118,6 +124,16 @@ class LiveControllerViewModel(
         )
     }
 
+    // The names the live player reads these flows by.
+    val state get() = uiState
+    val selectedChannel get() = currentChannel
+    val playPauseClicks get() = playPauseEvents
+    val nextClicks get() = channelUpEvents
+    val previousClicks get() = channelDownEvents
+    val seekPercent get() = seekByPercentRequests
+    val previewPercent get() = seekByPercentProgressRequests
+    val seekOffsets get() = seekToRequests
+
     val retryClicks = MutableSharedFlow<Unit>()
     val stateRequests = MutableSharedFlow<Unit>()
     val openWith = MutableSharedFlow<StreamLink>()
@@ -128,12 +144,20 @@ class LiveControllerViewModel(
     /** A stream to hand to an outside player. */
     data class StreamLink(val id: Int, val name: String, val url: String)
 
-    /** The programs of the shown channel; selecting one shows it. */
+    /** The programs of the playing channel around now; selecting one shows it, and plays it from its start once it has begun. */
     inner class Programs {
         val items = MutableStateFlow<List<Program>>(emptyList())
+        val selections = MutableSharedFlow<Program>()
+
+        fun load(channelId: Int) = viewModelScope.launch {
+            val now = System.currentTimeMillis()
+            items.value = withContext(Dispatchers.IO) { programRepository.programDao.getPrograms(channelId, now - DAY_MS, now + DAY_MS) }
+        }
 
         fun select(id: Int) {
-            items.value.find { it.id == id }?.let { showProgram(it) }
+            val program = items.value.find { it.id == id } ?: return
+            showProgram(program)
+            if (program.start <= System.currentTimeMillis()) selections.emitIn(viewModelScope, program)
         }
     }
 
@@ -146,6 +170,8 @@ class LiveControllerViewModel(
     }
 
     fun setState(state: PlayerController.State) {
+        val channel = state.channel
+        if (channel != null && channel.id != playbackState.value.channel?.id) programs.load(channel.id)
         playbackState.value = state
         if (state.isCatchup) state.catchupProgram?.let { showProgram(it) }
     }
@@ -171,8 +197,8 @@ class LiveControllerViewModel(
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> playPauseEvents.emitIn(viewModelScope, Unit)
             KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_MEDIA_NEXT -> channelUpEvents.emitIn(viewModelScope, Unit)
             KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS -> channelDownEvents.emitIn(viewModelScope, Unit)
-            KeyEvent.KEYCODE_MEDIA_REWIND -> seekToRequests.emitIn(viewModelScope, -SEEK_STEP_MS)
-            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> seekToRequests.emitIn(viewModelScope, SEEK_STEP_MS)
+            KeyEvent.KEYCODE_MEDIA_REWIND -> viewModelScope.launch { SeekToAction(this@LiveControllerViewModel, -SEEK_STEP_MS).invoke() }
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> viewModelScope.launch { SeekToAction(this@LiveControllerViewModel, SEEK_STEP_MS).invoke() }
             else -> return false
         }
         return true
@@ -180,6 +206,7 @@ class LiveControllerViewModel(
 
     companion object {
         const val SEEK_STEP_MS = 10_000L
+        const val DAY_MS = 86_400_000L
 
         /** Marks playback as loading and fires the auto-clear debounce. */
         fun LiveControllerViewModel.requestPlay() {

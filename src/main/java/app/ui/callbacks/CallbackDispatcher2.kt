@@ -35,7 +35,7 @@ import episodes.EpisodesFragment
 import app.favorites.FavoritesFragment
 import kotlinx.coroutines.launch
 import movies.MoviesFragment
-import com.welbera.androidiptv.main.PlayerMode
+import playback.PlayerMode
 import rows.CategoryRowViewHolder
 import runnables.RunnableDispatcher
 import app.search.SearchFragment
@@ -173,7 +173,7 @@ class CallbackDispatcher2(
                             // A click on the channel that is already current plays it; any other
                             // channel is opened through the view model.
                             if (channel != null && channel.streamId == fav.streamId) {
-                                if (fragment.mainViewModel.session.settings.externalPlayer == "") {
+                                if (fragment.mainViewModel.settings.externalPlayer == "") {
                                     fragment.playerViewModel.setMode(PlayerMode.FULLSCREEN)
                                 } else {
                                     // With an external player set, the channel's ts stream URL is
@@ -181,11 +181,11 @@ class CallbackDispatcher2(
                                     // server throws if the session lacks either.
                                     val current = fragment.viewModel.currentChannel.value
                                     if (current != null) {
-                                        val user = fragment.mainViewModel.session.user!!
-                                        val server = fragment.mainViewModel.session.server!!
+                                        val user = fragment.mainViewModel.settings.user!!
+                                        val server = fragment.mainViewModel.settings.server!!
                                         current.streamUrl(user, server, "ts")
                                             ?.let {
-                                                fragment.requireActivity().playStream(it, fragment.mainViewModel.session.settings.externalPlayer)
+                                                fragment.requireActivity().playStream(it, fragment.mainViewModel.settings.externalPlayer)
                                             }
                                     }
                                 }
@@ -254,9 +254,9 @@ class CallbackDispatcher2(
                 val fragment = owner as LivePlayerFragment
                 // The message is shown only when P() holds and the player is fullscreen; otherwise
                 // it is dropped.
-                if (fragment.mediaPlayer.isPlaying && fragment.playerViewModel.playerMode.value == PlayerMode.FULLSCREEN) {
-                    fragment.showControlsIfFullscreen()
-                    val state = fragment.controlsViewModel.uiState
+                if (fragment.player.isPlaying && fragment.playerViewModel.mode.value == PlayerMode.FULLSCREEN) {
+                    fragment.showControls()
+                    val state = fragment.viewModel.state
                     // copy keeps every other field of the state and replaces only the message.
                     state.value = state.value.copy(message = message)
                 }

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.ui.callbacks.CallbackDispatcher2 as AuthCallbacks
+import app.auth.AuthCallbacks
 import app.base.ContentEvent
 import app.callbacks.ContextMenuDialog
 import app.callbacks.MessageDialog
@@ -8,7 +8,7 @@ import app.catchup.CatchupDetailsFragment
 import util.openWithPlayer
 import episodes.EpisodesFragment
 import app.main.MainFragment
-import com.welbera.androidiptv.main.PlayerMode
+import app.main.PlayerMode
 import app.messages.MessageListFragment
 import app.movielist.MovieListFragment
 import movies.MoviesFragment
@@ -108,19 +108,19 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                     // Selecting the channel that is already loaded plays it, either full screen or
                     // through the launcher; any other id loads that channel instead.
                     if (channel != null && channel.id == result.id) {
-                        if (fragment.binding.playlist.getPlaylistSettings().value == "") {
+                        if (fragment.binding.playlist.externalPlayer == "") {
                             fragment.playerViewModel.setMode(PlayerMode.FULLSCREEN)
                         } else fragment.viewModel.channel.value?.let {
-                            // requireUser and requireServer throw if they return null, and a null
+                            // A missing user or server throws here, and a null
                             // stream URL launches nothing.
                             it.streamUrl(
-                                fragment.binding.playlist.requireUser()!!,
-                                fragment.binding.playlist.requireServer()!!,
+                                fragment.binding.playlist.user!!,
+                                fragment.binding.playlist.server!!,
                                 "ts"
                             )?.let { url ->
                                 fragment.requireContext().openWithPlayer(
                                     url,
-                                    fragment.binding.playlist.getPlaylistSettings().value
+                                    fragment.binding.playlist.externalPlayer
                                 )
                             }
                         }

@@ -15,7 +15,6 @@ import app.themes.ThemeFragment
 import app.utils.EpisodeSource
 import app.utils.formatToTime
 import app.utils.formatToTimeRange
-import app.utils.put
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import coil.load

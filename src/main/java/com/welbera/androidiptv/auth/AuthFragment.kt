@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.ui.UiFragment
 import androidx.fragment.app.viewModels
 import app.ui.callbacks.AuthViewModel
 import app.ui.callbacks.CallbackDispatcher
@@ -16,7 +16,7 @@ import com.welbera.androidiptv.databinding.FragmentAuthBinding
 /**
  * Signs in with the stored account once the config is loaded, or opens the maintenance screen.
  */
-class AuthFragment : Fragment() {
+class AuthFragment : UiFragment() {
     val viewModel: AuthViewModel by viewModels()
 
     lateinit var binding: FragmentAuthBinding

@@ -1,10 +1,10 @@
 package com.welbera.androidiptv.base
 
-import androidx.fragment.app.Fragment
+import app.ui.UiFragment
 import com.welbera.androidiptv.views.DetailsView
 
-/** The app's fragment base: hooks for user interaction and for being hidden. */
-open class BaseFragment : Fragment() {
+/** The app's fragment base (a Hilt fragment): hooks for user interaction and for being hidden. */
+open class BaseFragment : UiFragment() {
 
     open lateinit var details: DetailsView
 

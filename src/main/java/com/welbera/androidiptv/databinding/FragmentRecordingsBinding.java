@@ -3,7 +3,6 @@ package com.welbera.androidiptv.databinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.annotation.Nullable;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.viewbinding.ViewBinding;
 import com.welbera.androidiptv.R;
@@ -11,7 +10,7 @@ import com.welbera.androidiptv.R;
 public final class FragmentRecordingsBinding implements ViewBinding {
   private final View rootView;
   public final VerticalGridView recordingList;
-  @Nullable public final TextView statusText;
+  public final TextView statusText;
   public final TextView channelNameText;
   public final TextView startTimeText;
   public final TextView timeRangeText;

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.ui.UiFragment
 import androidx.fragment.app.viewModels
 import app.ui.callbacks.AuthViewModel
 import app.ui.callbacks.CallbackDispatcher
 import com.welbera.androidiptv.databinding.FragmentLoginBinding
 
 // Signing in from another device: the QR code and the code text come from the config.
-class LoginFragment : Fragment() {
+class LoginFragment : UiFragment() {
     private val viewModel: AuthViewModel by viewModels()
 
     lateinit var binding: FragmentLoginBinding

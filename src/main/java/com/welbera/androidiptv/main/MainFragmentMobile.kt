@@ -7,10 +7,16 @@ import app.main.FullscreenState
 import app.main.MainFragment
 import app.main.ToggleListener
 import dev.sajidali.onplayer.core.Player
+import main.MainCallbacks
 
 // On phones and tablets a switch puts the player in fullscreen.
 class MainFragmentMobile : MainFragment() {
     lateinit var player: Player
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (generatedComponent() as MainCallbacks).injectMainFragmentMobile(this)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

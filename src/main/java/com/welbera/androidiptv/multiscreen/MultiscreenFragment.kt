@@ -1,9 +1,16 @@
 package com.welbera.androidiptv.multiscreen
 
-import androidx.fragment.app.Fragment
+import android.os.Bundle
+import app.ui.UiFragment
 import holder.AppContextHolder
+import window.WindowCallbacks
 
-class MultiscreenFragment : Fragment() {
+class MultiscreenFragment : UiFragment() {
     lateinit var primaryHolder: AppContextHolder
     lateinit var secondaryHolder: AppContextHolder
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (generatedComponent() as WindowCallbacks).injectMultiscreenFragment(this)
+        super.onCreate(savedInstanceState)
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import androidx.fragment.app.Fragment
+import app.ui.UiFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.callbacks.AuthViewModel
@@ -15,7 +15,7 @@ import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.UserConfig
 
 // Waits for the config, then goes on to sign-in.
-class SplashFragment : Fragment() {
+class SplashFragment : UiFragment() {
     private val viewModel: AuthViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

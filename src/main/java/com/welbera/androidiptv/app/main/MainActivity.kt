@@ -11,24 +11,22 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.welbera.androidiptv.base.BaseFragment
-import app.live.LiveFragment
+import base.BaseFragment
 import app.main.MainFragment
-import app.nav.core.NavRequest
 import com.welbera.androidiptv.R
+import com.welbera.androidiptv.main.preview.PlayerViewModel
 import core.FragmentLifecycleLogger
-import app.core.NotificationService
+import core.PushNotificationService
 import core.VpnConnector
-import com.welbera.androidiptv.base.collectIn
-import com.welbera.androidiptv.base.collectWithLifecycle
-import com.welbera.androidiptv.base.emitIn
-import com.welbera.androidiptv.databinding.ActivityMainBinding
-import app.callbacks.MessageDialog
+import core.collectIn
+import core.collectWithLifecycle
+import core.emitIn
+import databinding.ActivityMainBinding
+import dialog.MessageDialog
 import errors.ErrorFragment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -40,10 +38,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.BaseActivity
 import ui.DismissAction
-import app.main.MainViewModel
+import ui.MainViewModel
 import ui.OpenChannelAction
-import app.ui.handlers.UiEventHandler
-import app.ui.handlers.UiStateHandler
+import ui.PushNotificationHandler
+import ui.SettingsChangeHandler
 import ui.VpnPermissionResultCallback
 import ui.registerReceiverCompat
 import vpn.VpnRequestStatus
@@ -59,7 +57,7 @@ class MainActivity : BaseActivity() {
     /**
      * Must be assigned before onCreate, which subscribes through it.
      */
-    lateinit var pushNotificationService: NotificationService
+    lateinit var pushNotificationService: PushNotificationService
 
     /**
      * Must be assigned before onCreate, which collects its status.
@@ -80,7 +78,7 @@ class MainActivity : BaseActivity() {
         VpnPermissionResultCallback(this)
     )
 
-    private val pushNotificationListener = UiEventHandler(0, this)
+    private val pushNotificationListener = PushNotificationHandler(0, this)
 
     private val reminderReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -106,12 +104,12 @@ class MainActivity : BaseActivity() {
                     else "playing"
                 }. Watch it on $channelTitle."
                 val dialog = MessageDialog()
-                dialog.setManager(supportFragmentManager)
-                dialog.setTitle("Program Reminder")
+                dialog.manager = supportFragmentManager
+                dialog.title = "Program Reminder"
                 dialog.setMessage(message)
-                dialog.setFirstButton("Go to $channelTitle", OpenChannelAction(this@MainActivity, channelId))
-                dialog.setSecondButton("Dismiss", DismissAction(0))
-                dialog.showDialog()
+                dialog.setPositiveButton("Go to $channelTitle", OpenChannelAction(this@MainActivity, channelId))
+                dialog.setNegativeButton("Dismiss", DismissAction(0))
+                dialog.show()
             }
         }
     }
@@ -173,7 +171,7 @@ class MainActivity : BaseActivity() {
             registerReceiver(reminderReceiver, IntentFilter("$packageName.reminder"))
         }
 
-        settings.liveData.observe(this, Observer(UiStateHandler(0, this)))
+        settings.liveData.observe(this, Observer(SettingsChangeHandler(0, this)))
 
         // Each message shows the panel immediately. The panel is hidden only 3000 ms after the
         // last message, and any newer message restarts that wait.
@@ -229,9 +227,14 @@ class MainActivity : BaseActivity() {
         get() = supportFragmentManager.findFragmentById(R.id.nav_controller)
             ?.childFragmentManager?.fragments?.firstOrNull() as? MainFragment
 
+    private val playerViewModel by viewModels<PlayerViewModel>()
+
     fun openChannel(channelId: Int) {
-        mainFragment?.viewModel?.status?.value =
-            NavRequest(Pair(null, null), Pair(LiveFragment::class.java, bundleOf("channel" to channelId)), false)
+        lifecycleScope.launch {
+            val channel = viewModel.channel(channelId) ?: return@launch
+            viewModel.playChannel(channel)
+            playerViewModel.playChannel(channel)
+        }
     }
 
     fun showMainMenu() {

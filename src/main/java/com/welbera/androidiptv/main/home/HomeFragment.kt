@@ -26,6 +26,8 @@ import com.welbera.androidiptv.base.viewBinding
 import com.welbera.androidiptv.databinding.AppItemBinding
 import com.welbera.androidiptv.databinding.FragmentContentBinding
 import com.welbera.androidiptv.databinding.GroupItemBinding
+import com.welbera.androidiptv.main.PlayerMode
+import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.ChannelResult
@@ -36,7 +38,9 @@ import kotlinx.coroutines.Job
 // The home rows: one row per section; a picked item goes through the view model to its handler.
 class HomeFragment : MovieListFragment() {
     val viewModel: HomeViewModel by viewModels()
-    val mainViewModel: MainViewModel by activityViewModels()
+    // Shared with the main screen that hosts this pane.
+    val mainViewModel: MainViewModel by viewModels({ requireParentFragment() })
+    private val playerViewModel: PlayerViewModel by activityViewModels()
     val binding by viewBinding(FragmentContentBinding::bind)
     private val rows = RowAdapter()
 
@@ -61,6 +65,8 @@ class HomeFragment : MovieListFragment() {
     fun handleChannelResult(channel: ChannelResult) {
         viewModel.currentChannel = channel
         mainViewModel.playChannel(channel)
+        playerViewModel.playChannel(channel)
+        playerViewModel.setMode(PlayerMode.FULLSCREEN)
     }
 
     private fun onItemClick(item: Any) {

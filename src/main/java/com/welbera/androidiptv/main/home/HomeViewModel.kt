@@ -39,8 +39,8 @@ import repository.SectionRepository
 import repository.SeriesRepository
 import repository.UserRepository
 
-import app.core.SettingsStore as AppSettings
-import app.core.SingleLiveEvent
+import utils.AppSettings
+import utils.SingleLiveEvent
 
 class HomeViewModel(
     private val sectionRepository: SectionRepository,

@@ -12,6 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.callbacks.ActionHandler
+import app.ui.callbacks.CallbackDispatcher2
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.base.BaseFragment
 import com.welbera.androidiptv.base.accumulate
@@ -38,6 +40,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import preview.PreviewCallbacks
 
 class LivePlayerFragment : BaseFragment() {
 
@@ -69,6 +72,7 @@ class LivePlayerFragment : BaseFragment() {
     private val sharedViewModel: SharedViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        (generatedComponent() as PreviewCallbacks).injectLivePlayerFragment(this)
         super.onCreate(savedInstanceState)
         // Registration has to happen here, before the fragment is started. The callback is empty,
         // so whatever the external player returns is ignored.
@@ -166,7 +170,7 @@ class LivePlayerFragment : BaseFragment() {
         }
 
         // Null selections are ignored.
-        controlsViewModel.currentChannel.collectIn(lifecycleScope) { channel ->
+        controlsViewModel.selectedChannel.collectIn(lifecycleScope) { channel ->
             if (channel == null) return@collectIn
             withContext(Dispatchers.Main) {
                 playerViewModel.playChannel(channel)
@@ -244,17 +248,17 @@ class LivePlayerFragment : BaseFragment() {
             togglePlayback()
         }
 
-        controlsViewModel.playPauseEvents.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
+        controlsViewModel.playPauseClicks.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
             withContext(Dispatchers.Main) {
                 togglePlayback()
             }
         }
-        controlsViewModel.channelUpEvents.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
+        controlsViewModel.nextClicks.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
             withContext(Dispatchers.Main) {
                 playerViewModel.playNext()
             }
         }
-        controlsViewModel.channelDownEvents.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
+        controlsViewModel.previousClicks.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
             withContext(Dispatchers.Main) {
                 playerViewModel.playPrevious()
             }
@@ -283,7 +287,7 @@ class LivePlayerFragment : BaseFragment() {
             }
 
         // seek to a percentage of the catch-up program
-        controlsViewModel.seekByPercentRequests.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { percent ->
+        controlsViewModel.seekPercent.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { percent ->
             val state = playerViewModel.playback.state.value
             if (!state.isCatchup) return@collectWithLifecycle
             val program = state.catchupProgram ?: return@collectWithLifecycle
@@ -296,7 +300,7 @@ class LivePlayerFragment : BaseFragment() {
             }
         }
 
-        controlsViewModel.seekByPercentProgressRequests.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { percent ->
+        controlsViewModel.previewPercent.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { percent ->
             val state = playerViewModel.playback.state.value
             if (!state.isCatchup) return@collectWithLifecycle
             val program = state.catchupProgram ?: return@collectWithLifecycle
@@ -310,7 +314,7 @@ class LivePlayerFragment : BaseFragment() {
         }
 
         // sums up the seek offsets, ignoring steps that would leave the catch-up program
-        controlsViewModel.seekToRequests.accumulate(
+        controlsViewModel.seekOffsets.accumulate(
             { total: Long, offset: Long ->
                 val newTotal = offset + total
                 val state = playerViewModel.playback.state.value
@@ -352,6 +356,11 @@ class LivePlayerFragment : BaseFragment() {
         binding.root.onKeyEvent = { event ->
             controlsViewModel.handleKeyEvent(event)
         }
+
+        // A program picked in the controls plays as catch-up; sync messages show in fullscreen.
+        val selectProgram = ActionHandler(13, this)
+        controlsViewModel.programs.selections.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { selectProgram(it) }
+        channelListViewModel.syncMessage.observe(viewLifecycleOwner, CallbackDispatcher2(9, this)::invoke)
     }
 
     override fun onHide() {
@@ -362,13 +371,19 @@ class LivePlayerFragment : BaseFragment() {
         }
     }
 
-    fun showControlsIfFullscreen() {
+    private fun showControlsIfFullscreen() {
         if (playerViewModel.playerMode.value == PlayerMode.FULLSCREEN) {
             controlsViewModel.showProgramInfo(true)
         }
     }
 
     fun liveViewModel() = playerViewModel
+
+    fun showControls() = showControlsIfFullscreen()
+
+    val player get() = mediaPlayer
+
+    val viewModel get() = controlsViewModel
 
     fun togglePlayback() {
         if (mediaPlayer.isPlaying) {

@@ -1,5 +1,6 @@
 package com.welbera.androidiptv.main.preview
 
+import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Program
 import dev.sajidali.onplayer.core.Player
@@ -26,6 +27,9 @@ class PlayerController(val player: Player) {
     }
 
     val state = MutableStateFlow(State())
+
+    // The mode is part of the session, so every screen's view model sees the same one.
+    val mode = MutableStateFlow(PlayerMode.PREVIEW)
 
     var onStart: () -> Unit = {}
     var onStop: () -> Unit = {}

@@ -4,9 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.core.SettingsStore
+import app.repository.AccountRepository
 import app.repository.ChannelRepository
+import app.repository.MediaRepository
 import app.repository.PlaylistRepo
 import com.welbera.androidiptv.main.PlayerMode
+import com.welbera.androidiptv.player.vodUrl
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Program
 import dev.sajidali.onplayer.core.Player
@@ -23,13 +26,13 @@ class PlayerViewModel(
     private val settings: SettingsStore,
     private val channelRepository: ChannelRepository,
     playlistRepo: PlaylistRepo,
-    accountRepository: Any?,
+    accountRepository: AccountRepository,
     private val dispatcher: CoroutineExceptionHandler,
-    mediaRepository: Any?,
+    mediaRepository: MediaRepository,
     val playback: PlayerController
 ) : ViewModel() {
 
-    val playerMode = MutableStateFlow(PlayerMode.PREVIEW)
+    val playerMode: StateFlow<PlayerMode> = playback.mode
     val playerState: StateFlow<Player.State> = playback.player.state
     val isLoading = MutableStateFlow(false)
     val volume = MutableStateFlow(1f)
@@ -39,9 +42,15 @@ class PlayerViewModel(
     // Cleared when the live player's view is built; set once it starts a channel.
     var isPlayingFlag = false
 
+    val mode get() = playerMode
+
     fun setMode(mode: PlayerMode) {
-        playerMode.value = mode
+        playback.mode.value = mode
     }
+
+    fun setDisplayMode(mode: PlayerMode) = setMode(mode)
+
+    fun vodUrl(type: String, id: Int, ext: String) = settings.vodUrl(type, id, ext)
 
     fun hasPlaybackData() = playback.state.value.playlist?.items?.isNotEmpty() == true
 

@@ -1,0 +1,6 @@
+package A4
+
+import androidx.lifecycle.ViewModel
+import app.core.SettingsStore
+
+class d(settings: SettingsStore) : ViewModel()

@@ -1,0 +1,5 @@
+package D3
+
+import androidx.lifecycle.ViewModel
+
+class g : ViewModel()

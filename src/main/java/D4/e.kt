@@ -1,0 +1,6 @@
+package D4
+
+import androidx.lifecycle.ViewModel
+import app.core.SettingsStore
+
+class e(settings: SettingsStore) : ViewModel()

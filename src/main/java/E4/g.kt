@@ -1,0 +1,6 @@
+package E4
+
+import androidx.lifecycle.ViewModel
+import app.core.SettingsStore
+
+class g(settings: SettingsStore) : ViewModel()

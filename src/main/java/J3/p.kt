@@ -1,0 +1,4 @@
+package J3
+
+// AppComponent's name for this view model; its key is the class's own name.
+typealias p = app.main.MainViewModel

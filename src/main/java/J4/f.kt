@@ -1,0 +1,12 @@
+package J4
+
+import androidx.lifecycle.ViewModel
+import app.repository.ChannelRepository
+import app.repository.ContentRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class f(
+    contentRepository: ContentRepository,
+    channelRepository: ChannelRepository,
+    dispatcher: CoroutineExceptionHandler,
+) : ViewModel()

@@ -1,0 +1,6 @@
+package Y4
+
+import androidx.lifecycle.ViewModel
+import app.core.SettingsStore
+
+class e(settings: SettingsStore) : ViewModel()

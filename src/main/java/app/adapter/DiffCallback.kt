@@ -1,0 +1,3 @@
+package app.adapter
+
+typealias DiffCallback<T> = diff.MenuDiffCallback<T>

@@ -1,0 +1,3 @@
+package app.auth
+
+typealias AuthCallbacks = app.ui.callbacks.CallbackDispatcher2

@@ -1,0 +1,5 @@
+package app.automated
+
+import androidx.fragment.app.Fragment
+
+class AutomatedFragment : Fragment()

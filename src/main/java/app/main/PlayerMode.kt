@@ -1,0 +1,3 @@
+package app.main
+
+typealias PlayerMode = com.welbera.androidiptv.main.PlayerMode

@@ -1,0 +1,6 @@
+package app.nav.vod
+
+import app.vod.VodFragment
+import app.nav.CategoriesPaneFragment
+
+class VodCategoriesFragment : CategoriesPaneFragment("movie", VodFragment::class.java)

@@ -1,0 +1,78 @@
+package app.repository
+
+import auth.AuthState
+import app.core.SettingsStore
+import com.welbera.dataprovider.models.PlayerItem
+import com.welbera.dataprovider.models.Reminder
+import db.UserDataDao
+import network.Resource
+import org.json.JSONObject
+
+/** The user's favourites. */
+class UserDao(private val dao: UserDataDao) {
+    suspend fun favorites() = io { dao.favorites() }
+
+    fun isFavorite(type: String, id: Int) = dao.isFavorite(type, id)
+
+    fun addFavorite(type: String, id: Int) = dao.addFavorite(type, id)
+
+    fun removeFavorite(type: String, id: Int) = dao.removeFavorite(type, id)
+}
+
+/** What the user watched, most recent first. */
+class HistoryDao(private val dao: UserDataDao) {
+    fun add(type: String, id: Int) = dao.addHistory(type, id)
+
+    suspend fun history(type: String, limit: Int) = io { dao.history(type, limit, 0) }
+}
+
+/** Playback positions and watch state, per stream. */
+class SessionDao(private val dao: UserDataDao, stateDao: UserDataDao) {
+    // A position within the last 5% counts as watched.
+    fun savePosition(type: String, id: Int, position: Long, duration: Long) =
+        dao.savePosition(type, id, position, duration, if (duration > 0 && position * 20 >= duration * 19) "watched" else "watching")
+
+    fun session(type: String, id: Int) = dao.session(type, id)
+}
+
+/** Reminders the user set on programmes. */
+class LocalRepository(private val dao: UserDataDao) {
+    val reminderDataSource get() = this
+
+    fun set(reminder: Reminder) = dao.setReminder(reminder)
+
+    fun saveReminder(reminder: Reminder) = set(reminder)
+
+    suspend fun reminders() = io { dao.reminders() }
+}
+
+typealias ReminderRepository = LocalRepository
+
+/** The account: its user and server, its player choice, the portal login and the home sections. */
+class AccountRepository(private val settings: SettingsStore, private val api: ApiClient) {
+    val user get() = settings.user
+    val server get() = settings.server
+    val externalPlayer get() = settings.externalPlayer
+    val preferredPlayer get() = PlayerItem(0, settings.externalPlayer, settings.externalPlayer)
+
+    /** Logs in to the portal; the account's status there decides the state. */
+    fun authorize(): AuthState {
+        val info = api.portal("auth.json") { JSONObject(it).optJSONObject("user_info") }.data ?: return AuthState.NetworkError
+        if (info.optInt("auth") != 1) return AuthState.InvalidLogin
+        return when (info.optString("status").lowercase()) {
+            "active" -> AuthState.Success
+            "expired" -> AuthState.Expired
+            "banned", "disabled" -> AuthState.Blocked
+            "restricted" -> AuthState.Restricted
+            else -> AuthState.ServerError
+        }
+    }
+
+    suspend fun fetchSections() = io { api.app("sections.json") { it.jsonList { toSection() } }.toResource() }
+
+    suspend fun items(sectionId: Int) = io { api.app("sections/$sectionId.json") { it.jsonList { toMovie() } }.toResource() }
+}
+
+typealias AuthRepository = AccountRepository
+
+fun <T> ApiResponse<T>.toResource(): Resource<T> = if (isSuccessful && data != null) Resource.success(data) else Resource.error(null)

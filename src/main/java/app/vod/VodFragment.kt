@@ -1,0 +1,5 @@
+package app.vod
+
+import androidx.fragment.app.Fragment
+
+class VodFragment : Fragment()

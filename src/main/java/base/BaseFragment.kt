@@ -1,0 +1,3 @@
+package base
+
+typealias BaseFragment = com.welbera.androidiptv.base.BaseFragment

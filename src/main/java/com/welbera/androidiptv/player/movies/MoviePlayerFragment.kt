@@ -1,0 +1,23 @@
+package com.welbera.androidiptv.player.movies
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import buffer.BufferCallbacks
+import com.welbera.androidiptv.main.preview.PlayerViewModel
+import com.welbera.androidiptv.player.VodPlayerFragment
+import com.welbera.dataprovider.models.Movie
+
+/** Plays the movie in argument "movie". */
+class MoviePlayerFragment : VodPlayerFragment() {
+    private val playerViewModel: PlayerViewModel by activityViewModels()
+
+    override fun inject() = (generatedComponent() as BufferCallbacks).injectMoviePlayerFragment(this)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        @Suppress("DEPRECATION")
+        val movie = requireArguments().getSerializable("movie") as Movie
+        play(movie.name, playerViewModel.vodUrl("movie", movie.streamId, movie.ext))
+    }
+}

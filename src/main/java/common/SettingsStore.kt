@@ -1,0 +1,3 @@
+package common
+
+typealias SettingsStore = app.core.SettingsStore

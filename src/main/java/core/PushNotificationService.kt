@@ -1,0 +1,3 @@
+package core
+
+typealias PushNotificationService = app.core.NotificationService

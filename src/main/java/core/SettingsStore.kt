@@ -1,0 +1,3 @@
+package core
+
+typealias SettingsStore = app.core.SettingsStore

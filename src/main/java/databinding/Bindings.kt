@@ -1,0 +1,3 @@
+package databinding
+
+typealias ActivityMainBinding = com.welbera.androidiptv.databinding.ActivityMainBinding

@@ -1,0 +1,3 @@
+package databinding
+
+typealias MovieControllerBinding = com.welbera.androidiptv.databinding.MovieControllerBinding

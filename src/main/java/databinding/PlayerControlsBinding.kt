@@ -1,0 +1,3 @@
+package databinding
+
+typealias PlayerControlsBinding = com.welbera.androidiptv.databinding.PlayerControlsBinding

@@ -1,0 +1,3 @@
+package dialog
+
+typealias MessageDialog = app.callbacks.MessageDialog

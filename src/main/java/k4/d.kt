@@ -1,0 +1,5 @@
+package k4
+
+import androidx.lifecycle.ViewModel
+
+class d : ViewModel()

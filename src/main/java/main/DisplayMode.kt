@@ -1,0 +1,3 @@
+package main
+
+typealias DisplayMode = com.welbera.androidiptv.main.PlayerMode

@@ -1,0 +1,3 @@
+package playback
+
+typealias PlayerMode = com.welbera.androidiptv.main.PlayerMode

@@ -1,0 +1,3 @@
+package utils
+
+typealias SingleLiveEvent<T> = app.core.SingleLiveEvent<T>

@@ -1,0 +1,75 @@
+package com.welbera.androidiptv.start
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.welbera.androidiptv.app.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.LocalServer
+import java.io.File
+
+/** Starts the app as the launcher does, with the stand-in server serving its data, and prints what it shows. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val server = LocalServer(File("stubs/server/data")).start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun startDownloadsTheConfigurationAndOpensTheMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
+        val next = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(start.isFinishing)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        waitFor { null }
+        println("Screen: " + texts(main.window.decorView).joinToString(" | "))
+    }
+
+    @Test
+    fun failedDownloadOffersRetryAndExit() {
+        // A panel that serves nothing: each download fails.
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("settings", 0).edit().putString("panel_url", "http://127.0.0.1:8917/none").commit()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as AlertDialog? }
+        assertEquals("Configuration file couldn't be downloaded", dialog.findViewById<TextView>(android.R.id.message)!!.text)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val again = waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it !== dialog } }
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(start.isFinishing)
+    }
+
+    private fun <T> waitFor(seconds: Int = 10, value: () -> T?): T {
+        repeat(seconds * 20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return value() as T
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
