@@ -4,5 +4,5 @@ package secrets
 
 object Secrets {
     @JvmStatic
-    fun getApiKey(): String = "00000000000000000000000000000000"
+    fun getApiKey(): String = "ffffffffffffffffffffffffffffffff"
 }

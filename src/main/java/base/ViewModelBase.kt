@@ -25,5 +25,8 @@ abstract class ViewModelBase(
     // The item a grid screen last asked to open; the screen observes it.
     val playbackRequest = MutableLiveData<PlaybackRequest>()
 
+    // The category a grid screen shows; a sort change reloads it.
+    val sortPosition = MutableLiveData<Int>()
+
     fun postValue(request: PlaybackRequest) = playbackRequest.postValue(request)
 }

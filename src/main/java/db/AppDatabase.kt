@@ -180,9 +180,6 @@ class UserDataDao(private val helper: AppDatabase) {
         db.execSQL("INSERT OR REPLACE INTO reminders (id, title, description, channel_id, channel_name, starts, ends) VALUES (?, ?, ?, ?, ?, ?, ?)",
             arrayOf(id, title, description, channelId, channelName, start, end))
     }
-    fun reminders() = db.list("SELECT id, title, description, channel_id, channel_name, starts, ends FROM reminders ORDER BY starts") {
-        Reminder(int(0), string(1), string(2), int(3), string(4)!!, long(5), long(6))
-    }
 
     fun recordings() = db.list("SELECT id, program_id, channel_id, title, status, path FROM recordings ORDER BY id DESC") { recording() }
     fun recording(programId: Int) =

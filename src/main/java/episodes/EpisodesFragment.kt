@@ -23,11 +23,13 @@ import series.openScreen
 // The episodes of one season (arguments "series" and "season"): a click offers the play menu.
 class EpisodesFragment : BaseFragment() {
     val episodesViewModel: EpisodesViewModel by viewModels()
+    val viewModel get() = episodesViewModel
     val binding by viewBinding(FragmentContentBinding::bind)
     val adapter = EpisodesAdapter()
 
     // Set once an episode was picked, so the list stops moving focus to the episode in progress.
     var pendingOpen = false
+    var episodeSelected by ::pendingOpen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_content, container, false)

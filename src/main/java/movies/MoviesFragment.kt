@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.VerticalGridView
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -32,11 +31,11 @@ import playback.PlaybackRequest
 // The movies grid of one category (argument "category", -1 is all) under a details pane.
 class MoviesFragment : BaseFragment() {
     val moviesViewModel: MoviesViewModel by viewModels()
-    val binding by viewBinding(FragmentContentBinding::bind)
+    val views by viewBinding(FragmentContentBinding::bind)
+    // The handlers reach the shown category under this name.
+    val binding get() = moviesViewModel
     val adapter = MoviesAdapter()
 
-    // The category on screen, reloaded when the sort order changes.
-    val sortPosition = MutableLiveData<Int>()
     private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -44,8 +43,8 @@ class MoviesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sortPosition.value = arguments?.getInt("category") ?: -1
-        val recyclerView = binding.recyclerView
+        binding.sortPosition.value = arguments?.getInt("category") ?: -1
+        val recyclerView = views.recyclerView
         if (recyclerView is VerticalGridView) recyclerView.setNumColumns(5)
         if (!isTv()) recyclerView.layoutManager = GridLayoutManager(requireContext(), 5)
         recyclerView.adapter = adapter
@@ -66,7 +65,7 @@ class MoviesFragment : BaseFragment() {
         }
     }
 
-    fun showDetails(movie: MovieResult) = binding.detailsView.run {
+    fun showDetails(movie: MovieResult) = views.detailsView.run {
         setLogo(movie.poster)
         setLine1(movie.name)
     }

@@ -8,10 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.fragment.app.commit
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.SeriesAdapter
+import serieslist.SeriesAdapter
 import app.main.MainViewModel
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.base.BaseFragment
@@ -25,19 +24,18 @@ import playback.PlaybackRequest
 // The series grid under a details pane; the details show the focused or clicked series.
 abstract class BaseSeriesFragment : BaseFragment() {
     abstract val seriesViewModel: SeriesViewModel
-    val binding by viewBinding(FragmentContentBinding::bind)
-    private val mainViewModel: MainViewModel by viewModels({ requireParentFragment() })
+    val views by viewBinding(FragmentContentBinding::bind)
+    // The handlers reach the shown category under this name.
+    val binding get() = seriesViewModel
+    private val sharedViewModel: MainViewModel by viewModels({ requireParentFragment() })
 
-    // The category on screen, reloaded when the sort order changes.
-    val sortPosition = MutableLiveData<Int>()
+    fun getMainViewModel() = sharedViewModel
 
-    fun getMainViewModel() = mainViewModel
-
-    fun getRecyclerView(): RecyclerView = binding.recyclerView
+    fun getRecyclerView(): RecyclerView = views.recyclerView
 
     fun setLayoutManager(layoutManager: GridLayoutManager) {
         // A television grid lays itself out.
-        if (!isTv()) binding.recyclerView.layoutManager = layoutManager
+        if (!isTv()) views.recyclerView.layoutManager = layoutManager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -45,13 +43,13 @@ abstract class BaseSeriesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sortPosition.value = arguments?.getInt("category") ?: -1
+        binding.sortPosition.value = arguments?.getInt("category") ?: -1
         seriesViewModel.playbackRequest.observe(viewLifecycleOwner) { request ->
-            (binding.recyclerView.adapter as? SeriesAdapter)?.snapshot()?.find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
+            (views.recyclerView.adapter as? SeriesAdapter)?.snapshot()?.find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
         }
     }
 
-    fun showDetails(series: SeriesResult) = binding.detailsView.run {
+    fun showDetails(series: SeriesResult) = views.detailsView.run {
         setLogo(series.cover)
         setLine1(series.name)
     }

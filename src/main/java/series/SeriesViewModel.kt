@@ -10,18 +10,18 @@ import repository.UserDao
 
 import com.welbera.dataprovider.models.SortOrder2
 
-import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler as D_2
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData as O_2
 
 class SeriesViewModel (
     parent : ContentRepository,
-    val sourceRepository: CategoryDao,
+    private val sourceRepository: CategoryDao,
     sessionDao: SessionDao,
     userDao: UserDao,
     settings: SettingsStore,
     historyDao: HistoryDao,
-    handler: CoroutineExceptionHandler,
+    handler: D_2,
 ) : BaseViewModel(handler,settings,userDao,historyDao,parent,sessionDao) {
     /**
      * Read once at construction and never updated afterwards.
@@ -29,6 +29,7 @@ class SeriesViewModel (
     val sortOrder : SortOrder2
 
     init {
+        O_2<Any?>()
         val settingsSortOrder = settings.preferences.key("key_series_sort_order2").get(String::class) ?: SortOrder2.DEFAULT.name
         // valueOf throws IllegalArgumentException if the stored name matches no SortOrder2
         // constant.
@@ -36,5 +37,7 @@ class SeriesViewModel (
     }
 
     // Starts at the stored order; a new value reloads the grid in that order.
-    val sortOrderLiveData = MutableLiveData<SortOrder2?>(sortOrder)
+    val sortOrderLiveData = O_2<SortOrder2?>(sortOrder)
+
+    fun category(categoryId: Int, sort: SortOrder2) = sourceRepository.category(categoryId, sort)
 }

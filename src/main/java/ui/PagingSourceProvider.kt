@@ -12,5 +12,5 @@ class PagingSourceProvider(
     private val sort: SortOrder2,
     val kind: Int
 ) : () -> PagingSource<Int, SeriesResult> {
-    override fun invoke() = viewModel.sourceRepository.category(categoryId, sort)
+    override fun invoke() = viewModel.category(categoryId, sort)
 }

@@ -13,7 +13,7 @@ import main.ActionAdapter
 import menuitems.ActionItem
 import movies.MoviesAdapter
 import recordinglist.RecordingsAdapter
-import adapters.SeriesAdapter
+import serieslist.SeriesAdapter
 import themelist.ThemeAdapter
 
 /**
@@ -85,12 +85,12 @@ class ClickHandler(
                 // carries the SeriesAdapter.
                 val holder = adapter as SeriesAdapter.SeriesViewHolder
                 val seriesAdapter = item as SeriesAdapter
-                // A negative position skips the lookup, so the click does nothing.
+                // A negative holder.d() skips the lookup, so the click does nothing.
                 if (holder.bindingAdapterPosition >= 0) {
                     val position = holder.bindingAdapterPosition
                     val result: SeriesResult? = seriesAdapter.getItemAt(position)
                     if (result != null) {
-                        seriesAdapter.onItemClick?.invoke(result)
+                        seriesAdapter.onSeriesClick?.invoke(result)
                     }
                 }
             }

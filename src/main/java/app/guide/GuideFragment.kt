@@ -65,9 +65,10 @@ class GuideFragment : UiFragment() {
 
     private fun showChannelMenu(channel: ChannelResult) = viewLifecycleOwner.lifecycleScope.launch {
         val now = System.currentTimeMillis()
-        val upcoming = guideViewModel.epgRepository.programDao.getPrograms(channel.id, now, now + DAY_MILLIS)
-        val recording = guideViewModel.loadRecordingCoroutine(upcoming.firstOrNull()) as Recording?
-        val reminders = upcoming.map { program ->
+        // The programme on now comes first; reminders are offered for the later ones.
+        val programs = guideViewModel.epgRepository.programDao.getPrograms(channel.id, now, now + DAY_MILLIS)
+        val recording = guideViewModel.loadRecordingCoroutine(programs.firstOrNull()) as Recording?
+        val reminders = programs.filter { it.start > now }.map { program ->
             ContextMenuItem(program.id, "${DateFormatter.format(program.start, "HH:mm")} ${program.title.orEmpty()}", action = {
                 lifecycleScope.launch { guideViewModel.setReminderCoroutine(channel, program) }
             })
@@ -75,12 +76,15 @@ class GuideFragment : UiFragment() {
         val items = listOfNotNull(
             ContextMenuItem(1, "Watch", action = { play(channel, null, true) }),
             ContextMenuItem(2, "Catch-up", action = { showCatchup(channel) }),
-            ContextMenuItem(3, "Add to Favorites", action = {
-                lifecycleScope.launch { guideViewModel.addFavoriteCoroutine(channel.id) }
-            }),
-            ContextMenuItem(4, "Remove from Favorites", action = {
-                lifecycleScope.launch { guideViewModel.removeFavoriteCoroutine(channel.id) }
-            }),
+            if (guideViewModel.favoriteRepository.isFavorite("live", channel.id)) {
+                ContextMenuItem(4, "Remove from Favorites", action = {
+                    lifecycleScope.launch { guideViewModel.removeFavoriteCoroutine(channel.id) }
+                })
+            } else {
+                ContextMenuItem(3, "Add to Favorites", action = {
+                    lifecycleScope.launch { guideViewModel.addFavoriteCoroutine(channel.id) }
+                })
+            },
             if (reminders.isEmpty()) null else ContextMenuItem(5, "Set Reminder", reminders),
             ContextMenuItem(6, "Report", action = {
                 lifecycleScope.launch { guideViewModel.reportCoroutine(channel.id, channel.name.orEmpty(), "Channel not working") }

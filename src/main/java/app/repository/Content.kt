@@ -75,6 +75,9 @@ class ChannelRepository(private val database: AppDatabase) {
 
     fun live(categoryId: Int, option: Int?) = getChannels(categoryId, option)
 
+    // The player records each channel it plays here, for recentlyWatched.
+    suspend fun watched(id: Int) = io { database.historyDao().addHistory("live", id) }
+
     fun recentlyWatched(): PagingSource<Int, Channel> =
         QueryPagingSource { limit, offset -> dao.byIds(database.historyDao().history("live", limit, offset)) }
 }

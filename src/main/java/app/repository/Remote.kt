@@ -43,6 +43,6 @@ object Remote {
     }
 
     class WatchStatusDataSource(private val database: AppDatabase) {
-        fun fetch(episodeId: Int) = database.sessionDao().session("episode", episodeId)
+        fun fetch(episodeId: Int) = database.sessionDao().session("series", episodeId)
     }
 }

@@ -22,8 +22,6 @@ class UserDao(private val dao: UserDataDao) {
 /** What the user watched, most recent first. */
 class HistoryDao(private val dao: UserDataDao) {
     fun add(type: String, id: Int) = dao.addHistory(type, id)
-
-    suspend fun history(type: String, limit: Int) = io { dao.history(type, limit, 0) }
 }
 
 /** Playback positions and watch state, per stream. */
@@ -42,8 +40,6 @@ class LocalRepository(private val dao: UserDataDao) {
     fun set(reminder: Reminder) = dao.setReminder(reminder)
 
     fun saveReminder(reminder: Reminder) = set(reminder)
-
-    suspend fun reminders() = io { dao.reminders() }
 }
 
 typealias ReminderRepository = LocalRepository

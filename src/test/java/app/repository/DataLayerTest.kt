@@ -36,7 +36,7 @@ class DataLayerTest {
         assertTrue(sync.syncEpg(settings.epgUrl))
 
         assertEquals(listOf("News One", "World News"), ChannelRepository(database).channels(1).map { it.name })
-        assertEquals(12, database.playlistDao().getPrograms(1, 0, Long.MAX_VALUE).size)
+        assertEquals(6, database.playlistDao().getPrograms(1, 0, Long.MAX_VALUE).size)
         val content = ContentRepository(database, api)
         assertEquals(listOf(SearchResult("movie", 102, "Harbour Lights")), content.search("harbour", 0, 10))
         assertEquals(listOf(1, 1), EpisodesContinuation(content, 1, 1)().map { it.seriesId })

@@ -1,5 +1,6 @@
 package app.screens
 
+import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,11 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import selection.SelectionFragment
 import themelist.ThemeAdapter
 
+// A plain Application: these tests need no start-up work.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ScreensTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
         it.get().setTheme(R.style.AppTheme)

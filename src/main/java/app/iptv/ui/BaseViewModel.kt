@@ -7,7 +7,7 @@ import app.repository.SessionDao
 import app.repository.UserDao
 import base.ViewModelBase
 import common.SettingsStore
-import kotlinx.coroutines.CoroutineExceptionHandler as MessageHandler
+import messaging.MessageHandler
 
 /**
  * parent, historyDao and sessionDao default to null and are passed unchanged to ViewModelBase.

@@ -13,7 +13,7 @@ import app.favorites.FavoritesFragment
 import app.guide.GuideFragment
 import app.live.LiveFragment
 import app.main.MainViewModel
-import movies.MoviesFragment
+import app.movies.MoviesFragment
 import app.nav.adapter.MenuAdapter
 import app.nav.core.NavRequest
 import app.nav.guide.GuideCategoriesFragment

@@ -26,7 +26,7 @@ import com.welbera.dataprovider.models.UserConfig
 import episodes.EpisodesFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import menuitems.ContextMenuItem as MenuEntry
+import menu.MenuEntry
 import movies.MoviesFragment
 import playback.EpisodeMenuCallback
 import playback.PlaybackRequest
@@ -172,7 +172,7 @@ class CallbackDispatcher(
                     dialog.title = episode.title
 
                     val result = EpisodeMenuCallback(fragment, list, index, dialog)
-                    dialog.onSelected = result
+                    dialog.onSelect = result
 
                     val entries = mutableListOf<MenuEntry>()
                     // Start Over and Play both use id 2, so the selection callback receives the

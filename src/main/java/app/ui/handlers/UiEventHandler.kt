@@ -6,12 +6,12 @@ import app.callbacks.ContextMenuDialog
 import app.callbacks.MessageDialog
 import app.catchup.CatchupDetailsFragment
 import util.openWithPlayer
-import episodes.EpisodesFragment
+import app.episodes.EpisodesFragment
 import app.main.MainFragment
 import app.main.PlayerMode
 import app.messages.MessageListFragment
 import app.movielist.MovieListFragment
-import movies.MoviesFragment
+import app.movies.MoviesFragment
 import app.model.PushMessage
 import app.recordings.RecordingsFragment
 import app.search.SearchFragment
@@ -92,7 +92,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                     fragment.showMovie(it, false)
                 } }
                 // A sort position that is null or not an Int is passed as -1.
-                8 -> { val it = p as SortOrder2; val fragment = target as MoviesFragment; fragment.loadMovies((fragment.sortPosition.value as? Int) ?: -1, it) }
+                8 -> { val it = p as SortOrder2; val fragment = target as MoviesFragment; fragment.loadMovies((fragment.binding.sortPosition.value as? Int) ?: -1, it) }
                 9 -> { val controller = target as MovieController; controller.onExternalPlayer.invoke() }
                 10 -> { val recording = p as Recording; val fragment = target as RecordingsFragment; fragment.viewModel.getRecordings().value = recording
                 // Throws if the binding has no statusText view.
@@ -130,8 +130,8 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 "movie" -> fragment.viewModel.loadMovie(result.id)
             } }
                 // Same -1 fallback for the sort position as the movies branch.
-                12 -> { val it = p as SortOrder2; val fragment = target as SeriesFragment; fragment.loadSeries((fragment.sortPosition.value as? Int) ?: -1, it) }
-                else -> { val it = p as Episode; val fragment = target as EpisodesFragment; fragment.episodesViewModel.setValue(ContentEvent.ContentAction(ContentEvent.ContentKind.EPISODE, it)) }
+                12 -> { val it = p as SortOrder2; val fragment = target as SeriesFragment; fragment.loadSeries((fragment.binding.sortPosition.value as? Int) ?: -1, it) }
+                else -> { val it = p as Episode; val fragment = target as EpisodesFragment; fragment.viewModel.setValue(ContentEvent.ContentAction(ContentEvent.ContentKind.EPISODE, it)) }
             }
         return Unit
     }

@@ -6,7 +6,7 @@ import app.categories.CategoriesFragment
 import app.channels.ChannelsFragment
 import app.common.ThemeState
 import catchup.ui.CatchupDialog
-import episodes.EpisodesFragment
+import app.episodes.EpisodesFragment
 import app.main.MainFragment
 import app.movielist.MovieListFragment
 import app.recordings.RecordingsFragment
@@ -75,9 +75,9 @@ class UiStateHandler(private val kind: Int, private val target: Any) : (Any?) ->
                      imgChannelLogo.load(channel?.logo) { size(200, 140) }
                  } }
                 // Nothing happens until the episodes have loaded.
-                12 -> { val episode = p as Episode; val fragment = target as EpisodesFragment; val episodes = fragment.episodesViewModel.episodes.value
+                12 -> { val episode = p as Episode; val fragment = target as EpisodesFragment; val episodes = fragment.viewModel.episodes.value
                  if (episodes != null) {
-                     fragment.pendingOpen = true
+                     fragment.episodeSelected = true
                      // indexOf gives -1 if the selected episode is not in the loaded list.
                      fragment.showEpisodes(episodes, episodes.indexOf(episode), true, EpisodeSource.EPISODES)
                  } }

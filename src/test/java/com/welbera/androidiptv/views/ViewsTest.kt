@@ -1,5 +1,6 @@
 package com.welbera.androidiptv.views
 
+import android.app.Application
 import android.os.Parcelable
 import android.util.SparseArray
 import android.view.View
@@ -13,8 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// The views need none of the app's start-up.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ViewsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
         it.get().setTheme(R.style.AppTheme)

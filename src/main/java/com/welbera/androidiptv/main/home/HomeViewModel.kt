@@ -1,6 +1,6 @@
 package com.welbera.androidiptv.main.home
 
-import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler as D_2
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -51,7 +51,7 @@ class HomeViewModel(
     private val channelRepository: ChannelRepository,
     val userRepository: UserRepository,
     historyRepository: HistoryRepository,
-    handler: CoroutineExceptionHandler,
+    handler: D_2,
     private val settings: AppSettings
 ) : BaseViewModel(handler, settings, favoriteRepository, userRepository, categoryRepository, historyRepository) {
 

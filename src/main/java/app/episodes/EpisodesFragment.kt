@@ -1,0 +1,3 @@
+package app.episodes
+
+typealias EpisodesFragment = episodes.EpisodesFragment

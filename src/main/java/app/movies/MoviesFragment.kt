@@ -1,0 +1,3 @@
+package app.movies
+
+typealias MoviesFragment = movies.MoviesFragment

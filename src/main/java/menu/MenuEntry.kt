@@ -1,0 +1,3 @@
+package menu
+
+typealias MenuEntry = menuitems.ContextMenuItem

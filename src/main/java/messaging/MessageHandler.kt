@@ -1,0 +1,3 @@
+package messaging
+
+typealias MessageHandler = kotlinx.coroutines.CoroutineExceptionHandler
