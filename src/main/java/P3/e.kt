@@ -1,4 +1,4 @@
 package P3
 
-// AppComponent's name for this view model; its key is the class's own name.
+// AppComponent's name for this view model.
 typealias e = app.details.MovieDetailViewModel

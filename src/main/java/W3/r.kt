@@ -1,4 +1,4 @@
 package W3
 
-// AppComponent's name for this view model; its key is the class's own name.
+// AppComponent's name for this view model.
 typealias r = app.guide.GuideViewModel

@@ -1,6 +1,4 @@
 package Y4
 
-import androidx.lifecycle.ViewModel
-import app.core.SettingsStore
-
-class e(settings: SettingsStore) : ViewModel()
+// AppComponent's name for this view model.
+typealias e = app.settings.ConfigViewModel

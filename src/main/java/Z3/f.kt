@@ -1,4 +1,4 @@
 package Z3
 
-// AppComponent's name for this view model; its key is the class's own name.
+// AppComponent's name for this view model.
 typealias f = movies.MoviesViewModel

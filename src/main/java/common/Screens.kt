@@ -13,7 +13,7 @@ fun Fragment.showErrorDialog(title: String, message: String, retry: (Any?) -> An
         setMessage(message)
         setFirstButton("Retry") { dialog, _ -> retry(dialog) }
         setSecondButton("Login") { dialog, _ -> login(dialog) }
-        isCancelable = false
+        setCancelable(false)
         showDialog()
     }
 }

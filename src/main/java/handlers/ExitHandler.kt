@@ -7,7 +7,7 @@ import android.content.DialogInterface
 class ExitHandler(private val kind: Int, private val activity: Activity) : (Any?, Any?) -> Any? {
     override fun invoke(dialog: Any?, which: Any?): Any? {
         (dialog as DialogInterface?)?.dismiss()
-        if (kind == 2) activity.finishAffinity()
+        if (kind == 2) activity.finish()
         return Unit
     }
 }

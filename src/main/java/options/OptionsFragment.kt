@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.main.MainViewModel
 import app.list.listView
+import app.main.MainViewModel
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import main.ActionAdapter
 import menuitems.ActionItem

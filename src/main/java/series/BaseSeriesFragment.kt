@@ -57,6 +57,9 @@ abstract class BaseSeriesFragment : BaseFragment() {
     fun openSeries(seriesId: Int) = openScreen(EpisodesFragment::class.java, bundleOf("series" to seriesId))
 }
 
+// The main screen's sync messages, under the name the series screen reads.
+val MainViewModel.messageLiveData get() = syncMessage
+
 // Shows a screen in place of this one; back returns here.
 fun Fragment.openScreen(screen: Class<out Fragment>, args: Bundle) = parentFragmentManager.commit {
     replace((requireView().parent as View).id, screen, args)

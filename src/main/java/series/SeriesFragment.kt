@@ -42,7 +42,7 @@ class SeriesFragment: BaseSeriesFragment(){
         adapter.onItemClick = onItemClickListener
         adapter.onItemLongClick = onItemLongClickListener
         adapter.onItemFocus = onItemFocusListener
-        getMainViewModel().syncMessage.observe(viewLifecycleOwner, MessageObserver(2,this))
+        getMainViewModel().messageLiveData.observe(viewLifecycleOwner, MessageObserver(2,this))
         seriesViewModel.sortOrderLiveData.observe(viewLifecycleOwner, Observer(UiEventHandler(12, this)::invoke))
 
         val recyclerView = getRecyclerView()

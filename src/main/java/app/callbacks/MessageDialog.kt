@@ -8,13 +8,16 @@ import androidx.fragment.app.FragmentManager
 import com.welbera.dataprovider.models.Message
 
 /**
- * A titled message with up to two buttons. Each button's listener gets the dialog and the button.
+ * A titled message with up to two buttons, shown on [manager]. Each button's listener gets the
+ * dialog and the button. It is set up before it is shown, so inside an `apply` block the
+ * caller's own members (such as its childFragmentManager) stay in reach.
  */
-class MessageDialog : DialogFragment() {
+class MessageDialog {
     var message: Message? = null
     var manager: FragmentManager? = null
     var title: String? = null
     private var text: String? = null
+    private var cancelable = true
     private var firstButton: Pair<String, (Any?, Any?) -> Any?>? = null
     private var secondButton: Pair<String, (Any?, Any?) -> Any?>? = null
 
@@ -32,6 +35,10 @@ class MessageDialog : DialogFragment() {
         this.text = text
     }
 
+    fun setCancelable(cancelable: Boolean) {
+        this.cancelable = cancelable
+    }
+
     fun setFirstButton(label: String, listener: (Any?, Any?) -> Any?) {
         firstButton = label to listener
     }
@@ -44,16 +51,25 @@ class MessageDialog : DialogFragment() {
 
     fun setNegativeButton(label: String, listener: (Any?, Any?) -> Any?) = setSecondButton(label, listener)
 
+    fun show(manager: FragmentManager, tag: String?) = Shown().also { it.source = this }.show(manager, tag)
+
     fun showDialog() = show(manager!!, null)
 
     fun show() = showDialog()
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(requireContext())
-            .setTitle(title ?: message?.title)
-            .setMessage(text ?: message?.body)
-        firstButton?.let { (label, listener) -> builder.setPositiveButton(label) { dialog, which -> listener(dialog, which) } }
-        secondButton?.let { (label, listener) -> builder.setNegativeButton(label) { dialog, which -> listener(dialog, which) } }
-        return builder.create()
+    class Shown : DialogFragment() {
+        var source: MessageDialog? = null
+
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            // Recreated without its message (after a configuration change): it closes.
+            val source = source ?: return Dialog(requireContext()).also { dismissAllowingStateLoss() }
+            isCancelable = source.cancelable
+            val builder = AlertDialog.Builder(requireContext())
+                .setTitle(source.title ?: source.message?.title)
+                .setMessage(source.text ?: source.message?.body)
+            source.firstButton?.let { (label, listener) -> builder.setPositiveButton(label) { dialog, which -> listener(dialog, which) } }
+            source.secondButton?.let { (label, listener) -> builder.setNegativeButton(label) { dialog, which -> listener(dialog, which) } }
+            return builder.create()
+        }
     }
 }

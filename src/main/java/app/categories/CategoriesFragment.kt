@@ -8,10 +8,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.iptv.ui.GroupedAdapter
+import app.list.listView
 import app.ui.UiFragment
 import app.ui.callbacks.CallbackDispatcher2
 import app.ui.handlers.UiStateHandler
-import app.list.listView
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.dataprovider.models.Category
 import rows.CategoryRowViewHolder

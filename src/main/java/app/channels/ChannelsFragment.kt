@@ -8,9 +8,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
 import app.list.ItemListAdapter
+import app.list.listView
 import app.ui.UiFragment
 import app.ui.handlers.UiStateHandler
-import app.list.listView
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.dataprovider.models.Channel
 

@@ -43,8 +43,8 @@ class SettingsStore(context: Context) {
 
     val externalPlayer get() = string("external_player", "")
     val preferredPlayer get() = PlayerItem(-1, "", externalPlayer)
-    // Program times are shown in this zone.
     fun settings() = this
+    // Program times are shown in this zone.
     val timeZone get() = string("time_zone", java.util.TimeZone.getDefault().id)
     val liveOption get() = string("live_option", "")
     val channelFilter get() = string("channel_filter", "")

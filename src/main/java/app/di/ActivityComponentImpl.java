@@ -68,7 +68,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     keys.put("E4.g", present);
     keys.put("x4.d", present);
     keys.put("G4.e", present);
-    keys.put("Y4.e", present);
+    keys.put("app.settings.ConfigViewModel", present);
     keys.put("m4.a", present);
     keys.put("H4.j", present);
     keys.put("app.ui.callbacks.AuthViewModel", present);

@@ -218,7 +218,7 @@ public class AppComponent(
     builder.put("E4.g", aboutViewModel)
     builder.put("x4.d", searchViewModel)
     builder.put("G4.e", castDeviceViewModel)
-    builder.put("Y4.e", updateViewModel)
+    builder.put("app.settings.ConfigViewModel", updateViewModel)
     builder.put("m4.a", logViewModel)
     builder.put("H4.j", trailerViewModel)
     builder.put("app.ui.callbacks.AuthViewModel", configViewModel)

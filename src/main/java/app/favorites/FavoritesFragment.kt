@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.list.ItemListAdapter
+import app.list.listView
 import app.main.MainViewModel
 import app.movielist.MovieListFragment
 import app.ui.callbacks.CallbackDispatcher2
-import app.list.listView
 import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.dataprovider.models.FavoriteWithData

@@ -2,7 +2,6 @@ package app.repository
 
 import auth.AuthState
 import app.core.SettingsStore
-import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Reminder
 import db.UserDataDao
 import network.Resource
@@ -44,13 +43,8 @@ class LocalRepository(private val dao: UserDataDao) {
 
 typealias ReminderRepository = LocalRepository
 
-/** The account: its user and server, its player choice, the portal login and the home sections. */
-class AccountRepository(private val settings: SettingsStore, private val api: ApiClient) {
-    val user get() = settings.user
-    val server get() = settings.server
-    val externalPlayer get() = settings.externalPlayer
-    val preferredPlayer get() = PlayerItem(0, settings.externalPlayer, settings.externalPlayer)
-
+/** The account: the portal login and the home sections. */
+class AccountRepository(settings: SettingsStore, private val api: ApiClient) {
     /** Logs in to the portal; the account's status there decides the state. */
     fun authorize(): AuthState {
         val info = api.portal("auth.json") { JSONObject(it).optJSONObject("user_info") }.data ?: return AuthState.NetworkError
@@ -71,4 +65,4 @@ class AccountRepository(private val settings: SettingsStore, private val api: Ap
 
 typealias AuthRepository = AccountRepository
 
-fun <T> ApiResponse<T>.toResource(): Resource<T> = if (isSuccessful && data != null) Resource.success(data) else Resource.error(null)
+fun <T> ApiResponse<T>.toResource(): Resource<T> = if (isSuccessful && data != null) Resource.success(data) else Resource.error()

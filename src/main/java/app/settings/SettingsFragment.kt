@@ -11,11 +11,11 @@ import app.callbacks.ConfirmDialog
 import app.callbacks.SettingsDialog
 import app.iptv.ui.ResultCallback
 import app.list.AppsFragment
+import app.list.listView
 import app.messages.MessageListFragment
 import app.speedtest.SpeedTestDialog
 import app.themes.ThemeFragment
 import app.ui.handlers.UiStateHandler
-import app.list.listView
 import main.ActionAdapter
 import menuitems.ActionItem
 import menuitems.ContextMenuItem

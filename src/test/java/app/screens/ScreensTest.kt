@@ -3,9 +3,9 @@ package app.screens
 import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.bundleOf
 import app.callbacks.ContextMenuDialog
 import app.ui.handlers.UiEventHandler
 import com.welbera.androidiptv.R

@@ -33,7 +33,7 @@ import plugins.BsOkHttpPlugin
 
 import workers.AppWorkerFactory
 
-class IPTVApplication : BaseApplication() {
+open class IPTVApplication : BaseApplication() {
     @Inject
     lateinit var factory: AppWorkerFactory
 

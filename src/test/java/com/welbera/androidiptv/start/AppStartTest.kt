@@ -54,7 +54,7 @@ class AppStartTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val again = waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it !== dialog } }
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertTrue(start.isFinishing)
+        assertTrue(waitFor { start.isFinishing.takeIf { it } })
     }
 
     private fun <T> waitFor(seconds: Int = 10, value: () -> T?): T {

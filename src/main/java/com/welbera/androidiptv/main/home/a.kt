@@ -1,4 +1,4 @@
 package com.welbera.androidiptv.main.home
 
-// AppComponent's name for this view model; its key is the class's own name.
+// AppComponent's name for this view model.
 typealias a = com.welbera.androidiptv.main.home.HomeViewModel

@@ -395,6 +395,7 @@ class LivePlayerFragment : BaseFragment() {
         }
     }
 
+
     companion object {
         /** Plays the program that was selected last as catch-up. */
         fun refreshProgram(fragment: LivePlayerFragment) {

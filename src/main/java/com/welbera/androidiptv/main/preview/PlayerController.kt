@@ -38,18 +38,12 @@ class PlayerController(val player: Player) {
     var onSeek: (Long) -> Unit = {}
     var onFinish: () -> Unit = {}
 
-    fun start(state: State, position: Long = 0L) {
+    fun start(state: State) {
         this.state.value = state
-        player.play(state.url.orEmpty(), position)
+        player.play(state.url.orEmpty())
         onStart()
         onFinish()
     }
 
-    fun pause() = onPause()
-
-    fun toggle() = onToggle()
-
     fun seek(position: Long) = onSeek(position)
-
-    fun stop() = onStop()
 }

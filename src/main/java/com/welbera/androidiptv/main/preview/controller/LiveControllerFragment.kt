@@ -20,6 +20,7 @@ import com.welbera.androidiptv.base.BaseFragment
 import com.welbera.androidiptv.base.collectWithLifecycle
 import com.welbera.androidiptv.base.emitIn
 import com.welbera.androidiptv.main.PlayerMode
+import com.welbera.androidiptv.main.preview.PlayerViewModel
 import controller.ControllerCallbacks
 import dev.sajidali.onplayer.core.Player
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,6 +32,7 @@ class LiveControllerFragment : BaseFragment() {
     lateinit var player: Player
 
     val viewModel: LiveControllerViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val playerViewModel: PlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (generatedComponent() as ControllerCallbacks).injectLiveControllerFragment(this)
@@ -85,6 +87,10 @@ class LiveControllerFragment : BaseFragment() {
             progress.max = state.positionMs.toInt()
             progress.progress = state.elapsedMs.toInt()
             playPause.setImageResource(if (state.isPaused) R.drawable.ic_play else R.drawable.ic_pause)
+        }
+        playerViewModel.error.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { error ->
+            if (error != null) message.text = error
+            message.isVisible = message.text.isNotEmpty()
         }
         viewModel.playbackState.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { channel.text = it.channel?.name }
         viewModel.programToShow.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { program.text = it?.title }
