@@ -10,9 +10,9 @@ import repository.UserDao
 
 import com.welbera.dataprovider.models.SortOrder2
 
-import kotlinx.coroutines.CoroutineExceptionHandler as D_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
-import androidx.lifecycle.MutableLiveData as O_2
+import androidx.lifecycle.MutableLiveData
 
 class SeriesViewModel (
     parent : ContentRepository,
@@ -21,7 +21,7 @@ class SeriesViewModel (
     userDao: UserDao,
     settings: SettingsStore,
     historyDao: HistoryDao,
-    handler: D_2,
+    handler: CoroutineExceptionHandler,
 ) : BaseViewModel(handler,settings,userDao,historyDao,parent,sessionDao) {
     /**
      * Read once at construction and never updated afterwards.
@@ -29,7 +29,7 @@ class SeriesViewModel (
     val sortOrder : SortOrder2
 
     init {
-        O_2<Any?>()
+        MutableLiveData<Any?>()
         val settingsSortOrder = settings.preferences.key("key_series_sort_order2").get(String::class) ?: SortOrder2.DEFAULT.name
         // valueOf throws IllegalArgumentException if the stored name matches no SortOrder2
         // constant.
@@ -37,7 +37,7 @@ class SeriesViewModel (
     }
 
     // Starts at the stored order; a new value reloads the grid in that order.
-    val sortOrderLiveData = O_2<SortOrder2?>(sortOrder)
+    val sortOrderLiveData = MutableLiveData<SortOrder2?>(sortOrder)
 
     fun category(categoryId: Int, sort: SortOrder2) = sourceRepository.category(categoryId, sort)
 }

@@ -1,6 +1,6 @@
 package com.welbera.androidiptv.main.home
 
-import kotlinx.coroutines.CoroutineExceptionHandler as D_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -51,7 +51,7 @@ class HomeViewModel(
     private val channelRepository: ChannelRepository,
     val userRepository: UserRepository,
     historyRepository: HistoryRepository,
-    handler: D_2,
+    handler: CoroutineExceptionHandler,
     private val settings: AppSettings
 ) : BaseViewModel(handler, settings, favoriteRepository, userRepository, categoryRepository, historyRepository) {
 

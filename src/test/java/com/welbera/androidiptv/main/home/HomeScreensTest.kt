@@ -1,0 +1,121 @@
+package com.welbera.androidiptv.main.home
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commitNow
+import app.callbacks.ContextMenuDialog
+import app.core.SettingsStore
+import app.details.MovieDetailFragment
+import app.repository.ApiClient
+import app.repository.PlaylistSyncRepo
+import app.ui.UiFragment
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.start.StartActivity
+import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.User
+import db.AppDatabase
+import episodes.EpisodesFragment
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import movies.MoviesFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import series.SeriesFragment
+import server.LocalServer
+
+/** The home, series, episodes and movies screens on the stand-in server's data. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+    private val server = LocalServer(File("stubs/server/data")).start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val host = Host()
+
+    // A pane like the main screen's, whose view model the screens share.
+    class Host : UiFragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = View.generateViewId() }
+    }
+
+    @Before
+    fun start() {
+        val settings = SettingsStore(app)
+        settings.user = User("demo", "demo")
+        runBlocking { PlaylistSyncRepo(settings, ApiClient(settings), AppDatabase(app)).sync() }
+        Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(app).nextStartedActivity }).setup().get()
+        main.supportFragmentManager.commitNow { add(android.R.id.content, host) }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T : Fragment> show(screen: Class<T>, args: Bundle?): T {
+        host.childFragmentManager.commitNow { replace(host.requireView().id, screen, args) }
+        return shown()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> shown() = host.childFragmentManager.findFragmentById(host.requireView().id) as T
+
+    @Test
+    fun homeShowsTheSectionRows() {
+        val home = show(HomeFragment::class.java, null)
+        val texts = waitFor { texts(home.requireView()).takeIf { "Harbour Lights" in it } }
+        assertTrue(texts.containsAll(listOf("Recently added movies", "News", "News One", "Picks")))
+    }
+
+    @Test
+    fun seriesGridPagesACategoryAndKeepsItsSortOrder() {
+        val grid = show(SeriesFragment::class.java, bundleOf("category" to -1))
+        waitFor { texts(grid.requireView()).takeIf { "Office Hours" in it } }
+        grid.seriesViewModel.sortOrderLiveData.value = SortOrder2.NAME
+        assertEquals("NAME", SettingsStore(app).preferences.key("key_series_sort_order2").get(String::class))
+    }
+
+    @Test
+    fun episodeMenuOffersItsEntries() {
+        val episodes = show(EpisodesFragment::class.java, bundleOf("series" to 1))
+        waitFor { episodes.binding.recyclerView.getChildAt(0) }.performClick()
+        val menu = waitFor { episodes.childFragmentManager.fragments.firstOrNull() as ContextMenuDialog? }
+        assertTrue(waitFor { texts(menu.requireView()).takeIf { it.containsAll(listOf("Play", "Open With")) } } != null)
+    }
+
+    @Test
+    fun moviesListOpensAMovie() {
+        val movies = show(MoviesFragment::class.java, bundleOf("category" to -1))
+        waitFor { movies.views.recyclerView.getChildAt(0) }.performLongClick()
+        val detail = waitFor { shown<Fragment>() as? MovieDetailFragment }
+        assertTrue(movies.adapter.getItemAt(0)!!.name in waitFor { texts(detail.requireView()).ifEmpty { null } })
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return value() as T
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
