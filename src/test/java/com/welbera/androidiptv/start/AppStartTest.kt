@@ -38,8 +38,8 @@ class AppStartTest {
         assertTrue(start.isFinishing)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        waitFor { null }
-        println("Screen: " + texts(main.window.decorView).joinToString(" | "))
+        val shown = waitFor { texts(main.window.decorView).takeIf { "Live TV" in it } }
+        println("Screen: " + shown.joinToString(" | "))
     }
 
     @Test
