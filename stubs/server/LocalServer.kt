@@ -30,6 +30,7 @@ class LocalServer(private val root: File, port: Int = 8917) {
                 else -> null
             }
             if (file.extension == "json") exchange.responseHeaders.add("Content-Type", "application/json")
+            if (file.extension == "html") exchange.responseHeaders.add("Content-Type", "text/html")
             if (exchange.requestMethod == "HEAD" || body == null) {
                 exchange.sendResponseHeaders(if (body == null) 404 else 200, -1)
             } else {

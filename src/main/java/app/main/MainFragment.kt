@@ -4,7 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.core.view.isVisible
+import androidx.lifecycle.asLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import android.widget.FrameLayout
 import app.ui.UiFragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
@@ -14,13 +18,20 @@ import app.ui.handlers.UiEventHandler
 import app.ui.handlers.UiStateHandler
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.FragmentMainBinding
+import com.welbera.androidiptv.main.PlayerMode
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
+import com.welbera.androidiptv.main.preview.PlayerViewModel
+import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
 
 /**
  * The main screen: the menu, a category pane and a content pane over the backdrop. Its children
  * share its MainViewModel and ask for screens through viewModel.status.
  */
 open class MainFragment : UiFragment() {
+    // The activity's store: the screens' activity-scoped and parent-scoped view models are the same instances.
+    override val viewModelStore get() = requireActivity().viewModelStore
     val viewModel: MainViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
 
     lateinit var binding: FragmentMainBinding
 
@@ -32,8 +43,26 @@ open class MainFragment : UiFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
-            childFragmentManager.commit { replace(R.id.menu_container, MenuFragment::class.java, null) }
+            childFragmentManager.commit {
+                replace(R.id.menu_container, MenuFragment::class.java, null)
+                add(R.id.preview_container, LivePlayerFragment::class.java, null)
+                add(R.id.preview_container, LiveControllerFragment::class.java, null)
+            }
         }
+        // The live player previews in its corner; in fullscreen it covers the screen and back returns it to the corner.
+        val preview = binding.previewContainer.layoutParams
+        val back = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) { playerViewModel.setMode(PlayerMode.PREVIEW) }
+        playerViewModel.playerMode.asLiveData().observe(viewLifecycleOwner) { mode ->
+            val full = mode == PlayerMode.FULLSCREEN
+            binding.previewContainer.layoutParams = if (full) FrameLayout.LayoutParams(-1, -1) else preview
+            viewModel.fullscreenState.value = if (full) FullscreenState.FULLSCREEN else FullscreenState.NORMAL
+            binding.fullscreenSwitch.isChecked = full
+            back.isEnabled = full
+        }
+        val icons = IconAdapter()
+        binding.icons.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.icons.adapter = icons
+        viewModel.epgUpdated.observe(viewLifecycleOwner) { icons.submitList(icons.currentList + it) }
         val backdrop = ViewCallback(this, binding, 0)
         viewModel.userSettingsFlow.observe(viewLifecycleOwner) { backdrop(it) }
         val loading = UiEventHandler(3, this)

@@ -1,5 +1,4 @@
 package app.vod
 
-import androidx.fragment.app.Fragment
-
-class VodFragment : Fragment()
+// VOD is the movie streams (vod_streams.json), so it opens the movies grid.
+typealias VodFragment = movies.MoviesFragment

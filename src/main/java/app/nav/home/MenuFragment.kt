@@ -22,6 +22,8 @@ import app.nav.movies.MoviesCategoriesFragment
 import app.nav.series.SeriesCategoriesFragment
 import app.nav.vod.VodCategoriesFragment
 import app.recordings.RecordingsFragment
+import app.search.SearchFragment
+import options.OptionsFragment
 import series.SeriesFragment
 import app.settings.SettingsFragment
 import app.vod.VodFragment
@@ -87,6 +89,8 @@ class MenuFragment : BaseMenuFragment() {
                 -5 -> resolveDefaultDestination()
                 -4 -> Pair(GuideFragment::class.java, bundleOf("category" to -1))
                 -3 -> Pair(HomeFragment::class.java, null)
+                -2 -> Pair(SearchFragment::class.java, null)
+                -1 -> Pair(OptionsFragment::class.java, null)
                 else -> null
             }
             // Unmapped ids set the status to null.

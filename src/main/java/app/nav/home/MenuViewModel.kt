@@ -15,6 +15,7 @@ class MenuViewModel : ViewModel() {
     // MenuFragment maps these ids to its screens.
     val defaultMenus = listOf(
         Menu(-3, "Home"),
+        Menu(-2, "Search"),
         Menu(-5, "Live TV"),
         Menu(-4, "TV Guide"),
         Menu(-9, "Catch Up"),
@@ -24,6 +25,7 @@ class MenuViewModel : ViewModel() {
         Menu(-13, "Favorites"),
         Menu(-14, "Recordings"),
         Menu(-12, "Account"),
+        Menu(-1, "Options"),
         Menu(-11, "Settings"),
         Menu(-10, "About"),
     )

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.welbera.androidiptv.R;
 import com.welbera.androidiptv.views.BackdropView;
@@ -14,6 +15,8 @@ public final class FragmentMainBinding implements ViewBinding {
   private final FrameLayout rootView;
   public final BackdropView backdrop;
   public final View menuContainer;
+  public final View previewContainer;
+  public final RecyclerView icons;
   public final SwitchCompat fullscreenSwitch;
   public final ProgressBar loading;
 
@@ -21,6 +24,8 @@ public final class FragmentMainBinding implements ViewBinding {
     this.rootView = rootView;
     backdrop = rootView.findViewById(R.id.backdrop);
     menuContainer = rootView.findViewById(R.id.menu_container);
+    previewContainer = rootView.findViewById(R.id.preview_container);
+    icons = rootView.findViewById(R.id.icons);
     fullscreenSwitch = rootView.findViewById(R.id.fullscreen_switch);
     loading = rootView.findViewById(R.id.loading);
   }

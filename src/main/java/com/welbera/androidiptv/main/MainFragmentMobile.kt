@@ -3,7 +3,6 @@ package com.welbera.androidiptv.main
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import app.main.FullscreenState
 import app.main.MainFragment
 import app.main.ToggleListener
 import dev.sajidali.onplayer.core.Player
@@ -25,10 +24,10 @@ class MainFragmentMobile : MainFragment() {
     }
 
     fun onSwitchOn() {
-        viewModel.fullscreenState.value = FullscreenState.FULLSCREEN
+        playerViewModel.setMode(PlayerMode.FULLSCREEN)
     }
 
     fun onSwitchOff() {
-        viewModel.fullscreenState.value = FullscreenState.NORMAL
+        playerViewModel.setMode(PlayerMode.PREVIEW)
     }
 }

@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.AppGraph
 import app.di.BaseApplication
 import app.nav.home.MenuFragment
+import app.search.SearchFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.login.LoginFragment
 import com.welbera.androidiptv.main.MainFragmentTV
 import com.welbera.dataprovider.models.User
 import java.io.File
+import options.OptionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,7 +75,7 @@ class MainActivityTest {
         val activity = start("Active")
         val main = activity.screen() as MainFragmentTV
         val menu = main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
-        assertEquals(12, (menu.requireView() as RecyclerView).adapter!!.itemCount)
+        assertEquals(14, (menu.requireView() as RecyclerView).adapter!!.itemCount)
 
         activity.sendBroadcast(Intent("${activity.packageName}.reminder").setPackage(activity.packageName)
             .putExtra("id", 5).putExtra("title", "Morning News").putExtra("channelId", 1).putExtra("channelTitle", "News One")
@@ -82,6 +84,21 @@ class MainActivityTest {
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
         assertEquals("Morning News is about to start in 2 minutes. Watch it on News One.",
             dialog.findViewById<TextView>(android.R.id.message).text)
+    }
+
+    @Test
+    fun menuOpensSearchAndOptions() {
+        val main = start("Active").screen() as MainFragmentTV
+        val menu = main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
+        menu.onMenuItemSelected(1)
+        idle()
+        val search = main.childFragmentManager.findFragmentById(R.id.content_container) as SearchFragment
+        search.requireView().findViewById<TextView>(R.id.txtSearch).text = "News"
+        idle()
+        assertEquals("News One", search.adapter.snapshot().first()!!.name)
+        menu.onMenuItemSelected(11)
+        idle()
+        assertTrue(main.childFragmentManager.findFragmentById(R.id.content_container) is OptionsFragment)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commitNow
+import app.automated.AutomatedFragment
 import app.callbacks.ContextMenuDialog
 import app.core.SettingsStore
 import app.details.MovieDetailFragment
@@ -101,6 +102,12 @@ class HomeScreensTest {
         waitFor { movies.views.recyclerView.getChildAt(0) }.performLongClick()
         val detail = waitFor { shown<Fragment>() as? MovieDetailFragment }
         assertTrue(movies.adapter.getItemAt(0)!!.name in waitFor { texts(detail.requireView()).ifEmpty { null } })
+    }
+
+    @Test
+    fun automatedListsTheSportsGuideEvents() {
+        val events = show(AutomatedFragment::class.java, null)
+        assertEquals(listOf("2026-12-15 20:00  City v United (League)"), waitFor { texts(events.requireView()).ifEmpty { null } })
     }
 
     private fun <T> waitFor(value: () -> T?): T {

@@ -1,119 +1,93 @@
 package com.welbera.androidiptv.main.preview
 
-import android.app.Application
-import android.os.Bundle
-import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.fragment.app.commitNow
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.preview.controller.SeekByPercentAction
+import androidx.navigation.fragment.NavHostFragment
 import app.di.AppGraph
-import app.settings.HiltComponentActivity
-import app.ui.UiFragment
-import com.bugsnag.android.Bugsnag
-import com.bugsnag.android.Configuration
-import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
+import app.di.BaseApplication
+import app.preview.controller.SeekByPercentAction
 import com.welbera.androidiptv.R
-import com.welbera.dataprovider.models.Channel
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.main.MainFragmentTV
+import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
 import com.welbera.dataprovider.models.Program
-import com.welbera.dataprovider.models.Server
 import com.welbera.dataprovider.models.User
-import dagger.hilt.android.internal.modules.ApplicationContextModule
-import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import kotlinx.coroutines.launch
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import server.LocalServer
 
-class TestApp : Application(), GeneratedComponentManager<Any> {
-    val graph by lazy { AppGraph(ApplicationContextModule(this)) }
-
-    // The main view model reports to Bugsnag; with no release stage enabled nothing is sent.
-    override fun onCreate() {
-        super.onCreate()
-        Bugsnag.start(this, Configuration("0".repeat(32)).apply { enabledReleaseStages = emptySet(); autoTrackSessions = false })
-    }
-
-    override fun generatedComponent(): Any = graph
-}
-
-class HostActivity : HiltComponentActivity() {
-    override fun inject() {}
-}
-
-// Hosts the live player and its controls as children, as the main screen does.
-class HostFragment : UiFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(requireContext()).apply { id = View.generateViewId() }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.commitNow { add(view.id, LivePlayerFragment()); add(view.id, LiveControllerFragment()) }
-    }
-}
-
+// The live player as the main screen hosts it, on the stand-in server's channels.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
 class LivePlayerFragmentTest {
-    private fun idleUntil(done: () -> Boolean) {
+    private val server = LocalServer(File("stubs/server/data"), 8932).start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T> waitFor(value: () -> T?): T {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(20)
         }
         throw AssertionError("timed out")
     }
 
     @Test
     fun playsTogglesZapsAndSeeksInCatchup() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val graph = (activity.application as TestApp).graph
-        graph.settings.get().user = User("demo", "secret")
-        graph.settings.get().server = Server("http://127.0.0.1:8000")
-        val channels = (1..3).map { Channel(it, "Channel $it", categoryId = 7, catchupDays = 3) }
-        graph.database.get().liveDao().replaceAll(channels) {
-            put("id", it.id); put("name", it.name); put("category_id", it.categoryId); put("extra", it.catchupDays)
-        }
+        val app = RuntimeEnvironment.getApplication()
+        val graph = (app as BaseApplication).generatedComponent() as AppGraph
+        val settings = graph.settings.get()
         val now = System.currentTimeMillis()
-        val program = Program(40, 2, "News", null, now - 3_600_000, now - 1_800_000)
-        graph.playlistDao().replaceForChannel(2, listOf(program))
-        val host = HostFragment()
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
-        val live = host.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().single()
-        val controls = host.childFragmentManager.fragments.filterIsInstance<LiveControllerFragment>().single().requireView()
+        graph.playlistDao().replaceForChannel(1, listOf(Program(40, 1, "News", null, now - 3_600_000, now - 1_800_000)))
+        settings.user = User("demo", "demo")
+        app.getSharedPreferences("settings", 0).edit()
+            .putString("server_url", "http://127.0.0.1:8932/portal").putString("base_url", "http://127.0.0.1:8932/app").commit()
+        settings.saveConfig(File("stubs/server/data/panel/config.json").readText())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = waitFor {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment)
+                .childFragmentManager.fragments.firstOrNull() as? MainFragmentTV
+        }
+        val live = waitFor { main.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().singleOrNull() }
+        val controls = main.childFragmentManager.fragments.filterIsInstance<LiveControllerFragment>().single().requireView()
         val player = live.mediaPlayer
-        fun playing(id: Int) = player.isPlaying && player.url == "http://127.0.0.1:8000/live/demo/secret/$id.ts"
+        fun playing(id: Int) = player.isPlaying && player.url!!.endsWith("/live/demo/demo/$id.ts")
 
-        live.controlsViewModel.currentChannel.value = channels[1]
-        idleUntil { playing(2) }
+        val news = waitFor { runBlocking { main.viewModel.channel(1) } }
+        live.controlsViewModel.currentChannel.value = news
+        waitFor { playing(1).takeIf { it } }
         live.togglePlayback()
         assertFalse(player.isPlaying)
         live.binding.videoView.performClick()
         assertTrue(player.isPlaying)
 
-        // The guide's path loads the channel's category as the playlist.
-        live.playerViewModel.loadChannel(7, channels[1], -1)
-        idleUntil { live.playerViewModel.playback.state.value.playlist?.items?.size == 3 }
+        // The guide's path plays the channel with its category (News One, World News) as the playlist.
+        main.playerViewModel.loadChannel(1, news, -1)
+        waitFor { (live.playerViewModel.playback.state.value.playlist?.items?.size == 2).takeIf { it } }
         controls.findViewById<View>(R.id.btnNext).performClick()
-        idleUntil { playing(3) }
+        waitFor { playing(2).takeIf { it } }
         controls.findViewById<View>(R.id.btnPrevious).performClick()
-        idleUntil { playing(2) }
+        waitFor { playing(1).takeIf { it } }
 
-        // A past program in the controls' list plays as catch-up; seeking to 50% goes halfway into it.
+        // A past programme in the controls' list plays as catch-up; seeking to 50% goes halfway into it.
         val list = controls.findViewById<LinearLayout>(R.id.programList)
-        idleUntil { list.childCount == 1 }
-        list.getChildAt(0).performClick()
-        idleUntil { live.playerViewModel.playback.state.value.isCatchup }
-        assertTrue(player.url!!.contains("/timeshift/demo/secret/30/"))
+        waitFor { (list.getChildAt(0) as TextView?)?.takeIf { it.text == "News" } }.performClick()
+        val program = waitFor { live.playerViewModel.playback.state.value.takeIf { it.isCatchup }?.catchupProgram }
+        assertTrue(player.url!!.contains("/timeshift/demo/demo/"))
         live.lifecycleScope.launch { SeekByPercentAction(live.controlsViewModel, 50).invoke() }
-        idleUntil { player.currentPosition >= program.start + program.duration / 2 }
+        waitFor { (player.currentPosition >= program.start + program.duration / 2).takeIf { it } }
     }
 }
