@@ -1,11 +1,10 @@
 package rows
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.Channel
+import app.list.listItemHolder
 import common.BaseViewHolder
 
 /**
@@ -21,13 +20,7 @@ class CategoryRowViewHolder : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun getItemCount() = channels.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val view = LayoutInflater.from(parent.context)
-            .inflate(android.R.layout.simple_list_item_1, parent, false)
-        view.isFocusable = true
-        view.setBackgroundResource(R.drawable.item_background)
-        return BaseViewHolder(view)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = listItemHolder(parent)
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val channel = channels[position]

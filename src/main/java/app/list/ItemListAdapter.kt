@@ -20,13 +20,7 @@ class ItemListAdapter<T : Any>(private val label: (T) -> String?) :
 
     public override fun getItem(position: Int): T = super.getItem(position)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val view = LayoutInflater.from(parent.context)
-            .inflate(android.R.layout.simple_list_item_1, parent, false)
-        view.isFocusable = true
-        view.setBackgroundResource(R.drawable.item_background)
-        return BaseViewHolder(view)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = listItemHolder(parent)
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val item = getItem(position)
@@ -34,4 +28,12 @@ class ItemListAdapter<T : Any>(private val label: (T) -> String?) :
         holder.itemView.setOnClickListener { onItemClick?.invoke(item) }
         holder.itemView.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) onSelectionChanged?.invoke(item) }
     }
+}
+
+/** A focusable one-line row, as the plain lists show their items. */
+fun listItemHolder(parent: ViewGroup): BaseViewHolder {
+    val view = LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+    view.isFocusable = true
+    view.setBackgroundResource(R.drawable.item_background)
+    return BaseViewHolder(view)
 }

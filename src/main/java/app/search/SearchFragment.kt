@@ -18,6 +18,7 @@ import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.androidiptv.views.SearchView
 import com.welbera.dataprovider.models.SearchResult
+import app.list.listItemHolder
 import common.BaseViewHolder
 import diff.MenuDiffCallback
 
@@ -57,13 +58,7 @@ class SearchFragment : MovieListFragment() {
     class ResultsAdapter : PagingDataAdapter<SearchResult, BaseViewHolder>(MenuDiffCallback()) {
         var onResultClick: ((SearchResult) -> Any?)? = null
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            val view = LayoutInflater.from(parent.context)
-                .inflate(android.R.layout.simple_list_item_1, parent, false)
-            view.isFocusable = true
-            view.setBackgroundResource(R.drawable.item_background)
-            return BaseViewHolder(view)
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = listItemHolder(parent)
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val result = getItem(position) ?: return
