@@ -1,24 +1,43 @@
 package app.guide
 
+import android.app.AlarmManager
+import android.database.DatabaseUtils
 import android.view.View
 import android.view.ViewGroup
-import app.callbacks.ContextMenuDialog
-import app.recordings.RecordingsFragment
-import com.welbera.recording.db.Recording
+import androidx.navigation.fragment.NavHostFragment
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionHandler
+import app.callbacks.ContextMenuDialog
+import app.di.AppGraph
+import app.di.BaseApplication
+import app.nav.guide.GuideCategoriesFragment
+import app.nav.home.MenuFragment
+import app.recordings.RecordingsFragment
 import catchup.ui.CatchupDialog
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.main.MainFragmentTV
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Program
+import com.welbera.dataprovider.models.User
+import com.welbera.recording.db.Recording
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import menuitems.DateItem
+import org.joda.time.Days
+import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import server.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
 class GuideTest {
@@ -55,5 +74,65 @@ class GuideTest {
             (list.adapter as ContextMenuDialog.MenuAdapter).items.map { it.title }.also { dialog.dismissNow() }
         }
         assertEquals(listOf(listOf("Watch", "Delete"), listOf("Cancel"), listOf("Delete"), listOf("Stop And Delete", "Stop And Save")), titles)
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun guideListsPlaysFavoritesAndReminds() {
+        val server = LocalServer(File("stubs/server/data"), 8933).start()
+        val app = RuntimeEnvironment.getApplication()
+        val graph = (app as BaseApplication).generatedComponent() as AppGraph
+        graph.settings.get().user = User("demo", "demo")
+        app.getSharedPreferences("settings", 0).edit()
+            .putString("server_url", "http://127.0.0.1:8933/portal").putString("base_url", "http://127.0.0.1:8933/app").commit()
+        graph.settings.get().saveConfig(File("stubs/server/data/panel/config.json").readText())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = waitFor {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment)
+                .childFragmentManager.fragments.firstOrNull() as? MainFragmentTV
+        }
+        runBlocking { AppGraph.provideGuideRepository(graph).syncEpg(graph.settings.get().epgUrl) }
+        waitFor { main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().singleOrNull() }.onMenuItemFocused(3)
+        val pane = waitFor { main.childFragmentManager.findFragmentById(R.id.category_container) as? GuideCategoriesFragment }
+        val guide = main.childFragmentManager.findFragmentById(R.id.content_container) as GuideFragment
+        val categories = (pane.requireView() as RecyclerView).adapter as app.nav.adapter.MenuAdapter
+        waitFor { categories.currentList.getOrNull(1) }.let { assertEquals("News", it.title); categories.onItemSelected!!(1) }
+        val viewer = guide.requireView().findViewById<EpgViewer>(R.id.epgViewer)
+        @Suppress("UNCHECKED_CAST")
+        val channels = waitFor { (viewer.adapter as PagingDataAdapter<Channel, *>).snapshot().items.takeIf { it.size == 2 } }
+        assertEquals(listOf("News One", "World News"), channels.map { it.name })
+        val (news, world) = channels
+
+        // The stand-in's EPG covers 15 Dec 2026; its programmes are asked for as the catch-up day that many days back.
+        val day = Days.daysBetween(LocalDate(1797321600000), LocalDate.now()).days
+        val programs = runBlocking { guide.channelMenuCoroutine(news, DateItem(day, "")) } as List<Program>
+        assertTrue(programs.map { it.title }.contains("Programme 3"))
+
+        viewer.onChannelClick(world)
+        val player = waitFor { main.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().singleOrNull() }.mediaPlayer
+        waitFor { (player.isPlaying && player.url!!.endsWith("/live/demo/demo/2.ts")).takeIf { it } }
+
+        for (pick in listOf("Add to Favorites", "Remove from Favorites")) {
+            viewer.onChannelLongClick(news)
+            val dialog = waitFor { guide.childFragmentManager.fragments.lastOrNull() as? ContextMenuDialog }
+            val menu = ((dialog.requireView() as ViewGroup).getChildAt(1) as RecyclerView).adapter as ContextMenuDialog.MenuAdapter
+            menu.onMenuClick!!(menu.items.single { it.title == pick })
+            waitFor { (graph.database.get().userDao().isFavorite("live", 1) == (pick[0] == 'A')).takeIf { it } }
+            dialog.dismissNow()
+        }
+
+        val program = programs.single { it.title == "Programme 3" }
+        runBlocking { guide.guideViewModel.setReminderCoroutine(news, program) }
+        assertEquals("Programme 3", DatabaseUtils.stringForQuery(graph.database.get().readableDatabase, "SELECT title FROM reminders WHERE id = 3", null))
+        assertEquals(program.start, shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.triggerAtTime)
+        server.stop()
     }
 }
