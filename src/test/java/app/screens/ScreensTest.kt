@@ -1,84 +1,143 @@
 package app.screens
 
-import android.app.Application
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ContextMenuDialog
-import app.ui.handlers.UiEventHandler
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.account.AccountFragment
+import app.di.AppGraph
+import app.di.BaseApplication
+import app.favorites.FavoritesFragment
+import app.messages.MessageListFragment
+import app.nav.home.MenuFragment
+import app.settings.SettingsFragment
+import app.themes.ThemeFragment
 import com.welbera.androidiptv.R
-import com.welbera.dataprovider.models.AppTheme
-import main.ActionAdapter
-import menuitems.ActionItem
-import menuitems.ContextMenuItem
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.main.MainFragmentTV
+import com.welbera.androidiptv.main.PlayerMode
+import com.welbera.androidiptv.start.StartActivity
+import com.welbera.dataprovider.models.User
+import db.AppDatabase
+import db.UserDataDao
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import selection.SelectionFragment
-import themelist.ThemeAdapter
+import server.LocalServer
 
-// A plain Application: these tests need no start-up work.
+/** The favourites, account, settings, messages and themes screens, opened from the signed-in app's menu. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ScreensTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.AppTheme)
-    }.setup().get()
+    @get:Rule
+    val folder = TemporaryFolder()
 
-    private fun show(adapter: RecyclerView.Adapter<*>): RecyclerView {
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
-        activity.setContentView(list)
-        ShadowLooper.idleMainLooper()
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        return list
+    private val app = RuntimeEnvironment.getApplication()
+    private val settings = ((app as BaseApplication).generatedComponent() as AppGraph).settings.get()
+    private lateinit var server: LocalServer
+    private lateinit var activity: MainActivity
+    private lateinit var main: MainFragmentTV
+
+    @After
+    fun stop() = server.stop()
+
+    private fun start() {
+        val root = folder.newFolder()
+        File("stubs/server/data").copyRecursively(root)
+        File(root, "app/themes.json").apply { writeText(readText().replace("8917", "8934")) }
+        server = LocalServer(root, 8934).start()
+        settings.user = User("demo", "demo")
+        app.getSharedPreferences("settings", 0).edit()
+            .putString("server_url", "http://127.0.0.1:8934/portal").putString("base_url", "http://127.0.0.1:8934/app").commit()
+        settings.saveConfig(File(root, "panel/config.json").readText())
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = waitFor {
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment)
+                .childFragmentManager.fragments.firstOrNull() as? MainFragmentTV
+        }
+    }
+
+    private inline fun <reified T : Fragment> open(position: Int): T {
+        waitFor { main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().firstOrNull() }.onMenuItemSelected(position)
+        return shown()
+    }
+
+    private inline fun <reified T : Fragment> shown() =
+        waitFor { (main.childFragmentManager.findFragmentById(R.id.content_container) as? T)?.takeIf { it.view != null } }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return value()!!
+    }
+
+    // Clicks the row showing text, as a user would.
+    private fun click(root: View, text: String) = waitFor {
+        find(root, text).firstNotNullOfOrNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+    }.performClick()
+
+    private fun find(view: View, text: String): List<View> = when (view) {
+        is TextView -> listOf(view).filter { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    private fun Fragment.dialog() = waitFor { childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog }
+
+    @Test
+    fun favouriteChannelPlaysThenGoesFullScreenAndLogoutRestartsTheApp() {
+        UserDataDao(AppDatabase.get(app)).addFavorite("live", 1)
+        start()
+        val favourites = open<FavoritesFragment>(8)
+        click(favourites.requireView(), "News One")
+        waitFor { favourites.viewModel.currentChannel.value }
+        click(favourites.requireView(), "News One")
+        assertEquals(PlayerMode.FULLSCREEN, favourites.playerViewModel.mode.value)
+
+        click(open<AccountFragment>(10).requireView(), "Logout")
+        assertTrue(activity.isFinishing)
+        assertEquals(null, settings.user)
+        assertEquals(StartActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
-    fun actionRowClickReportsItsAction() {
-        val adapter = ActionAdapter()
-        val clicked = mutableListOf<Int>()
-        adapter.onActionClick = { clicked += it.id }
-        adapter.submitList(listOf(ActionItem(0, "Main Menu"), ActionItem(1, "Update Playlist")))
-        show(adapter).getChildAt(1).performClick()
-        assertEquals(listOf(1), clicked)
-    }
+    fun settingsSavePlaybackChoicesOpenAMessageAndApplyATheme() {
+        start()
+        val settingsScreen = open<SettingsFragment>(12)
+        click(settingsScreen.requireView(), "Playback Settings")
+        val playback = settingsScreen.dialog() as AlertDialog
+        playback.listView.performItemClick(null, 2, 2)
+        playback.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(true, waitFor { settings.preferences.preference("go_to_full_screen").get(Boolean::class) })
 
-    @Test
-    fun themeClickAndFocusAreReported() {
-        val adapter = ThemeAdapter()
-        val theme = AppTheme("dark", "Dark", "dark", "http://127.0.0.1/dark.zip")
-        val events = mutableListOf<String>()
-        adapter.onThemeClick = { events += "click ${it.id}" }
-        adapter.onThemeSelected = { events += "focus ${it.id}" }
-        adapter.submitList(listOf(theme))
-        val row = show(adapter).getChildAt(0)
-        row.requestFocus()
-        row.performClick()
-        assertEquals(listOf("focus dark", "click dark"), events)
-    }
+        click(settingsScreen.requireView(), "Messages")
+        val messages = shown<MessageListFragment>()
+        click(messages.requireView(), "Welcome")
+        assertEquals("Your subscription is active.", messages.dialog().findViewById<TextView>(android.R.id.message)!!.text)
 
-    @Test
-    fun nestedMenuSelectionReachesTheParent() {
-        val parent = ContextMenuDialog()
-        val selected = mutableListOf<Int>()
-        parent.onSelected = { selected += it.id }
-        UiEventHandler(2, parent)(ContextMenuItem(4, "Stop"))
-        assertEquals(listOf(4), selected)
-    }
-
-    @Test
-    fun selectionReportsTheFirstEntry() {
-        val fragment = SelectionFragment().apply { arguments = bundleOf("entries" to arrayOf("English", "Deutsch")) }
-        var index = -2
-        activity.supportFragmentManager.setFragmentResultListener("selection", activity) { _, result -> index = result.getInt("index") }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        assertEquals(0, index)
+        main.childFragmentManager.popBackStackImmediate()
+        click(shown<SettingsFragment>().requireView(), "Themes")
+        val themes = shown<ThemeFragment>()
+        click(themes.requireView(), "Dark")
+        val preview = themes.dialog()
+        waitFor { find(preview.window!!.decorView, "Dark").firstOrNull() }
+        preview.findViewById<View>(R.id.apply).performClick()
+        assertTrue(settings.preferences.preference("selected_theme").get(String::class)!!.contains("Dark"))
+        assertEquals(StartActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

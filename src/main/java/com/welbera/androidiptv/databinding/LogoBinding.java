@@ -22,6 +22,8 @@ public final class LogoBinding implements ViewBinding {
   }
 
   public static LogoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return new LogoBinding((ImageView) inflater.inflate(R.layout.logo, parent, attachToParent));
+    ImageView root = (ImageView) inflater.inflate(R.layout.logo, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new LogoBinding(root);
   }
 }
