@@ -1,5 +1,6 @@
 package app.guide
 
+import com.welbera.androidiptv.waitFor
 import android.app.AlarmManager
 import android.database.DatabaseUtils
 import android.view.View
@@ -74,15 +75,6 @@ class GuideTest {
             (list.adapter as ContextMenuDialog.MenuAdapter).items.map { it.title }.also { dialog.dismissNow() }
         }
         assertEquals(listOf(listOf("Watch", "Delete"), listOf("Cancel"), listOf("Delete"), listOf("Stop And Delete", "Stop And Save")), titles)
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.screens
 
+import com.welbera.androidiptv.waitFor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.LocalServer
 
 /** The favourites, account, settings, messages and themes screens, opened from the signed-in app's menu. */
@@ -76,15 +76,6 @@ class ScreensTest {
 
     private inline fun <reified T : Fragment> shown() =
         waitFor { (main.childFragmentManager.findFragmentById(R.id.content_container) as? T)?.takeIf { it.view != null } }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value()!!
-    }
 
     // Clicks the row showing text, as a user would.
     private fun click(root: View, text: String) = waitFor {

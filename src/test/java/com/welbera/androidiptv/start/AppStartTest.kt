@@ -1,9 +1,8 @@
 package com.welbera.androidiptv.start
 
+import com.welbera.androidiptv.waitFor
+import com.welbera.androidiptv.texts
 import android.content.DialogInterface
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.welbera.androidiptv.app.main.MainActivity
@@ -57,19 +56,4 @@ class AppStartTest {
         assertTrue(waitFor { start.isFinishing.takeIf { it } })
     }
 
-    private fun <T> waitFor(seconds: Int = 10, value: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value() as T
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

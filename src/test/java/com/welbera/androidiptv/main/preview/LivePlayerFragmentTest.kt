@@ -1,5 +1,6 @@
 package com.welbera.androidiptv.main.preview
 
+import com.welbera.androidiptv.waitFor
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import server.LocalServer
 
 // The live player as the main screen hosts it, on the stand-in server's channels.
@@ -35,15 +35,6 @@ class LivePlayerFragmentTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun playsTogglesZapsAndSeeksInCatchup() {
