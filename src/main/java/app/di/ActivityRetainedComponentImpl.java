@@ -24,7 +24,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
   public ActivityRetainedComponentImpl(AppGraph applicationComponent) {
     this.applicationComponent = applicationComponent;
-    // Wrapped once by H5.a_2.a, so b() reads from the wrapper and never calls LifecycleProvider
+    // Wrapped once by DoubleCheck.provider, so the lifecycle getter reads from the wrapper and never calls LifecycleProvider
     // directly.
     this.lifecycleProvider = DoubleCheck.provider(new LifecycleProvider<>());
   }
@@ -38,7 +38,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
     @Override
     public T get() {
-      // Unchecked cast, so a caller expecting a T that C5.d_2 isn't gets a ClassCastException at
+      // Unchecked cast, so a caller expecting a T that RetainedLifecycleImpl isn't gets a ClassCastException at
       // its own use site.
       return (T) new RetainedLifecycleImpl();
     }

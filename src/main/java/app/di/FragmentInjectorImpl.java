@@ -95,7 +95,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   @Override
   public void injectMultiscreenFragment(MultiscreenFragment multiscreenFragment) {
-    // Both holders wrap the same contextModule.a context, and each read goes through H5.c_2.g
+    // Both holders wrap the same contextModule context, and each read goes through provideContext
     // before use.
     Context primaryContext = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.contextModule);
     Preconditions.checkNotNullFromProvides(primaryContext);
