@@ -2,7 +2,8 @@
 // the sports schedule pages), which can't be had: a small HTTP server on this machine that serves the files of
 // a data folder by path. GET and HEAD read a file (the query is ignored), POST appends the body to the file at
 // its path (reports), a folder's path serves its index.html, and <base>/speedtest/download?bytes=N and
-// <base>/speedtest/upload answer the speed test.
+// <base>/speedtest/upload answer the speed test. An auth.json is worked out from the accounts.txt beside it (a line
+// each: username, password, status): auth 0 for an unknown user or a wrong password, else the account's status.
 package server
 
 import com.sun.net.httpserver.HttpServer
@@ -21,6 +22,12 @@ class LocalServer(private val root: File, port: Int = 8917) {
                 path.endsWith("speedtest/download") ->
                     ByteArray(exchange.requestURI.query.orEmpty().substringAfter("bytes=").substringBefore('&').toIntOrNull() ?: 0)
                 path.endsWith("speedtest/upload") -> exchange.requestBody.readBytes().let { ByteArray(0) }
+                file.name == "auth.json" -> {
+                    val query = exchange.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+                    val status = File(file.parentFile, "accounts.txt").readLines().map { it.split(' ') }
+                        .firstOrNull { it[0] == query["username"] && it[1] == query["password"] }?.get(2)
+                    "{\"user_info\": {\"auth\": ${if (status == null) 0 else 1}, \"status\": \"${status.orEmpty()}\"}}".toByteArray()
+                }
                 exchange.requestMethod == "POST" -> {
                     file.parentFile.mkdirs()
                     file.appendBytes(exchange.requestBody.readBytes() + '\n'.code.toByte())

@@ -32,6 +32,10 @@ class SettingsStore(context: Context) {
     var user: User?
         get() = prefs.getString("username", null)?.let { User(it, string("password", "")) }
         set(value) = prefs.edit().putString("username", value?.username).putString("password", value?.password).apply()
+    // The code by which the panel finds the user's portal.
+    var dnsCode: String
+        get() = string("dns_code", "")
+        set(value) = prefs.edit().putString("dns_code", value).apply()
     var server: Server?
         get() = Server(string("server_url", "$LOCAL_SERVER/portal"))
         set(value) = prefs.edit().putString("server_url", value?.url).apply()

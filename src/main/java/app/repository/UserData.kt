@@ -3,8 +3,10 @@ package app.repository
 import auth.AuthState
 import app.core.SettingsStore
 import com.welbera.dataprovider.models.Reminder
+import com.welbera.dataprovider.models.Server
 import db.UserDataDao
 import network.Resource
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
 
 /** The user's favourites. */
@@ -44,9 +46,16 @@ class LocalRepository(private val dao: UserDataDao) {
 typealias ReminderRepository = LocalRepository
 
 /** The account: the portal login and the home sections. */
-class AccountRepository(settings: SettingsStore, private val api: ApiClient) {
-    /** Logs in to the portal; the account's status there decides the state. */
+class AccountRepository(val settings: SettingsStore, private val api: ApiClient) {
+    /** Finds the portal by the DNS code through the panel and logs in there; the account's status decides the state. */
     fun authorize(): AuthState {
+        val portal = api.get("${settings.panelUrl}/dns.json").map { JSONObject(it).optString(settings.dnsCode) }
+        if (!portal.isSuccessful) return AuthState.NetworkError
+        if (portal.data.isNullOrEmpty()) return AuthState.InvalidDns
+        // The panel may name the portal by a path beside its own.
+        settings.server = Server(settings.panelUrl.toHttpUrl().resolve(portal.data)!!.toString())
+        val user = settings.user
+        if (user == null || user.username.isEmpty() || user.password.isEmpty()) return AuthState.InvalidLogin
         val info = api.portal("auth.json") { JSONObject(it).optJSONObject("user_info") }.data ?: return AuthState.NetworkError
         if (info.optInt("auth") != 1) return AuthState.InvalidLogin
         return when (info.optString("status").lowercase()) {

@@ -84,7 +84,8 @@ class GuideTest {
         val graph = (app as BaseApplication).generatedComponent() as AppGraph
         graph.settings.get().user = User("demo", "demo")
         app.getSharedPreferences("settings", 0).edit()
-            .putString("server_url", "http://127.0.0.1:8933/portal").putString("base_url", "http://127.0.0.1:8933/app").commit()
+            .putString("server_url", "http://127.0.0.1:8933/portal").putString("base_url", "http://127.0.0.1:8933/app")
+            .putString("panel_url", "http://127.0.0.1:8933/panel").putString("dns_code", "demo").commit()
         graph.settings.get().saveConfig(File("stubs/server/data/panel/config.json").readText())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val main = waitFor {

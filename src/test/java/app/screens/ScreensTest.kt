@@ -60,7 +60,8 @@ class ScreensTest {
         server = LocalServer(root, 8934).start()
         settings.user = User("demo", "demo")
         app.getSharedPreferences("settings", 0).edit()
-            .putString("server_url", "http://127.0.0.1:8934/portal").putString("base_url", "http://127.0.0.1:8934/app").commit()
+            .putString("server_url", "http://127.0.0.1:8934/portal").putString("base_url", "http://127.0.0.1:8934/app")
+            .putString("panel_url", "http://127.0.0.1:8934/panel").putString("dns_code", "demo").commit()
         settings.saveConfig(File(root, "panel/config.json").readText())
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main = waitFor {

@@ -25,6 +25,13 @@ class AuthFragment : UiFragment() {
     val retry = CallbackDispatcher(0, this)
     val login = UiStateHandler(1, this)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Observed for the fragment's life, so a retry's answer is not shown again when the view comes back from the login screen.
+        val onRetried = CallbackDispatcher2(0, this)
+        viewModel.authState.observe(this) { onRetried(it) }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAuthBinding.inflate(inflater, container, false)
         return binding.root
@@ -34,7 +41,5 @@ class AuthFragment : UiFragment() {
         super.onViewCreated(view, savedInstanceState)
         val onConfig = UiEventHandler(1, this)
         viewModel.config.observe(viewLifecycleOwner) { onConfig(it) }
-        val onRetried = CallbackDispatcher2(0, this)
-        viewModel.authState.observe(viewLifecycleOwner) { onRetried(it) }
     }
 }

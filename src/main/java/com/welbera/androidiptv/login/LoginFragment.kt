@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.UiFragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import app.ui.callbacks.AuthViewModel
 import app.ui.callbacks.CallbackDispatcher
 import com.welbera.androidiptv.databinding.FragmentLoginBinding
+import com.welbera.dataprovider.models.User
 
-// Signing in from another device: the QR code and the code text come from the config.
+// Signing in: the DNS code and login details, or from another device by the config's QR code and code text.
 class LoginFragment : UiFragment() {
     private val viewModel: AuthViewModel by viewModels()
 
@@ -25,5 +27,11 @@ class LoginFragment : UiFragment() {
         super.onViewCreated(view, savedInstanceState)
         val onConfig = CallbackDispatcher(2, this)
         viewModel.config.observe(viewLifecycleOwner) { onConfig(it) }
+        // Back on the sign-in screen, which signs in again with what is stored.
+        binding.btnLogin.setOnClickListener {
+            viewModel.repository.settings.dnsCode = binding.txtDnsCode.text.toString()
+            viewModel.repository.settings.user = User(binding.txtUsername.text.toString(), binding.txtPassword.text.toString())
+            findNavController().popBackStack()
+        }
     }
 }

@@ -3,9 +3,18 @@ package com.welbera.androidiptv.start
 import com.welbera.androidiptv.waitFor
 import com.welbera.androidiptv.texts
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.main.MainFragmentTV
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 import java.io.File
 
-/** Starts the app as the launcher does, with the stand-in server serving its data, and prints what it shows. */
+/** Starts the app as the launcher does, with the stand-in server serving its data, signs in, and prints what it shows. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val server = LocalServer(File("stubs/server/data")).start()
@@ -37,8 +46,29 @@ class AppStartTest {
         assertTrue(start.isFinishing)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        fun dialog(title: String) =
+            waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing && title in texts(it.window!!.decorView) } }
+        fun signIn(error: AlertDialog, code: String, username: String, password: String) {
+            error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            waitFor { main.findViewById<EditText>(R.id.txtDnsCode) }.setText(code)
+            main.findViewById<EditText>(R.id.txtUsername).setText(username)
+            main.findViewById<EditText>(R.id.txtPassword).setText(password)
+            main.findViewById<View>(R.id.btnLogin).performClick()
+        }
+        // A fresh install has no DNS code; Retry asks again, Login opens the form beside the config's QR code.
+        dialog("Invalid DNS Code").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        signIn(dialog("Invalid DNS Code"), "nowhere", "demo", "demo")
+        assertTrue(main.findViewById<ImageView>(R.id.imgQRCode).drawable is BitmapDrawable)
+        signIn(dialog("Invalid DNS Code"), "demo", "demo", "wrong")
+        signIn(dialog("Invalid Login"), "demo", "lapsed", "lapsed")
+        signIn(dialog("Account Expired"), "demo", "demo", "demo")
+
         val shown = waitFor { texts(main.window.decorView).takeIf { "Live TV" in it } }
         println("Screen: " + shown.joinToString(" | "))
+        val home = (main.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment).childFragmentManager.fragments.single() as MainFragmentTV
+        home.playerViewModel.loadChannel(1, waitFor { runBlocking { home.viewModel.channel(1) } }, -1)
+        val player = waitFor { home.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().singleOrNull() }.mediaPlayer
+        waitFor { (player.isPlaying && player.url!!.endsWith("/live/demo/demo/1.ts")).takeIf { it } }
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.welbera.androidiptv.app.main
 
-import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -13,8 +10,6 @@ import app.di.BaseApplication
 import app.nav.home.MenuFragment
 import app.search.SearchFragment
 import com.welbera.androidiptv.R
-import com.welbera.androidiptv.auth.AuthFragment
-import com.welbera.androidiptv.login.LoginFragment
 import com.welbera.androidiptv.main.MainFragmentTV
 import com.welbera.dataprovider.models.User
 import java.io.File
@@ -45,16 +40,16 @@ class MainActivityTest {
         server?.stop()
     }
 
-    private fun start(accountStatus: String): MainActivity {
+    private fun start(): MainActivity {
         val root = folder.newFolder()
         File("stubs/server/data").copyRecursively(root)
-        File(root, "portal/auth.json").writeText("""{"user_info": {"auth": 1, "status": "$accountStatus"}}""")
         server = LocalServer(root, 8931).start()
         val context = RuntimeEnvironment.getApplication()
         val settings = ((context as BaseApplication).generatedComponent() as AppGraph).settings.get()
         settings.user = User("demo", "demo")
         context.getSharedPreferences("settings", 0).edit()
-            .putString("server_url", "http://127.0.0.1:8931/portal").putString("base_url", "http://127.0.0.1:8931/app").commit()
+            .putString("server_url", "http://127.0.0.1:8931/portal").putString("base_url", "http://127.0.0.1:8931/app")
+            .putString("panel_url", "http://127.0.0.1:8931/panel").putString("dns_code", "demo").commit()
         settings.saveConfig(File(root, "panel/config.json").readText())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -72,7 +67,7 @@ class MainActivityTest {
 
     @Test
     fun validAccountReachesTheMenuAndAReminderShowsItsDialog() {
-        val activity = start("Active")
+        val activity = start()
         val main = activity.screen() as MainFragmentTV
         val menu = main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
         assertEquals(14, (menu.requireView() as RecyclerView).adapter!!.itemCount)
@@ -88,7 +83,7 @@ class MainActivityTest {
 
     @Test
     fun menuOpensSearchAndOptions() {
-        val main = start("Active").screen() as MainFragmentTV
+        val main = start().screen() as MainFragmentTV
         val menu = main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
         menu.onMenuItemSelected(1)
         idle()
@@ -99,25 +94,5 @@ class MainActivityTest {
         menu.onMenuItemSelected(11)
         idle()
         assertTrue(main.childFragmentManager.findFragmentById(R.id.content_container) is OptionsFragment)
-    }
-
-    @Test
-    fun expiredAccountStaysOnTheErrorAndLoginShowsTheQrCode() {
-        val activity = start("Expired")
-        val auth = activity.screen() as AuthFragment
-        val dialog = auth.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
-        assertEquals("Your account is expired. Please renew your subscription or try again",
-            dialog.findViewById<TextView>(android.R.id.message)!!.text)
-
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertTrue(activity.screen() is AuthFragment)
-
-        val again = auth.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog as AlertDialog
-        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idle()
-        val login = activity.screen() as LoginFragment
-        assertTrue(login.binding.imgQRCode.drawable is BitmapDrawable)
-        assertEquals("Scan to set up your account", login.binding.txtCode.text)
     }
 }

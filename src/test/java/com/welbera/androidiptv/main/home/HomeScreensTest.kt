@@ -56,6 +56,7 @@ class HomeScreensTest {
     fun start() {
         val settings = SettingsStore(app)
         settings.user = User("demo", "demo")
+        settings.dnsCode = "demo"
         runBlocking { PlaylistSyncRepo(settings, ApiClient(settings), AppDatabase(app)).sync() }
         Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(app).nextStartedActivity }).setup().get()

@@ -45,7 +45,8 @@ class LivePlayerFragmentTest {
         graph.playlistDao().replaceForChannel(1, listOf(Program(40, 1, "News", null, now - 3_600_000, now - 1_800_000)))
         settings.user = User("demo", "demo")
         app.getSharedPreferences("settings", 0).edit()
-            .putString("server_url", "http://127.0.0.1:8932/portal").putString("base_url", "http://127.0.0.1:8932/app").commit()
+            .putString("server_url", "http://127.0.0.1:8932/portal").putString("base_url", "http://127.0.0.1:8932/app")
+            .putString("panel_url", "http://127.0.0.1:8932/panel").putString("dns_code", "demo").commit()
         settings.saveConfig(File("stubs/server/data/panel/config.json").readText())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val main = waitFor {
