@@ -3,6 +3,7 @@ package N3
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import app.core.SingleLiveEvent
 import app.repository.ChannelRepository
 import app.repository.ContentRepository
 import app.repository.UserDao
@@ -29,8 +30,8 @@ class f(
     val selectedIndex = MutableLiveData(-1)
 
     val currentChannel = MutableLiveData<Channel?>()
-    val movie = MutableLiveData<MovieResult?>()
-    val series = MutableLiveData<SeriesResult?>()
+    val movie = SingleLiveEvent<MovieResult?>()
+    val series = SingleLiveEvent<SeriesResult?>()
 
     suspend fun openLive(streamId: Int) = currentChannel.postValue(channelRepository.channel(streamId))
 

@@ -48,7 +48,8 @@ class CatchupFragment : UiFragment() {
         val menus = ArrayList<DateItem>()
         ActionHandler(10, channel).invoke(menus)
         val dialog = CatchupDialog(channel.name.orEmpty(), menus) { catchupViewModel.programs(channel.id, it) }
-        dialog.onProgramSelected = { _, program ->
+        dialog.onProgramSelected = { picked, program ->
+            picked.parentFragmentManager.popBackStack()
             catchupViewModel.selectedProgram.value = program
             ActionHandler(4, this).invoke(program)
         }

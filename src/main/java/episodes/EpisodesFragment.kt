@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import app.base.ContentEvent
 import app.ui.callbacks.CallbackDispatcher
 import app.ui.callbacks.CallbackDispatcher2
@@ -18,7 +19,9 @@ import com.welbera.androidiptv.base.viewBinding
 import com.welbera.androidiptv.databinding.FragmentContentBinding
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import com.welbera.dataprovider.models.Episode
+import kotlinx.coroutines.launch
 import series.openScreen
+import series.showMenu
 
 // The episodes of one season (arguments "series" and "season"): a click offers the play menu.
 class EpisodesFragment : BaseFragment() {
@@ -44,6 +47,16 @@ class EpisodesFragment : BaseFragment() {
         episodesViewModel.event.observe(viewLifecycleOwner) { event ->
             val episode = (event as ContentEvent.ContentAction).item as Episode
             binding.detailsView.setLine1(episode.title)
+        }
+        // The details pane offers the series' seasons; a pick shows that season's episodes.
+        binding.detailsView.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch {
+                val seasons = episodesViewModel.seasons(requireArguments().getInt("series"))
+                showMenu("Seasons", seasons.map { "Season $it" }) {
+                    requireArguments().putInt("season", seasons[it])
+                    episodesViewModel.load(requireArguments().getInt("series"), seasons[it])
+                }
+            }
         }
         if (episodesViewModel.episodes.value == null) {
             episodesViewModel.load(requireArguments().getInt("series"), requireArguments().getInt("season", 1))

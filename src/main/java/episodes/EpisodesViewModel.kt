@@ -12,7 +12,9 @@ import app.repository.UserDao
 import com.welbera.dataprovider.models.Episode
 import app.core.SettingsStore
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import players.PlayerItems
 
 class EpisodesViewModel(
@@ -33,6 +35,9 @@ class EpisodesViewModel(
     fun setValue(value: ContentEvent) {
         event.value = value
     }
+
+    // The season numbers the portal lists for the series.
+    suspend fun seasons(seriesId: Int) = withContext(Dispatchers.IO) { contentRepository.xApi.seasons(seriesId) }.data.orEmpty()
 
     fun load(seriesId: Int, seasonId: Int) = viewModelScope.launch(handler) {
         episodes.value = EpisodesContinuation(contentRepository, seriesId, seasonId)()

@@ -27,6 +27,7 @@ import com.welbera.androidiptv.base.isTv
 import kotlinx.coroutines.Job
 import listeners.ItemFocusListener
 import playback.PlaybackRequest
+import series.showMenu
 
 // The movies grid of one category (argument "category", -1 is all) under a details pane.
 class MoviesFragment : BaseFragment() {
@@ -55,6 +56,10 @@ class MoviesFragment : BaseFragment() {
             adapter.snapshot().find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
         }
         moviesViewModel.sortOrderLiveData.observe(viewLifecycleOwner, UiEventHandler(8, this)::invoke)
+        // The details pane offers the sort orders.
+        views.detailsView.setOnClickListener {
+            showMenu("Sort", SortOrder2.values().map { it.name }) { moviesViewModel.sortOrderLiveData.value = SortOrder2.values()[it] }
+        }
     }
 
     fun loadMovies(categoryId: Int, sortOrder: SortOrder2) {

@@ -10,6 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ContextMenuDialog
+import app.ui.callbacks.CallbackDispatcher
 import serieslist.SeriesAdapter
 import app.main.MainViewModel
 import com.welbera.androidiptv.R
@@ -19,6 +21,7 @@ import com.welbera.androidiptv.databinding.FragmentContentBinding
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.androidiptv.base.isTv
 import episodes.EpisodesFragment
+import menuitems.ContextMenuItem
 import playback.PlaybackRequest
 
 // The series grid under a details pane; the details show the focused or clicked series.
@@ -64,4 +67,12 @@ val MainViewModel.messageLiveData get() = syncMessage
 fun Fragment.openScreen(screen: Class<out Fragment>, args: Bundle) = parentFragmentManager.commit {
     replace((requireView().parent as View).id, screen, args)
     addToBackStack(null)
+}
+
+// Offers titles in a context menu over this screen; a pick closes it and hands on the title's index.
+fun Fragment.showMenu(title: String, titles: List<String>, pick: (Int) -> Unit) = ContextMenuDialog().let { dialog ->
+    dialog.title = title
+    dialog.onSelected = CallbackDispatcher(7, dialog)
+    dialog.setItems(titles.mapIndexed { index, text -> ContextMenuItem(index, text, action = { pick(index) }) })
+    dialog.show(childFragmentManager, null)
 }

@@ -27,6 +27,7 @@ import utils.saveValue
 import com.welbera.dataprovider.models.SortOrder2
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 import kotlinx.coroutines.Job
@@ -54,6 +55,10 @@ class SeriesFragment: BaseSeriesFragment(){
 
         if (recyclerView is VerticalGridView) {
             recyclerView.setNumColumns(5)
+        }
+        // The details pane offers the sort orders.
+        views.detailsView.setOnClickListener {
+            showMenu("Sort", SortOrder2.values().map { it.name }) { seriesViewModel.sortOrderLiveData.value = SortOrder2.values()[it] }
         }
         // Bundle.getInt returns 0 for a missing key, so this returns early only when there are no
         // arguments at all, and then nothing is loaded.
@@ -84,8 +89,9 @@ class SeriesFragment: BaseSeriesFragment(){
         loadJob = seriesFlow.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {
             withContext(Dispatchers.Main){
                 getRecyclerView().swapAdapter(adapter, false)
-                adapter.submitData(it)
+                adapter.submitData(viewLifecycleOwner.lifecycle, it)
                 // Hand the first loaded item to the click callback
+                adapter.onPagesUpdatedFlow.first()
                 when {
                     // The count check keeps getItemAt(0) from reading an empty list.
                     adapter.itemCount > 0 -> adapter.getItemAt(0)?.apply {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import app.core.SettingsStore
+import app.core.SingleLiveEvent
 import app.repository.AccountRepository
 import app.repository.ContentRepository
 import app.repository.UserDao
@@ -36,8 +37,8 @@ class d(
     var results: LiveData<PagingData<SearchResult>> = MutableLiveData()
 
     val channel = MutableLiveData<Channel?>()
-    val movie = MutableLiveData<MovieResult?>()
-    val series = MutableLiveData<SeriesResult?>()
+    val movie = SingleLiveEvent<MovieResult?>()
+    val series = SingleLiveEvent<SeriesResult?>()
 
     fun loadLive(id: Int) {
         viewModelScope.launch(dispatcher) { channel.postValue(contentRepository.channel(id)) }

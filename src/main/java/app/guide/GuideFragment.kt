@@ -41,8 +41,8 @@ class GuideFragment : UiFragment() {
         inflater.inflate(R.layout.fragment_guide, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // -1 (no category) keeps the one the category pane chose.
-        arguments?.getInt("category", -1)?.takeIf { it != -1 }?.let { guideViewModel.categoryId.value = it }
+        // -1 is all categories; no arguments keep the one the category pane chose.
+        arguments?.getInt("category", -1)?.let { guideViewModel.categoryId.value = it }
         viewLifecycleOwner.lifecycleScope.launch {
             // A new category first clears the list, then its channels arrive.
             guideViewModel.categoryId.collect { updateMenuCoroutine(binding) }
@@ -101,7 +101,10 @@ class GuideFragment : UiFragment() {
         val menus = ArrayList<DateItem>()
         ActionHandler(10, channel).invoke(menus)
         val dialog = CatchupDialog(channel.name.orEmpty(), menus) { channelMenuCoroutine(channel, it) as List<Program> }
-        dialog.onProgramSelected = { _, program -> ChannelCallback(this, 1, channel).invoke(program) }
+        dialog.onProgramSelected = { picked, program ->
+            picked.parentFragmentManager.popBackStack()
+            ChannelCallback(this, 1, channel).invoke(program)
+        }
         // Shown over the whole screen; back closes it.
         requireActivity().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, dialog)

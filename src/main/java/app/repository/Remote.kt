@@ -23,6 +23,7 @@ typealias RemoteRepository = ContentRepository
 object Remote {
     class XApi(private val api: ApiClient) {
         fun episodes(seriesId: Int, seasonId: Int) = api.portal("series/$seriesId/$seasonId.json") { it.jsonList { toEpisode() } }
+        fun seasons(seriesId: Int) = api.portal("series/$seriesId.json") { json -> JSONArray(json).let { array -> List(array.length()) { array.getInt(it) } } }
     }
 
     class AppApi(private val api: ApiClient) {

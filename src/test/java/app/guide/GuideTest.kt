@@ -121,10 +121,26 @@ class GuideTest {
             dialog.dismissNow()
         }
 
+        // A programme picked for catch-up plays, and its dialog closes.
+        viewer.onChannelLongClick(news)
+        val channelMenu = waitFor { guide.childFragmentManager.fragments.lastOrNull() as? ContextMenuDialog }
+        val items = ((channelMenu.requireView() as ViewGroup).getChildAt(1) as RecyclerView).adapter as ContextMenuDialog.MenuAdapter
+        items.onMenuClick!!(items.items.single { it.title == "Catch-up" })
+        val catchup = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CatchupDialog>().singleOrNull() }
+        catchup.onProgramSelected(catchup, programs[0])
+        waitFor { (activity.supportFragmentManager.fragments.none { it is CatchupDialog } &&
+            guide.playerViewModel.playback.state.value.catchupProgram?.id == programs[0].id).takeIf { it } }
+
         val program = programs.single { it.title == "Programme 3" }
         runBlocking { guide.guideViewModel.setReminderCoroutine(news, program) }
         assertEquals("Programme 3", DatabaseUtils.stringForQuery(graph.database.get().readableDatabase, "SELECT title FROM reminders WHERE id = 3", null))
         assertEquals(program.start, shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.triggerAtTime)
+
+        // TV Guide opens on all categories, whichever the pane picked before.
+        waitFor { main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().singleOrNull() }.onMenuItemSelected(3)
+        val all = waitFor { (main.childFragmentManager.findFragmentById(R.id.content_container) as? GuideFragment)?.takeIf { it !== guide && it.view != null } }
+        @Suppress("UNCHECKED_CAST")
+        waitFor { (all.requireView().findViewById<EpgViewer>(R.id.epgViewer).adapter as PagingDataAdapter<Channel, *>).snapshot().items.takeIf { it.size == 3 } }
         server.stop()
     }
 }

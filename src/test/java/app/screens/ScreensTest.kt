@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.account.AccountFragment
+import app.details.MovieDetailFragment
 import app.di.AppGraph
 import app.di.BaseApplication
 import app.favorites.FavoritesFragment
@@ -91,10 +92,15 @@ class ScreensTest {
     private fun Fragment.dialog() = waitFor { childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog }
 
     @Test
-    fun favouriteChannelPlaysThenGoesFullScreenAndLogoutRestartsTheApp() {
+    fun favouritesOpenAMovieAndPlayAChannelThenLogoutRestartsTheApp() {
         UserDataDao(AppDatabase.get(app)).addFavorite("live", 1)
+        UserDataDao(AppDatabase.get(app)).addFavorite("movie", 101)
         start()
-        val favourites = open<FavoritesFragment>(8)
+        click(open<FavoritesFragment>(8).requireView(), "The Long Road")
+        shown<MovieDetailFragment>()
+        // Back returns to the list, which does not open the movie again.
+        main.childFragmentManager.popBackStackImmediate()
+        val favourites = shown<FavoritesFragment>()
         click(favourites.requireView(), "News One")
         waitFor { favourites.viewModel.currentChannel.value }
         click(favourites.requireView(), "News One")

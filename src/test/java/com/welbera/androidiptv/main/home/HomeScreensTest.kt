@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commitNow
+import androidx.recyclerview.widget.RecyclerView
 import app.automated.AutomatedFragment
 import app.callbacks.ContextMenuDialog
 import app.core.SettingsStore
@@ -18,8 +19,8 @@ import app.repository.ApiClient
 import app.repository.PlaylistSyncRepo
 import app.ui.UiFragment
 import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import com.welbera.androidiptv.start.StartActivity
-import com.welbera.dataprovider.models.SortOrder2
 import com.welbera.dataprovider.models.User
 import db.AppDatabase
 import episodes.EpisodesFragment
@@ -80,25 +81,44 @@ class HomeScreensTest {
         assertTrue(texts.containsAll(listOf("Recently added movies", "News", "News One", "Picks")))
     }
 
+    // Picks title in the screen's context menu.
+    private fun pick(screen: Fragment, title: String) {
+        val dialog = waitFor { screen.childFragmentManager.fragments.lastOrNull() as? ContextMenuDialog }
+        val menu = ((dialog.requireView() as ViewGroup).getChildAt(1) as RecyclerView).adapter as ContextMenuDialog.MenuAdapter
+        menu.onMenuClick!!(menu.items.single { it.title == title })
+    }
+
     @Test
-    fun seriesGridPagesACategoryAndKeepsItsSortOrder() {
+    fun seriesGridShowsTheFirstSeriesAndKeepsTheSortPickedInItsMenu() {
         val grid = show(SeriesFragment::class.java, bundleOf("category" to -1))
-        waitFor { texts(grid.requireView()).takeIf { "Office Hours" in it } }
-        grid.seriesViewModel.sortOrderLiveData.value = SortOrder2.NAME
-        assertEquals("NAME", SettingsStore(app).preferences.key("key_series_sort_order2").get(String::class))
+        waitFor { texts(grid.views.detailsView).takeIf { "Office Hours" in it } }
+        grid.views.detailsView.performClick()
+        pick(grid, "NAME")
+        waitFor { grid.adapter.snapshot().items.map { it.name }.takeIf { it == listOf("Night Desk", "Office Hours") } }
+        val again = show(SeriesFragment::class.java, bundleOf("category" to -1))
+        waitFor { texts(again.views.detailsView).takeIf { "Night Desk" in it } }
     }
 
     @Test
-    fun episodeMenuOffersItsEntries() {
+    fun seasonTwoPicksFromTheSeasonMenuAndItsEpisodePlays() {
         val episodes = show(EpisodesFragment::class.java, bundleOf("series" to 1))
-        waitFor { episodes.binding.recyclerView.getChildAt(0) }.performClick()
-        val menu = waitFor { episodes.childFragmentManager.fragments.firstOrNull() as ContextMenuDialog? }
-        assertTrue(waitFor { texts(menu.requireView()).takeIf { it.containsAll(listOf("Play", "Open With")) } } != null)
+        waitFor { episodes.binding.recyclerView.getChildAt(0) }
+        episodes.binding.detailsView.performClick()
+        pick(episodes, "Season 2")
+        waitFor { texts(episodes.binding.recyclerView).takeIf { "New Term" in it } }
+        episodes.binding.recyclerView.getChildAt(0).performClick()
+        pick(episodes, "Play")
+        val player = waitFor { shown<Fragment>() as? SeriesPlayerFragment }
+        assertEquals("New Term", waitFor { player.seriesViewModel().state.value.episode?.title })
     }
 
     @Test
-    fun moviesListOpensAMovie() {
+    fun moviesSortFromTheirMenuAndOpenAMovie() {
         val movies = show(MoviesFragment::class.java, bundleOf("category" to -1))
+        waitFor { movies.views.recyclerView.getChildAt(0) }
+        movies.views.detailsView.performClick()
+        pick(movies, "NAME")
+        waitFor { movies.adapter.snapshot().items.map { it.name }.takeIf { it == listOf("Harbour Lights", "The Long Road") } }
         waitFor { movies.views.recyclerView.getChildAt(0) }.performLongClick()
         val detail = waitFor { shown<Fragment>() as? MovieDetailFragment }
         assertTrue(movies.adapter.getItemAt(0)!!.name in waitFor { texts(detail.requireView()).ifEmpty { null } })
