@@ -1,7 +1,8 @@
 // Stand-in for the servers the app talks to (the configuration panel, the IPTV portal's API, the app API and
 // the sports schedule pages), which can't be had: a small HTTP server on this machine that serves the files of
 // a data folder by path. GET and HEAD read a file (the query is ignored), POST appends the body to the file at
-// its path (reports), a folder's path serves its index.html, and <base>/speedtest/download?bytes=N and
+// its path (reports, push messages), a GET under push/ takes the messages kept there, a folder's path serves
+// its index.html, and <base>/speedtest/download?bytes=N and
 // <base>/speedtest/upload answer the speed test.
 package server
 
@@ -26,6 +27,7 @@ class LocalServer(private val root: File, port: Int = 8917) {
                     file.appendBytes(exchange.requestBody.readBytes() + '\n'.code.toByte())
                     ByteArray(0)
                 }
+                path.contains("push/") && file.isFile -> file.readBytes().also { file.delete() }
                 file.isFile -> file.readBytes()
                 else -> null
             }

@@ -1,5 +1,6 @@
 package main
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,6 +22,7 @@ class ActionAdapter : ListAdapter<ActionItem, ActionAdapter.ActionViewHolder>(Me
             .inflate(android.R.layout.simple_list_item_1, parent, false) as TextView
         view.isFocusable = true
         view.setBackgroundResource(R.drawable.item_background)
+        view.setTextColor(Color.WHITE)
         return ActionViewHolder(view).also { view.setOnClickListener(ClickHandler(this, 1, it)) }
     }
 

@@ -18,7 +18,6 @@ class AboutFragment : Fragment() {
             text = "${getString(R.string.app_name)}\nVersion $version"
             gravity = Gravity.CENTER
             textSize = 22f
-            setTextColor(0xFFFFFFFF.toInt())
         }
     }
 }

@@ -18,6 +18,9 @@ class NotificationService {
         listeners.remove(topic)
     }
 
+    val topics: List<String>
+        get() = synchronized(this) { listeners.keys.toList() }
+
     // Called by the push client for each message it receives.
     fun onMessage(message: PushMessage) {
         synchronized(this) { listeners[message.topic]?.toList() }?.forEach { it(message) }

@@ -22,6 +22,7 @@ import dev.sajidali.onplayer.core.Player
 import kotlinx.coroutines.CoroutineExceptionHandler
 import panel.ThemeInterceptor
 import plugins.BsOkHttpPlugin
+import push.PushClient
 import selector.ConfigSelector
 import workers.AppWorkerFactory
 
@@ -56,7 +57,7 @@ class AppGraph(@JvmField val contextModule: ApplicationContextModule) : AppCompo
 
     @JvmField val playerController = single { PlayerController(playerProvider.get()) }
 
-    @JvmField val pushNotificationServiceProvider = single { NotificationService() }
+    @JvmField val pushNotificationServiceProvider = single { NotificationService().also { PushClient(settings.get(), it).start() } }
 
     // MainViewModel (key J3.p) subscribes to the same notification service as MainActivity.
     @JvmField val profileManager = pushNotificationServiceProvider

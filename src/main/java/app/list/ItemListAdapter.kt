@@ -1,5 +1,6 @@
 package app.list
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,5 +36,6 @@ fun listItemHolder(parent: ViewGroup): BaseViewHolder {
     val view = LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
     view.isFocusable = true
     view.setBackgroundResource(R.drawable.item_background)
+    (view as TextView).setTextColor(Color.WHITE)
     return BaseViewHolder(view)
 }

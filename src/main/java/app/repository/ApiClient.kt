@@ -13,8 +13,8 @@ import com.welbera.dataprovider.models.Section
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.SportsEvent
 import com.welbera.dataprovider.models.UserConfig
+import http.HttpClient
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -25,7 +25,7 @@ class ApiResponse<T>(val isSuccessful: Boolean, val data: T?)
 
 /** Reaches the servers over HTTP at the base URLs the settings hold. */
 class ApiClient(val settings: SettingsStore) {
-    private val client = OkHttpClient()
+    private val client get() = HttpClient.instance.client
 
     fun get(url: String): ApiResponse<String> = call(Request.Builder().url(url).build())
 
@@ -77,6 +77,6 @@ fun String.toUserConfig() = JSONObject(this).run {
     UserConfig(
         text("logo"), text("qr_data"), text("subtitle"), text("notice"), optString("timestamp", "0"),
         optJSONObject("maintenance")?.run { Maintenance(getString("status"), text("message"), getString("ends_at")) },
-        text("setting")
+        text("setting"), text("mode")
     )
 }

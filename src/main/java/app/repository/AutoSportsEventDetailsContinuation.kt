@@ -2,6 +2,7 @@ package app.repository
 
 import com.welbera.dataprovider.models.AutoSportsEvent
 import org.jsoup.Jsoup
+import java.net.URL
 
 class AutoSportsEventDetailsContinuation(private val event: AutoSportsEvent) {
 
@@ -11,8 +12,8 @@ class AutoSportsEventDetailsContinuation(private val event: AutoSportsEvent) {
     operator fun invoke(): AutoSportsEvent.Details {
         // Relative links may lack a leading slash; both forms resolve to one absolute URL.
         val url = when {
-            event.url.startsWith("/") -> "https://www.tvsportguide.com${event.url}"
-            else -> "https://www.tvsportguide.com/${event.url}"
+            event.url.startsWith("/") -> URL(URL(UrlConfig.eventsUrl), event.url).toString()
+            else -> URL(URL(UrlConfig.eventsUrl), "/${event.url}").toString()
         }
         var doc = Jsoup.connect(url).get()
         // first() throws NoSuchElementException when the page has no home team block.

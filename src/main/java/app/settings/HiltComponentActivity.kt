@@ -4,10 +4,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.core.SettingsStore
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.start.StartActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import org.json.JSONObject
 import settings.SettingsComponent
 
 /**
@@ -25,6 +27,9 @@ abstract class HiltComponentActivity : AppCompatActivity(), GeneratedComponentMa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject()
+        // The applied theme's base style; the app's own look is dark.
+        val style = config.preferences.preference("selected_theme").get(String::class)?.let { JSONObject(it).optString("style") }
+        if (style == "light") setTheme(R.style.AppTheme_Light)
         super.onCreate(savedInstanceState)
     }
 

@@ -124,11 +124,14 @@ class ScreensTest {
         main.childFragmentManager.popBackStackImmediate()
         click(shown<SettingsFragment>().requireView(), "Themes")
         val themes = shown<ThemeFragment>()
-        click(themes.requireView(), "Dark")
+        click(themes.requireView(), "Light")
         val preview = themes.dialog()
-        waitFor { find(preview.window!!.decorView, "Dark").firstOrNull() }
+        waitFor { find(preview.window!!.decorView, "Light").firstOrNull() }
         preview.findViewById<View>(R.id.apply).performClick()
-        assertTrue(settings.preferences.preference("selected_theme").get(String::class)!!.contains("Dark"))
-        assertEquals(StartActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(settings.preferences.preference("selected_theme").get(String::class)!!.contains("Light"))
+        // The app starts again in the theme's light style.
+        val restart = Robolectric.buildActivity(StartActivity::class.java, shadowOf(app).nextStartedActivity).create().get()
+        val background = restart.theme.obtainStyledAttributes(intArrayOf(android.R.attr.colorBackground)).getColor(0, 0)
+        assertEquals(restart.getColor(androidx.appcompat.R.color.background_material_light), background)
     }
 }

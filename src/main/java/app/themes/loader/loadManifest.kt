@@ -32,5 +32,6 @@ suspend fun AppTheme.loadManifest(folder: File): ThemeManifest = withContext(Dis
     ThemeManifest(
         json.getString("name"),
         List(previews?.length() ?: 0) { previews!!.getString(it) },
+        style,
     )
 }

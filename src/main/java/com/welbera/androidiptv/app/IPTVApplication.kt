@@ -81,7 +81,7 @@ open class IPTVApplication : BaseApplication() {
         config.selector = configSelector
         val builder = HttpClient.Builder()
         builder.addInterceptor(themeInterceptor)
-        HttpClient.instance = HttpClient(builder.interceptors.toList(),builder.dispatcher,builder.cache)
+        HttpClient.instance = HttpClient(builder.interceptors.toList(),builder.dispatcher,builder.cache,bsOkHttpPlugin)
         val bugsnagConfig: BugsnagConfig
         bugsnagConfig = try {
             val appInfo = packageManager.getApplicationInfo(

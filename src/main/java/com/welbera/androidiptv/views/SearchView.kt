@@ -61,7 +61,8 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     init {
         isFocusable = true
         // The catcher takes focus off the text once the keyboard is gone, and leads down from there.
-        addView(focusCatcher, 0, 0)
+        // A view without size takes no focus.
+        addView(focusCatcher, 1, 1)
         nextFocusDownId = 2131362769
         focusCatcher.nextFocusDownId = 2131362769
         onFocusChangeListener = RootFocusListener(1, this)

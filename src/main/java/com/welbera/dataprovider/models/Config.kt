@@ -34,9 +34,9 @@ data class AppItem(val id: Int, val name: String, val packageName: String, val l
 /** A downloadable theme; id names its folder, style its base style. */
 data class AppTheme(val id: String, val name: String, val style: String, val url: String)
 
-/** A theme's manifest; previews are paths inside the theme folder. */
-data class ThemeManifest(val name: String, val previews: List<String>) {
-    fun toJson() = JSONObject().put("name", name).put("previews", JSONArray(previews)).toString()
+/** A theme's manifest; previews are paths inside the theme folder, style is the theme's base style. */
+data class ThemeManifest(val name: String, val previews: List<String>, val style: String) {
+    fun toJson() = JSONObject().put("name", name).put("previews", JSONArray(previews)).put("style", style).toString()
 }
 
 /** A player the user may pick: the internal one, or an installed app. */

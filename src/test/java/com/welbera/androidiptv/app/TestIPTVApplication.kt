@@ -1,11 +1,13 @@
 package com.welbera.androidiptv.app
 
 import androidx.work.impl.WorkManagerImpl
+import com.bugsnag.android.Bugsnag
 
-/** The app as the tests run it: each test makes the application anew in one process, while WorkManager keeps its instance in a static. */
+/** The app as the tests run it: each test makes the application anew in one process, while WorkManager and Bugsnag keep their instances in statics. */
 class TestIPTVApplication : IPTVApplication() {
     override fun onCreate() {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        Bugsnag::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 }

@@ -3,11 +3,13 @@ package com.welbera.androidiptv.start
 import com.welbera.androidiptv.waitFor
 import com.welbera.androidiptv.texts
 import android.content.DialogInterface
+import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.welbera.androidiptv.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import server.LocalServer
 import java.io.File
 
@@ -56,4 +59,16 @@ class AppStartTest {
         assertTrue(waitFor { start.isFinishing.takeIf { it } })
     }
 
+    @Test
+    fun bootOpensTheAppOnlyWithAutoStartOn() {
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        app.getSharedPreferences("settings", 0).edit().putBoolean("auto_start", true).commit()
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        ShadowLooper.idleMainLooper()
+        assertEquals(StartActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
 }

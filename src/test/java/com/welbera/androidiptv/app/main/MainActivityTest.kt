@@ -3,6 +3,8 @@ package com.welbera.androidiptv.app.main
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.view.ViewGroup
+import android.view.WindowInsets
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -11,7 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.AppGraph
 import app.di.BaseApplication
 import app.nav.home.MenuFragment
+import app.automated.AutomatedFragment
 import app.search.SearchFragment
+import com.bugsnag.android.Bugsnag
+import com.welbera.androidiptv.texts
+import com.welbera.androidiptv.views.SearchView
+import com.welbera.androidiptv.waitFor
+import details.DetailsFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.login.LoginFragment
@@ -45,17 +56,18 @@ class MainActivityTest {
         server?.stop()
     }
 
-    private fun start(accountStatus: String): MainActivity {
+    // A test with push messages takes its own port, since the push clients of earlier tests still poll theirs.
+    private fun start(accountStatus: String, mode: String? = null, port: Int = 8931): MainActivity {
         val root = folder.newFolder()
         File("stubs/server/data").copyRecursively(root)
         File(root, "portal/auth.json").writeText("""{"user_info": {"auth": 1, "status": "$accountStatus"}}""")
-        server = LocalServer(root, 8931).start()
+        server = LocalServer(root, port).start()
         val context = RuntimeEnvironment.getApplication()
         val settings = ((context as BaseApplication).generatedComponent() as AppGraph).settings.get()
         settings.user = User("demo", "demo")
-        context.getSharedPreferences("settings", 0).edit()
-            .putString("server_url", "http://127.0.0.1:8931/portal").putString("base_url", "http://127.0.0.1:8931/app").commit()
-        settings.saveConfig(File(root, "panel/config.json").readText())
+        context.getSharedPreferences("settings", 0).edit().putString("server_url", "http://127.0.0.1:$port/portal")
+            .putString("base_url", "http://127.0.0.1:$port/app").putString("events_url", "http://127.0.0.1:$port/events/").commit()
+        settings.saveConfig(JSONObject(File(root, "panel/config.json").readText()).put("mode", mode).toString())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity
@@ -76,6 +88,8 @@ class MainActivityTest {
         val main = activity.screen() as MainFragmentTV
         val menu = main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
         assertEquals(14, (menu.requireView() as RecyclerView).adapter!!.itemCount)
+        // The portal's sign-in went through the app's one client, which leaves a breadcrumb for each call.
+        assertTrue(Bugsnag.getBreadcrumbs().any { it.message == "OkHttp call" && "/portal/" in it.metadata!!["url"].toString() })
 
         activity.sendBroadcast(Intent("${activity.packageName}.reminder").setPackage(activity.packageName)
             .putExtra("id", 5).putExtra("title", "Morning News").putExtra("channelId", 1).putExtra("channelTitle", "News One")
@@ -88,17 +102,44 @@ class MainActivityTest {
 
     @Test
     fun menuOpensSearchAndOptions() {
-        val main = start("Active").screen() as MainFragmentTV
+        val activity = start("Active")
+        val main = activity.screen() as MainFragmentTV
         val menu = main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
         menu.onMenuItemSelected(1)
         idle()
         val search = main.childFragmentManager.findFragmentById(R.id.content_container) as SearchFragment
-        search.requireView().findViewById<TextView>(R.id.txtSearch).text = "News"
+        search.requireView().findViewById<TextView>(R.id.txtSearch).apply { requestFocus() }.text = "News"
         idle()
         assertEquals("News One", search.adapter.snapshot().first()!!.name)
+        // Insets without the keyboard: focus moves from the text to the catcher.
+        activity.window.decorView.dispatchApplyWindowInsets(WindowInsets.Builder().build())
+        assertTrue(((search.requireView() as ViewGroup).getChildAt(0) as SearchView).focusCatcher.isFocused)
         menu.onMenuItemSelected(11)
         idle()
         assertTrue(main.childFragmentManager.findFragmentById(R.id.content_container) is OptionsFragment)
+    }
+
+    @Test
+    fun automatedModeOpensTheSportsGuideFromLiveTvAndAnEventsDetails() {
+        val activity = start("Active", mode = "automated")
+        val main = activity.screen() as MainFragmentTV
+        main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().onMenuItemSelected(2)
+        val sports = waitFor { main.childFragmentManager.findFragmentById(R.id.content_container) as? AutomatedFragment }
+        waitFor { sports.adapter.currentList.firstOrNull() }
+        waitFor { (sports.requireView() as RecyclerView).findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val details = waitFor { activity.screen() as? DetailsFragment }
+        assertEquals(listOf("City v United", "Sports One, World News", "Back"), texts(details.requireView()))
+    }
+
+    @Test
+    fun aMessagePublishedOnTheAppsTopicShowsItsDialog() {
+        val activity = start("Active", port = 8936)
+        val publish = URL("http://127.0.0.1:8936/app/push/${activity.packageName}").openConnection() as HttpURLConnection
+        publish.doOutput = true
+        publish.outputStream.use { it.write("""{"title": "Notice", "message": "New channels tonight"}""".toByteArray()) }
+        assertEquals(200, publish.responseCode)
+        val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog }
+        assertEquals("New channels tonight", dialog.findViewById<TextView>(android.R.id.message).text)
     }
 
     @Test
