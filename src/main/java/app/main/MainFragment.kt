@@ -22,6 +22,7 @@ import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
+import ui.MessageObserver
 
 /**
  * The main screen: the menu, a category pane and a content pane over the backdrop. Its children
@@ -67,6 +68,7 @@ open class MainFragment : UiFragment() {
         viewModel.userSettingsFlow.observe(viewLifecycleOwner) { backdrop(it) }
         val loading = UiEventHandler(3, this)
         viewModel.loading.observe(viewLifecycleOwner) { loading(it) }
+        viewModel.playlistStatus.observe(viewLifecycleOwner) { MessageObserver(0, this).onChanged(it.message); loading(it.loading) }
         val syncFinished = UiStateHandler(5, this)
         viewModel.syncFinished.observe(viewLifecycleOwner) { syncFinished(it) }
         viewModel.status.observe(viewLifecycleOwner) { (it as? NavRequest)?.let(::show) }

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
-import app.core.BackdropImage
 import app.core.NotificationService
 import app.core.SettingsStore
 import app.core.SingleLiveEvent
@@ -22,6 +22,7 @@ import app.repository.PlaylistSyncRepo
 import app.repository.UserRepo
 import app.repository.io
 import app.status.AppStatus
+import app.ui.callbacks2.SwitchableCallback
 import app.util.DateFormatter
 import com.bugsnag.android.Bugsnag
 import com.welbera.dataprovider.models.Channel
@@ -93,7 +94,7 @@ class MainViewModel(
         get() = loadingLiveData
 
     private val loadingLiveData = SingleLiveEvent<Boolean>()
-    val userSettingsFlow = MutableLiveData<BackdropImage>()
+    val userSettingsFlow = settingsFlow.map(SwitchableCallback(2))
 
     val fullscreenState = MutableStateFlow(FullscreenState.NORMAL)
 
@@ -195,6 +196,7 @@ class MainViewModel(
                 }
                 else -> Unit
             }
+            forceEpgUpdate(settings.epgUrl)
         }
     }
 

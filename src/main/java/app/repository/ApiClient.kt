@@ -13,6 +13,7 @@ import com.welbera.dataprovider.models.Section
 import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.SportsEvent
 import com.welbera.dataprovider.models.UserConfig
+import common.Backdrop
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -77,6 +78,6 @@ fun String.toUserConfig() = JSONObject(this).run {
     UserConfig(
         text("logo"), text("qr_data"), text("subtitle"), text("notice"), optString("timestamp", "0"),
         optJSONObject("maintenance")?.run { Maintenance(getString("status"), text("message"), getString("ends_at")) },
-        text("setting")
+        optJSONObject("setting")?.run { Backdrop(text("image"), text("video")) }
     )
 }

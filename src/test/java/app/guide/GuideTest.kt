@@ -1,5 +1,6 @@
 package app.guide
 
+import com.welbera.androidiptv.texts
 import com.welbera.androidiptv.waitFor
 import android.app.AlarmManager
 import android.database.DatabaseUtils
@@ -19,6 +20,7 @@ import catchup.ui.CatchupDialog
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.MainFragmentTV
+import com.welbera.androidiptv.main.home.HomeFragment
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Program
@@ -30,7 +32,6 @@ import menuitems.DateItem
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,8 +92,8 @@ class GuideTest {
             (activity.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment)
                 .childFragmentManager.fragments.firstOrNull() as? MainFragmentTV
         }
-        runBlocking { AppGraph.provideGuideRepository(graph).syncEpg(graph.settings.get().epgUrl) }
-        waitFor { main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().singleOrNull() }.onMenuItemFocused(3)
+        val menu = waitFor { main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().singleOrNull() }
+        menu.onMenuItemFocused(3)
         val pane = waitFor { main.childFragmentManager.findFragmentById(R.id.category_container) as? GuideCategoriesFragment }
         val guide = main.childFragmentManager.findFragmentById(R.id.content_container) as GuideFragment
         val categories = (pane.requireView() as RecyclerView).adapter as app.nav.adapter.MenuAdapter
@@ -104,9 +105,9 @@ class GuideTest {
         val (news, world) = channels
 
         // The stand-in's EPG covers 15 Dec 2026; its programmes are asked for as the catch-up day that many days back.
+        // The app's own sync loads them after the playlist.
         val day = Days.daysBetween(LocalDate(1797321600000), LocalDate.now()).days
-        val programs = runBlocking { guide.channelMenuCoroutine(news, DateItem(day, "")) } as List<Program>
-        assertTrue(programs.map { it.title }.contains("Programme 3"))
+        val programs = waitFor { (runBlocking { guide.channelMenuCoroutine(news, DateItem(day, "")) } as List<Program>).takeIf { p -> p.any { it.title == "Programme 3" } } }
 
         viewer.onChannelClick(world)
         val player = waitFor { main.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().singleOrNull() }.mediaPlayer
@@ -125,6 +126,11 @@ class GuideTest {
         runBlocking { guide.guideViewModel.setReminderCoroutine(news, program) }
         assertEquals("Programme 3", DatabaseUtils.stringForQuery(graph.database.get().readableDatabase, "SELECT title FROM reminders WHERE id = 3", null))
         assertEquals(program.start, shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.triggerAtTime)
+
+        // The channel played above heads Home's recently watched row.
+        menu.onMenuItemSelected(0)
+        val home = waitFor { main.childFragmentManager.findFragmentById(R.id.content_container) as? HomeFragment }
+        waitFor { texts(home.requireView()).zipWithNext().takeIf { ("Recently watched" to "World News") in it } }
         server.stop()
     }
 }

@@ -103,6 +103,8 @@ open class IPTVApplication : BaseApplication() {
 
         val workerConfig = Configuration.Builder()
             .setWorkerFactory(factory)
+            // Work runs only in the default process, which the manifest leaves unnamed.
+            .setDefaultProcessName(packageName)
         WorkManager.initialize(
             this,
             workerConfig.build()

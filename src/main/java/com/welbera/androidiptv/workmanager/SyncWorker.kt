@@ -17,7 +17,7 @@ class SyncWorker(context: Context, params: WorkerParameters) : CoroutineWorker(c
         val settings = SettingsStore(applicationContext)
         val repository = PlaylistSyncRepo(settings, ApiClient(settings), AppDatabase.get(applicationContext))
         val newSource = inputData.getString("NEW_EPG_SOURCE")
-        if (newSource != null) settings.epgUrl = newSource
+        if (newSource != null && newSource != settings.epgUrl) settings.epgUrl = newSource
         val playlist = if (newSource == null) {
             val progress = ResultCallback(Ref.IntRef(), 1, this)
             repository.sync { progress(it) }

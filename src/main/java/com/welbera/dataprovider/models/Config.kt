@@ -1,5 +1,6 @@
 package com.welbera.dataprovider.models
 
+import common.Backdrop
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -19,7 +20,7 @@ data class UserConfig(
     val notice: String?,
     val timestamp: String,
     val maintenance: Maintenance?,
-    private val setting: String? = null,
+    private val setting: Backdrop? = null,
     val mode: String? = null,
 ) {
     val logoUrl get() = logo

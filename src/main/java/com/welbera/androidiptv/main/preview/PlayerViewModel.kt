@@ -107,6 +107,7 @@ class PlayerViewModel(
         error.value = null
         isLoading.value = true
         isPlayingFlag = true
+        channelRepository.watched(channel.id)
         playback.start(state.copy(url = url))
         isLoading.value = false
     }

@@ -7,6 +7,7 @@ import buffer.BufferCallbacks
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.androidiptv.player.VodPlayerFragment
 import com.welbera.dataprovider.models.Movie
+import db.AppDatabase
 
 /** Plays the movie in argument "movie". */
 class MoviePlayerFragment : VodPlayerFragment() {
@@ -18,6 +19,7 @@ class MoviePlayerFragment : VodPlayerFragment() {
         super.onViewCreated(view, savedInstanceState)
         @Suppress("DEPRECATION")
         val movie = requireArguments().getSerializable("movie") as Movie
+        AppDatabase.get(requireContext()).historyDao().addHistory("movie", movie.streamId)
         play(movie.name, playerViewModel.vodUrl("movie", movie.streamId, movie.ext))
     }
 }

@@ -3,8 +3,10 @@ package com.welbera.androidiptv.app.main
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,7 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.login.LoginFragment
 import com.welbera.androidiptv.main.MainFragmentTV
+import com.welbera.androidiptv.waitFor
 import com.welbera.dataprovider.models.User
 import java.io.File
 import options.OptionsFragment
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import server.LocalServer
 
 // Signs in against the local stand-in server (on its own port) and checks the screens MainActivity shows.
@@ -55,7 +59,7 @@ class MainActivityTest {
         settings.user = User("demo", "demo")
         context.getSharedPreferences("settings", 0).edit()
             .putString("server_url", "http://127.0.0.1:8931/portal").putString("base_url", "http://127.0.0.1:8931/app").commit()
-        settings.saveConfig(File(root, "panel/config.json").readText())
+        settings.saveConfig(File(root, "panel/config.json").readText().replace("8917", "8931"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity
@@ -76,6 +80,8 @@ class MainActivityTest {
         val main = activity.screen() as MainFragmentTV
         val menu = main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
         assertEquals(14, (menu.requireView() as RecyclerView).adapter!!.itemCount)
+        // The configuration's backdrop image shows behind the main screen.
+        waitFor { (main.binding.backdrop.getChildAt(1) as ImageView).drawable }
 
         activity.sendBroadcast(Intent("${activity.packageName}.reminder").setPackage(activity.packageName)
             .putExtra("id", 5).putExtra("title", "Morning News").putExtra("channelId", 1).putExtra("channelTitle", "News One")
@@ -98,7 +104,12 @@ class MainActivityTest {
         assertEquals("News One", search.adapter.snapshot().first()!!.name)
         menu.onMenuItemSelected(11)
         idle()
-        assertTrue(main.childFragmentManager.findFragmentById(R.id.content_container) is OptionsFragment)
+        val options = main.childFragmentManager.findFragmentById(R.id.content_container) as OptionsFragment
+
+        // Updating the playlist shows the sync's status and the loading view until it is done.
+        (options.requireView() as RecyclerView).getChildAt(1).performClick()
+        assertTrue(main.binding.loading.isVisible && ShadowToast.showedToast("Loading Data, Please wait.."))
+        waitFor { (ShadowToast.getTextOfLatestToast() == "Data updated successfully" && !main.binding.loading.isVisible).takeIf { it } }
     }
 
     @Test

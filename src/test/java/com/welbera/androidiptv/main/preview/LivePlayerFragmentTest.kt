@@ -13,7 +13,6 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.MainFragmentTV
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
-import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.User
 import java.io.File
 import kotlinx.coroutines.launch
@@ -21,7 +20,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +32,10 @@ import server.LocalServer
 // The live player as the main screen hosts it, on the stand-in server's channels.
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerFragmentTest {
-    private val server = LocalServer(File("stubs/server/data"), 8932).start()
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var server: LocalServer
 
     @After
     fun stop() = server.stop()
@@ -41,8 +45,11 @@ class LivePlayerFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val graph = (app as BaseApplication).generatedComponent() as AppGraph
         val settings = graph.settings.get()
+        // The stand-in's EPG, on a copy of its data, holds a programme of News One that ended half an hour ago.
         val now = System.currentTimeMillis()
-        graph.playlistDao().replaceForChannel(1, listOf(Program(40, 1, "News", null, now - 3_600_000, now - 1_800_000)))
+        val root = folder.newFolder().also { File("stubs/server/data").copyRecursively(it) }
+        File(root, "portal/epg.json").writeText("""[{"id": 40, "channel_id": 1, "title": "News", "start": ${now - 3_600_000}, "end": ${now - 1_800_000}}]""")
+        server = LocalServer(root, 8932).start()
         settings.user = User("demo", "demo")
         app.getSharedPreferences("settings", 0).edit()
             .putString("server_url", "http://127.0.0.1:8932/portal").putString("base_url", "http://127.0.0.1:8932/app").commit()
@@ -52,6 +59,7 @@ class LivePlayerFragmentTest {
             (activity.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment)
                 .childFragmentManager.fragments.firstOrNull() as? MainFragmentTV
         }
+        waitFor { graph.playlistDao().get(40) }
         val live = waitFor { main.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().singleOrNull() }
         val controls = main.childFragmentManager.fragments.filterIsInstance<LiveControllerFragment>().single().requireView()
         val player = live.mediaPlayer
