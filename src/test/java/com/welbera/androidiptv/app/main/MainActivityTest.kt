@@ -3,7 +3,9 @@ package com.welbera.androidiptv.app.main
 import android.content.Intent
 import android.view.ViewGroup
 import android.view.WindowInsets
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import server.LocalServer
 
 // Signs in against the local stand-in server (on its own port) and checks the screens MainActivity shows.
@@ -63,7 +66,7 @@ class MainActivityTest {
             .putString("server_url", "http://127.0.0.1:$port/portal").putString("base_url", "http://127.0.0.1:$port/app")
             .putString("panel_url", "http://127.0.0.1:$port/panel").putString("dns_code", "demo")
             .putString("events_url", "http://127.0.0.1:$port/events/").commit()
-        settings.saveConfig(JSONObject(File(root, "panel/config.json").readText()).put("mode", mode).toString())
+        settings.saveConfig(JSONObject(File(root, "panel/config.json").readText().replace("8917", "$port")).put("mode", mode).toString())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity
@@ -86,6 +89,8 @@ class MainActivityTest {
         assertEquals(14, (menu.requireView() as RecyclerView).adapter!!.itemCount)
         // The portal's sign-in went through the app's one client, which leaves a breadcrumb for each call.
         assertTrue(Bugsnag.getBreadcrumbs().any { it.message == "OkHttp call" && "/portal/" in it.metadata!!["url"].toString() })
+        // The configuration's backdrop image shows behind the main screen.
+        waitFor { (main.binding.backdrop.getChildAt(1) as ImageView).drawable }
 
         activity.sendBroadcast(Intent("${activity.packageName}.reminder").setPackage(activity.packageName)
             .putExtra("id", 5).putExtra("title", "Morning News").putExtra("channelId", 1).putExtra("channelTitle", "News One")
@@ -112,7 +117,12 @@ class MainActivityTest {
         assertTrue(((search.requireView() as ViewGroup).getChildAt(0) as SearchView).focusCatcher.isFocused)
         menu.onMenuItemSelected(11)
         idle()
-        assertTrue(main.childFragmentManager.findFragmentById(R.id.content_container) is OptionsFragment)
+        val options = main.childFragmentManager.findFragmentById(R.id.content_container) as OptionsFragment
+
+        // Updating the playlist shows the sync's status and the loading view until it is done.
+        (options.requireView() as RecyclerView).getChildAt(1).performClick()
+        assertTrue(main.binding.loading.isVisible && ShadowToast.showedToast("Loading Data, Please wait.."))
+        waitFor { (ShadowToast.getTextOfLatestToast() == "Data updated successfully" && !main.binding.loading.isVisible).takeIf { it } }
     }
 
     @Test
