@@ -115,6 +115,8 @@ class MainActivityTest {
         // Insets without the keyboard: focus moves from the text to the catcher.
         activity.window.decorView.dispatchApplyWindowInsets(WindowInsets.Builder().build())
         assertTrue(((search.requireView() as ViewGroup).getChildAt(0) as SearchView).focusCatcher.isFocused)
+        // Back on the menu, as a user is before picking Options.
+        menu.requireView().requestFocus()
         menu.onMenuItemSelected(11)
         idle()
         val options = main.childFragmentManager.findFragmentById(R.id.content_container) as OptionsFragment
