@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.widget.FrameLayout
 import app.ui.UiFragment
@@ -22,6 +23,7 @@ import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: the menu, a category pane and a content pane over the backdrop. Its children
@@ -47,6 +49,9 @@ open class MainFragment : UiFragment() {
                 replace(R.id.menu_container, MenuFragment::class.java, null)
                 add(R.id.preview_container, LivePlayerFragment::class.java, null)
                 add(R.id.preview_container, LiveControllerFragment::class.java, null)
+            }
+            if (viewModel.settings.preferences.preference("auto_play_last_channel").get(Boolean::class) == true) lifecycleScope.launch {
+                viewModel.lastChannel()?.let { viewModel.playChannel(it); playerViewModel.playChannel(it) }
             }
         }
         // The live player previews in its corner; in fullscreen it covers the screen and back returns it to the corner.

@@ -148,6 +148,8 @@ class MainViewModel(
 
     suspend fun channel(id: Int) = channels.getChannel(id)
 
+    suspend fun lastChannel() = channels.lastWatched()
+
     // The categories of one content type ("live", "movie" or "series").
     suspend fun categories(type: String) = io { categorySource.programDao.categories(type) }
 
@@ -156,6 +158,7 @@ class MainViewModel(
 
     fun playChannel(channel: Channel) {
         selection.currentChannel = channel
+        selectedItem.value = channel
     }
 
     // The playlist source; loading "" clears the shown playlist and loading a source syncs it again.

@@ -78,6 +78,10 @@ class ChannelRepository(private val database: AppDatabase) {
     // The player records each channel it plays here, for recentlyWatched.
     suspend fun watched(id: Int) = io { database.historyDao().addHistory("live", id) }
 
+    suspend fun lastWatched() = io { database.historyDao().history("live", 1, 0).firstOrNull()?.let { dao.get(it) } }
+
+    suspend fun airing(channelId: Int) = System.currentTimeMillis().let { now -> io { database.playlistDao().getPrograms(channelId, now, now).firstOrNull() } }
+
     fun recentlyWatched(): PagingSource<Int, Channel> =
         QueryPagingSource { limit, offset -> dao.byIds(database.historyDao().history("live", limit, offset)) }
 }

@@ -215,6 +215,7 @@ class LivePlayerFragment : BaseFragment() {
             .collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { state ->
                 withContext(Dispatchers.Main) {
                     controlsViewModel.setState(state)
+                    state.channel?.let(channelListViewModel::playChannel)
                 }
             }
 
@@ -318,7 +319,7 @@ class LivePlayerFragment : BaseFragment() {
             { total: Long, offset: Long ->
                 val newTotal = offset + total
                 val state = playerViewModel.playback.state.value
-                if (!state.isCatchup) return@accumulate total
+                if (!state.isCatchup) return@accumulate offset
                 val program = state.catchupProgram ?: return@accumulate total
                 val (start, duration) = withContext(Dispatchers.Main) { program.start to program.duration }
                 val position = start + newTotal

@@ -14,7 +14,7 @@ class PlayerController(val player: Player) {
 
     data class Playlist(val items: List<Channel>)
 
-    /** channelIndex -1 means no channel; a catch-up state plays [catchupProgram] of that channel. */
+    /** channelIndex -1 means no channel; a catch-up state plays [catchupProgram] of that channel, timed by its place in the stream. */
     data class State(
         val playlist: Playlist? = null,
         val channelIndex: Int = -1,
@@ -41,8 +41,9 @@ class PlayerController(val player: Player) {
     fun start(state: State) {
         this.state.value = state
         player.play(state.url.orEmpty())
+        // A player that plays once play returns is ready; the controls then show the new channel.
+        if (player.isPlaying) onFinish()
         onStart()
-        onFinish()
     }
 
     fun seek(position: Long) = onSeek(position)

@@ -39,7 +39,7 @@ class PlayerViewModel(
     val error = MutableStateFlow<String?>(null)
     val announcementRepository = AnnouncementRepository(settings)
 
-    // Cleared when the live player's view is built; set once it starts a channel.
+    // Cleared when the live player's view is built.
     var isPlayingFlag = false
 
     val mode get() = playerMode
@@ -69,12 +69,13 @@ class PlayerViewModel(
         val channels = channelRepository.channels(categoryId).ifEmpty { listOf(channel) }
         val index = channels.indexOfFirst { it.id == channel.id }.coerceAtLeast(0)
         val program = if (programId == -1) null else channelRepository.program(programId)
+        if (settings.preferences.preference("go_to_full_screen").get(Boolean::class) == true) setMode(PlayerMode.FULLSCREEN)
         play(PlayerController.State(PlayerController.Playlist(channels), index, program != null, program))
     }
 
+    // A channel played from a list plays with its category as the playlist.
     fun playChannel(channel: Channel) {
-        setChannel(channel)
-        viewModelScope.launch(dispatcher) { play(playback.state.value) }
+        loadChannel(channel.categoryId, channel, -1)
     }
 
     fun playNext() = step(1)
@@ -96,18 +97,20 @@ class PlayerViewModel(
     /** Plays the state's channel, live or as catch-up of its program. */
     suspend fun play(state: PlayerController.State) {
         val channel = state.channel ?: return
+        // Autoplay follows each state change; the state that plays already goes on playing.
+        if (state == playback.state.value && playback.player.isPlaying) return
+        // The EPG's entry times the URL; the state keeps the programme's place in its stream, which starts with it.
+        val program = state.catchupProgram?.takeIf { state.isCatchup }?.let { channelRepository.program(it.id) ?: it }
         val user = settings.user
         val server = settings.server
         val url = when {
             user == null || server == null -> ""
-            state.isCatchup && state.catchupProgram != null ->
-                buildCatchupUrl(state.catchupProgram, user, server, channel.streamId, -1L, -1L)
+            program != null -> buildCatchupUrl(program, user, server, channel.streamId, -1L, -1L)
             else -> channel.getStreamUrl(user, server, "ts")
         }
         error.value = null
         isLoading.value = true
-        isPlayingFlag = true
-        playback.start(state.copy(url = url))
+        playback.start(state.copy(url = url, catchupProgram = program?.copy(start = 0, end = program.duration) ?: state.catchupProgram))
         isLoading.value = false
     }
 
@@ -116,10 +119,14 @@ class PlayerViewModel(
         playback.state.value = playback.state.value.copy(catchupProgram = program)
     }
 
+    /** Plays the selected program as catch-up, or else the one on air. */
     fun startCatchup() {
         val state = playback.state.value
-        if (state.catchupProgram == null) return
-        viewModelScope.launch(dispatcher) { play(state.copy(isCatchup = true)) }
+        val channel = state.channel ?: return
+        viewModelScope.launch(dispatcher) {
+            val program = state.catchupProgram ?: channelRepository.airing(channel.id) ?: return@launch
+            play(state.copy(isCatchup = true, catchupProgram = program))
+        }
     }
 
     fun seekCatchup(program: Program, offset: Long) {

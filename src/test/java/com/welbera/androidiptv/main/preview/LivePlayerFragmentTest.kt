@@ -1,24 +1,30 @@
 package com.welbera.androidiptv.main.preview
 
 import com.welbera.androidiptv.waitFor
+import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.channels.ChannelsFragment
 import app.di.AppGraph
 import app.di.BaseApplication
+import app.nav.home.MenuFragment
 import app.preview.controller.SeekByPercentAction
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.MainFragmentTV
+import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.User
 import java.io.File
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,11 +49,14 @@ class LivePlayerFragmentTest {
         val settings = graph.settings.get()
         val now = System.currentTimeMillis()
         graph.playlistDao().replaceForChannel(1, listOf(Program(40, 1, "News", null, now - 3_600_000, now - 1_800_000)))
+        graph.playlistDao().replaceForChannel(2, listOf(Program(41, 2, "Now", null, now - 600_000, now + 600_000)))
+        graph.database.get().historyDao().addHistory("live", 2)
         settings.user = User("demo", "demo")
-        app.getSharedPreferences("settings", 0).edit()
+        app.getSharedPreferences("settings", 0).edit().putBoolean("auto_play_last_channel", true).putBoolean("go_to_full_screen", true)
             .putString("server_url", "http://127.0.0.1:8932/portal").putString("base_url", "http://127.0.0.1:8932/app").commit()
         settings.saveConfig(File("stubs/server/data/panel/config.json").readText())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val main = waitFor {
             (activity.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment)
                 .childFragmentManager.fragments.firstOrNull() as? MainFragmentTV
@@ -56,21 +65,31 @@ class LivePlayerFragmentTest {
         val controls = main.childFragmentManager.fragments.filterIsInstance<LiveControllerFragment>().single().requireView()
         val player = live.mediaPlayer
         fun playing(id: Int) = player.isPlaying && player.url!!.endsWith("/live/demo/demo/$id.ts")
+        fun key(code: Int) = live.binding.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
 
-        val news = waitFor { runBlocking { main.viewModel.channel(1) } }
-        live.controlsViewModel.currentChannel.value = news
+        // The settings ask for the channel watched last at start, and for full screen, where the controls show it.
+        waitFor { playing(2).takeIf { it } }
+        assertEquals(PlayerMode.FULLSCREEN, live.playerViewModel.playerMode.value)
+        waitFor { controls.findViewById<View>(R.id.controls).takeIf { it.isVisible } }
+
+        // A channel picked in Live TV's list plays with its category (News One, World News) as the playlist.
+        main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().onMenuItemSelected(2)
+        val channels = waitFor { main.childFragmentManager.findFragmentById(R.id.content_container) as? ChannelsFragment }
+        waitFor { (channels.view as RecyclerView?)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         waitFor { playing(1).takeIf { it } }
         live.togglePlayback()
         assertFalse(player.isPlaying)
         live.binding.videoView.performClick()
         assertTrue(player.isPlaying)
-
-        // The guide's path plays the channel with its category (News One, World News) as the playlist.
-        main.playerViewModel.loadChannel(1, news, -1)
-        waitFor { (live.playerViewModel.playback.state.value.playlist?.items?.size == 2).takeIf { it } }
         controls.findViewById<View>(R.id.btnNext).performClick()
         waitFor { playing(2).takeIf { it } }
-        controls.findViewById<View>(R.id.btnPrevious).performClick()
+        key(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        waitFor { playing(1).takeIf { it } }
+
+        // Stopped with the app, the channel plays again when it resumes.
+        controller.pause().stop()
+        assertFalse(player.isPlaying)
+        controller.start().resume()
         waitFor { playing(1).takeIf { it } }
 
         // A past programme in the controls' list plays as catch-up; seeking to 50% goes halfway into it.
@@ -80,5 +99,25 @@ class LivePlayerFragmentTest {
         assertTrue(player.url!!.contains("/timeshift/demo/demo/"))
         live.lifecycleScope.launch { SeekByPercentAction(live.controlsViewModel, 50).invoke() }
         waitFor { (player.currentPosition >= program.start + program.duration / 2).takeIf { it } }
+        key(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+        waitFor { (player.currentPosition in 10_000L until program.duration / 2).takeIf { it } }
+
+        // Rewinding a live channel catches up on the programme on air.
+        controls.findViewById<View>(R.id.btnNext).performClick()
+        waitFor { playing(2).takeIf { it } }
+        key(KeyEvent.KEYCODE_MEDIA_REWIND)
+        waitFor { live.playerViewModel.playback.state.value.takeIf { it.isCatchup }?.catchupProgram?.takeIf { it.title == "Now" } }
+
+        // An error shows over the panel's notice until retry plays again.
+        val message = controls.findViewById<TextView>(R.id.txtMessage)
+        settings.user = null
+        controls.findViewById<View>(R.id.btnNext).performClick()
+        waitFor { message.text.takeIf { it == "No stream URL" } }
+        settings.saveConfig(File("stubs/server/data/panel/config.json").readText().replace("\"notice\": null", "\"notice\": \"Welcome\""))
+        waitFor { live.controlsViewModel.uiState.value.takeIf { it.message == "Welcome" } }
+        assertEquals("No stream URL", message.text)
+        settings.user = User("demo", "demo")
+        controls.findViewById<View>(R.id.btnRetry).performClick()
+        waitFor { (playing(1) && message.text == "Welcome").takeIf { it } }
     }
 }

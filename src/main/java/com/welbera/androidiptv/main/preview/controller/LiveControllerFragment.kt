@@ -80,16 +80,16 @@ class LiveControllerFragment : BaseFragment() {
         })
         viewModel.uiState.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { state ->
             // The program info shows in fullscreen while it is asked for, or while playback is paused.
-            controls.isVisible = viewModel.playerMode.value == PlayerMode.FULLSCREEN && (state.isBuffering || state.isPaused)
+            controls.isVisible = playerViewModel.playerMode.value == PlayerMode.FULLSCREEN && (state.isBuffering || state.isPaused)
             loading.isVisible = state.isLoading
-            message.text = state.message.ifEmpty { state.info }
+            message.text = playerViewModel.error.value ?: state.message.ifEmpty { state.info }
             message.isVisible = message.text.isNotEmpty()
             progress.max = state.positionMs.toInt()
             progress.progress = state.elapsedMs.toInt()
             playPause.setImageResource(if (state.isPaused) R.drawable.ic_play else R.drawable.ic_pause)
         }
         playerViewModel.error.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { error ->
-            if (error != null) message.text = error
+            message.text = error ?: viewModel.uiState.value.let { it.message.ifEmpty { it.info } }
             message.isVisible = message.text.isNotEmpty()
         }
         viewModel.playbackState.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { channel.text = it.channel?.name }
