@@ -10,6 +10,13 @@ import kotlinx.coroutines.flow.StateFlow
 class Player {
     enum class State { IDLE, PLAYING, PAUSED, STOPPED, RELEASED }
 
+    enum class TrackType { AUDIO, SUBTITLE }
+
+    class Track(val type: TrackType, val name: String) {
+        var isSelected = false
+            internal set
+    }
+
     private val mutableState = MutableStateFlow(State.IDLE)
     val state: StateFlow<State> = mutableState
     var url: String? = null
@@ -21,6 +28,10 @@ class Player {
     private var position = 0L
     private var playingSince = 0L
     private var onError: (Exception) -> Unit = {}
+
+    // Nothing is decoded, so a stream's length and tracks are what the player was given.
+    var duration = 0L
+    val tracks = mutableListOf<Track>()
 
     val isPlaying: Boolean
         get() = state.value == State.PLAYING
@@ -66,6 +77,10 @@ class Player {
         playingSince = SystemClock.uptimeMillis()
         if (state.value == State.PAUSED) mutableState.value = State.PLAYING
     }
+
+    fun getTracks(type: TrackType) = tracks.filter { it.type == type }
+
+    fun selectTrack(track: Track) = getTracks(track.type).forEach { it.isSelected = it == track }
 
     fun setVolume(volume: Float) {
         this.volume = volume.coerceIn(0f, 1f)

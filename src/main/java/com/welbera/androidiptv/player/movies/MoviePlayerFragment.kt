@@ -1,6 +1,7 @@
 package com.welbera.androidiptv.player.movies
 
 import android.os.Bundle
+import android.text.format.DateFormat
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import buffer.BufferCallbacks
@@ -18,6 +19,7 @@ class MoviePlayerFragment : VodPlayerFragment() {
         super.onViewCreated(view, savedInstanceState)
         @Suppress("DEPRECATION")
         val movie = requireArguments().getSerializable("movie") as Movie
+        info = "${movie.name}\nAdded ${DateFormat.format("yyyy-MM-dd", movie.added * 1000)} · ${movie.ext}"
         play(movie.name, playerViewModel.vodUrl("movie", movie.streamId, movie.ext))
     }
 }

@@ -40,6 +40,7 @@ class SeriesPlayerFragment : VodPlayerFragment() {
                 parentFragmentManager.popBackStack()
                 return@collectWithLifecycle
             }
+            info = "${episode.title}\nSeason ${episode.season}"
             play(episode.title, state.url, state.position)
             binding.controller.showNextEpisode(state.episodes.getOrNull(state.index + 1)?.title.orEmpty())
         }

@@ -3,10 +3,12 @@ package com.welbera.androidiptv.main.home
 import com.welbera.androidiptv.waitFor
 import com.welbera.androidiptv.texts
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.SeekBar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commitNow
@@ -17,17 +19,22 @@ import app.details.MovieDetailFragment
 import app.repository.ApiClient
 import app.repository.PlaylistSyncRepo
 import app.ui.UiFragment
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.player.movies.MoviePlayerFragment
 import com.welbera.androidiptv.start.StartActivity
 import com.welbera.dataprovider.models.SortOrder2
 import com.welbera.dataprovider.models.User
 import db.AppDatabase
+import dev.sajidali.onplayer.core.Player
 import episodes.EpisodesFragment
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import movies.MoviesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import series.SeriesFragment
 import server.LocalServer
 
@@ -102,6 +110,41 @@ class HomeScreensTest {
         waitFor { movies.views.recyclerView.getChildAt(0) }.performLongClick()
         val detail = waitFor { shown<Fragment>() as? MovieDetailFragment }
         assertTrue(movies.adapter.getItemAt(0)!!.name in waitFor { texts(detail.requireView()).ifEmpty { null } })
+    }
+
+    @Test
+    fun moviePlayerControlsFollowAndSeekThePlayer() {
+        val movies = show(MoviesFragment::class.java, bundleOf("category" to -1))
+        waitFor { movies.views.recyclerView.getChildAt(0) }.performLongClick()
+        waitFor { shown<Fragment>() as? MovieDetailFragment }.binding.btnPlay.performClick()
+        val screen = waitFor { shown<Fragment>() as? MoviePlayerFragment }
+        val player = screen.player.get()
+        player.duration = 600_000
+        val deutsch = Player.Track(Player.TrackType.AUDIO, "Deutsch")
+        player.tracks += listOf(Player.Track(Player.TrackType.AUDIO, "English"), deutsch)
+        ShadowLooper.idleMainLooper(30_500, TimeUnit.MILLISECONDS)
+        assertTrue(texts(screen.requireView()).containsAll(listOf("00:30", "10:00", "00:30 / 10:00")))
+        assertEquals(5, screen.requireView().findViewById<SeekBar>(R.id.progressBar).progress)
+
+        // Fast forward seeks, Back hides the controls and any other key brings them back.
+        val activity = screen.requireActivity()
+        fun press(key: Int) = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+        assertEquals(40_500L, player.currentPosition)
+        press(KeyEvent.KEYCODE_BACK)
+        assertFalse(screen.binding.controller.isControlsVisible)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.binding.controller.isControlsVisible)
+
+        fun click(button: Int) = screen.requireView().findViewById<View>(button).performClick()
+        click(R.id.btnAudio)
+        val menu = waitFor { screen.childFragmentManager.fragments.firstOrNull() as ContextMenuDialog? }
+        waitFor { ((menu.requireView() as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(1) }.performClick()
+        assertTrue(deutsch.isSelected)
+        click(R.id.btnInfo)
+        assertTrue(texts(screen.requireView()).any { it.startsWith("The Long Road\nAdded") })
+        click(R.id.btnPlayer)
+        assertEquals(player.url, shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
