@@ -1,6 +1,7 @@
 package com.welbera.androidiptv.player.movies
 
 import android.os.Bundle
+import android.text.format.DateFormat
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import buffer.BufferCallbacks
@@ -20,6 +21,7 @@ class MoviePlayerFragment : VodPlayerFragment() {
         @Suppress("DEPRECATION")
         val movie = requireArguments().getSerializable("movie") as Movie
         AppDatabase.get(requireContext()).historyDao().addHistory("movie", movie.streamId)
+        info = "${movie.name}\nAdded ${DateFormat.format("yyyy-MM-dd", movie.added * 1000)} · ${movie.ext}"
         play(movie.name, playerViewModel.vodUrl("movie", movie.streamId, movie.ext))
     }
 }
