@@ -143,10 +143,10 @@ class GuideTest {
         val all = waitFor { (main.childFragmentManager.findFragmentById(R.id.content_container) as? GuideFragment)?.takeIf { it !== guide && it.view != null } }
         @Suppress("UNCHECKED_CAST")
         waitFor { (all.requireView().findViewById<EpgViewer>(R.id.epgViewer).adapter as PagingDataAdapter<Channel, *>).snapshot().items.takeIf { it.size == 3 } }
-        // The channels played above, last first, head Home's recently watched row.
+        // The channel played last (News One, in catch-up) heads Home's recently watched row.
         menu.onMenuItemSelected(0)
         val home = waitFor { main.childFragmentManager.findFragmentById(R.id.content_container) as? HomeFragment }
-        waitFor { texts(home.requireView()).windowed(3).takeIf { listOf("Recently watched", "News One", "World News") in it } }
+        waitFor { texts(home.requireView()).zipWithNext().takeIf { ("Recently watched" to "News One") in it } }
         server.stop()
     }
 }

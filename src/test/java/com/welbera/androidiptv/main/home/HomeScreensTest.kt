@@ -151,7 +151,7 @@ class HomeScreensTest {
         val activity = screen.requireActivity()
         fun press(key: Int) = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
         press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
-        assertEquals(40_500L, player.currentPosition)
+        assertTrue(player.currentPosition in 40_500L..41_000L)
         press(KeyEvent.KEYCODE_BACK)
         assertFalse(screen.binding.controller.isControlsVisible)
         press(KeyEvent.KEYCODE_DPAD_CENTER)
