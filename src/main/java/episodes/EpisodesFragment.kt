@@ -48,7 +48,8 @@ class EpisodesFragment : BaseFragment() {
             val episode = (event as ContentEvent.ContentAction).item as Episode
             binding.detailsView.setLine1(episode.title)
         }
-        // The details pane offers the series' seasons; a pick shows that season's episodes.
+        // The details pane offers the series' seasons, to a remote too; a pick shows that season's episodes.
+        binding.detailsView.isFocusable = true
         binding.detailsView.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 val seasons = episodesViewModel.seasons(requireArguments().getInt("series"))

@@ -56,7 +56,8 @@ class MoviesFragment : BaseFragment() {
             adapter.snapshot().find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
         }
         moviesViewModel.sortOrderLiveData.observe(viewLifecycleOwner, UiEventHandler(8, this)::invoke)
-        // The details pane offers the sort orders.
+        // The details pane offers the sort orders; a remote reaches it too.
+        views.detailsView.isFocusable = true
         views.detailsView.setOnClickListener {
             showMenu("Sort", SortOrder2.values().map { it.name }) { moviesViewModel.sortOrderLiveData.value = SortOrder2.values()[it] }
         }

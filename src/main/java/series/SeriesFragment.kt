@@ -56,7 +56,8 @@ class SeriesFragment: BaseSeriesFragment(){
         if (recyclerView is VerticalGridView) {
             recyclerView.setNumColumns(5)
         }
-        // The details pane offers the sort orders.
+        // The details pane offers the sort orders; a remote reaches it too.
+        views.detailsView.isFocusable = true
         views.detailsView.setOnClickListener {
             showMenu("Sort", SortOrder2.values().map { it.name }) { seriesViewModel.sortOrderLiveData.value = SortOrder2.values()[it] }
         }

@@ -148,10 +148,10 @@ class HomeScreensTest {
         assertEquals(5, screen.requireView().findViewById<SeekBar>(R.id.progressBar).progress)
 
         // Fast forward seeks, Back hides the controls and any other key brings them back.
-        val activity = screen.requireActivity()
-        fun press(key: Int) = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        fun press(key: Int) = screen.binding.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        val before = player.currentPosition
         press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
-        assertTrue(player.currentPosition in 40_500L..41_000L)
+        assertTrue(player.currentPosition - before in 10_000L..10_500L)
         press(KeyEvent.KEYCODE_BACK)
         assertFalse(screen.binding.controller.isControlsVisible)
         press(KeyEvent.KEYCODE_DPAD_CENTER)
