@@ -56,6 +56,7 @@ class SettingsStore(context: Context) {
     fun isTvMode() = prefs.getBoolean("tv_mode", false)
 
     private fun string(key: String, default: String) = prefs.getString(key, null) ?: default
+    fun flag(key: String) = preferences.preference(key).get(Boolean::class) ?: false
 
     inner class Preferences {
         fun preference(key: String) = Preference(key)

@@ -51,8 +51,8 @@ open class MainFragment : UiFragment() {
                 add(R.id.preview_container, LivePlayerFragment::class.java, null)
                 add(R.id.preview_container, LiveControllerFragment::class.java, null)
             }
-            if (viewModel.settings.preferences.preference("auto_play_last_channel").get(Boolean::class) == true) lifecycleScope.launch {
-                viewModel.lastChannel()?.let { viewModel.playChannel(it); playerViewModel.playChannel(it) }
+            if (viewModel.settings.flag("auto_play_last_channel")) lifecycleScope.launch {
+                viewModel.lastChannel()?.let(playerViewModel::playChannel)
             }
         }
         // The live player previews in its corner; in fullscreen it covers the screen and back returns it to the corner.
@@ -73,7 +73,8 @@ open class MainFragment : UiFragment() {
         viewModel.userSettingsFlow.observe(viewLifecycleOwner) { backdrop(it) }
         val loading = UiEventHandler(3, this)
         viewModel.loading.observe(viewLifecycleOwner) { loading(it) }
-        viewModel.playlistStatus.observe(viewLifecycleOwner) { MessageObserver(0, this).onChanged(it.message); loading(it.loading) }
+        val statusMessage = MessageObserver(0, this)
+        viewModel.playlistStatus.observe(viewLifecycleOwner) { statusMessage.onChanged(it.message); loading(it.loading) }
         val syncFinished = UiStateHandler(5, this)
         viewModel.syncFinished.observe(viewLifecycleOwner) { syncFinished(it) }
         viewModel.status.observe(viewLifecycleOwner) { (it as? NavRequest)?.let(::show) }

@@ -41,7 +41,7 @@ class SettingsFragment : Fragment() {
         refreshMenu()
     }
 
-    private fun flag(key: String) = viewModelOwner.settings.preferences.preference(key).get(Boolean::class) ?: false
+    private fun flag(key: String) = viewModelOwner.settings.flag(key)
 
     fun refreshMenu() {
         actionAdapter.submitList(

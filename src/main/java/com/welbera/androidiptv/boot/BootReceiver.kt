@@ -10,7 +10,7 @@ import app.di.BaseApplication
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val settings = ((context.applicationContext as BaseApplication).generatedComponent() as AppGraph).settings.get()
-        if (settings.preferences.preference("auto_start").get(Boolean::class) == true) {
+        if (settings.flag("auto_start")) {
             context.startActivity(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }

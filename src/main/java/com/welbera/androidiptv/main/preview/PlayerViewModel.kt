@@ -69,7 +69,7 @@ class PlayerViewModel(
         val channels = channelRepository.channels(categoryId).ifEmpty { listOf(channel) }
         val index = channels.indexOfFirst { it.id == channel.id }.coerceAtLeast(0)
         val program = if (programId == -1) null else channelRepository.program(programId)
-        if (settings.preferences.preference("go_to_full_screen").get(Boolean::class) == true) setMode(PlayerMode.FULLSCREEN)
+        if (settings.flag("go_to_full_screen")) setMode(PlayerMode.FULLSCREEN)
         play(PlayerController.State(PlayerController.Playlist(channels), index, program != null, program))
     }
 

@@ -78,20 +78,21 @@ class LiveControllerFragment : BaseFragment() {
                 lifecycleScope.launch { SeekByPercentAction(viewModel, percent(bar)).invoke() }
             }
         })
+        // A player error shows over the panel's message and the programme info until a new play clears it.
+        fun showMessage() {
+            message.text = playerViewModel.error.value ?: viewModel.uiState.value.let { it.message.ifEmpty { it.info } }
+            message.isVisible = message.text.isNotEmpty()
+        }
         viewModel.uiState.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { state ->
             // The program info shows in fullscreen while it is asked for, or while playback is paused.
             controls.isVisible = playerViewModel.playerMode.value == PlayerMode.FULLSCREEN && (state.isBuffering || state.isPaused)
             loading.isVisible = state.isLoading
-            message.text = playerViewModel.error.value ?: state.message.ifEmpty { state.info }
-            message.isVisible = message.text.isNotEmpty()
+            showMessage()
             progress.max = state.positionMs.toInt()
             progress.progress = state.elapsedMs.toInt()
             playPause.setImageResource(if (state.isPaused) R.drawable.ic_play else R.drawable.ic_pause)
         }
-        playerViewModel.error.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { error ->
-            message.text = error ?: viewModel.uiState.value.let { it.message.ifEmpty { it.info } }
-            message.isVisible = message.text.isNotEmpty()
-        }
+        playerViewModel.error.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { showMessage() }
         viewModel.playbackState.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { channel.text = it.channel?.name }
         viewModel.programToShow.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { program.text = it?.title }
         val selectProgram = CallbackDispatcher2(10, this)
