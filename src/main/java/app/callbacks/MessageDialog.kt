@@ -67,8 +67,9 @@ class MessageDialog {
             val builder = AlertDialog.Builder(requireContext())
                 .setTitle(source.title ?: source.message?.title)
                 .setMessage(source.text ?: source.message?.body)
-            source.firstButton?.let { (label, listener) -> builder.setPositiveButton(label) { dialog, which -> listener(dialog, which) } }
-            source.secondButton?.let { (label, listener) -> builder.setNegativeButton(label) { dialog, which -> listener(dialog, which) } }
+            // An answer removes the dialog at once: a navigation it starts may destroy the host's view first, which would keep it to show again.
+            source.firstButton?.let { (label, listener) -> builder.setPositiveButton(label) { dialog, which -> dismiss(); listener(dialog, which) } }
+            source.secondButton?.let { (label, listener) -> builder.setNegativeButton(label) { dialog, which -> dismiss(); listener(dialog, which) } }
             return builder.create()
         }
     }

@@ -152,7 +152,11 @@ class LiveControllerViewModel(
         fun load(channelId: Int) = viewModelScope.launch {
             val now = System.currentTimeMillis()
             items.value = withContext(Dispatchers.IO) { programRepository.programDao.getPrograms(channelId, now - DAY_MS, now + DAY_MS) }
+            showPlaying()
         }
+
+        // The catch-up programme, or on a live channel the one on air.
+        fun showPlaying() = playbackState.value.let { if (it.isCatchup) it.catchupProgram else items.value.find { p -> p.isAiring() } }?.let(::showProgram)
 
         fun select(id: Int) {
             val program = items.value.find { it.id == id } ?: return
@@ -171,9 +175,9 @@ class LiveControllerViewModel(
 
     fun setState(state: PlayerController.State) {
         val channel = state.channel
-        if (channel != null && channel.id != playbackState.value.channel?.id) programs.load(channel.id)
+        val changed = channel != null && channel.id != playbackState.value.channel?.id
         playbackState.value = state
-        if (state.isCatchup) state.catchupProgram?.let { showProgram(it) }
+        if (changed) programs.load(channel!!.id) else programs.showPlaying()
     }
 
     fun setPlayerMode(mode: PlayerMode) {

@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -11,6 +12,7 @@ import androidx.paging.PagingData
 import auth.AuthState
 import base.HomeItem
 import app.categories.CategoriesFragment
+import app.main.MainViewModel
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.auth.AuthFragment
 import com.welbera.androidiptv.main.home.HomeFragment
@@ -58,6 +60,8 @@ class CallbackDispatcher2(
                 val fragment = owner as AuthFragment
                 when (authState) {
                     is AuthState.Success -> {
+                        // Only now is the portal known that the playlist and guide come from.
+                        fragment.activityViewModels<MainViewModel>().value.initialize()
                         // On success, tablets go to the home screen and other devices to the
                         // global screen.
                         if (fragment.isTablet()) {

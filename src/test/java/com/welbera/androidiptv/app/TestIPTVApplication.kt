@@ -6,7 +6,7 @@ import com.bugsnag.android.Bugsnag
 /** The app as the tests run it: each test makes the application anew in one process, while WorkManager and Bugsnag keep their instances in statics. */
 class TestIPTVApplication : IPTVApplication() {
     override fun onCreate() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         Bugsnag::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }

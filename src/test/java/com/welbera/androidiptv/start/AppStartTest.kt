@@ -15,6 +15,7 @@ import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.MainFragmentTV
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
+import db.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import server.LocalServer
 import java.io.File
 
@@ -42,6 +44,8 @@ class AppStartTest {
     @Test
     fun startDownloadsTheConfigurationAndOpensTheMainScreen() {
         val app = RuntimeEnvironment.getApplication()
+        // The stored default server is not where the DNS code's portal is.
+        app.getSharedPreferences("settings", 0).edit().putString("server_url", "http://127.0.0.1:8917/none").commit()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
         val next = waitFor { shadowOf(app).nextStartedActivity }
@@ -51,6 +55,7 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         fun dialog(title: String) =
             waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing && title in texts(it.window!!.decorView) } }
+                .also { assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing }) }
         fun signIn(error: AlertDialog, code: String, username: String, password: String) {
             error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
             waitFor { main.findViewById<EditText>(R.id.txtDnsCode) }.setText(code)
@@ -70,6 +75,7 @@ class AppStartTest {
         println("Screen: " + shown.joinToString(" | "))
         val home = (main.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment).childFragmentManager.fragments.single() as MainFragmentTV
         home.playerViewModel.loadChannel(1, waitFor { runBlocking { home.viewModel.channel(1) } }, -1)
+        waitFor { (ShadowToast.showedToast("Data updated successfully") && AppDatabase.get(app).playlistDao().get(1) != null).takeIf { it } }
         val player = waitFor { home.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().singleOrNull() }.mediaPlayer
         waitFor { (player.isPlaying && player.url!!.endsWith("/live/demo/demo/1.ts")).takeIf { it } }
     }

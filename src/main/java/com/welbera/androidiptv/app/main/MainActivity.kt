@@ -204,8 +204,6 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
-
-        viewModel.initialize()
     }
 
     override fun onDestroy() {

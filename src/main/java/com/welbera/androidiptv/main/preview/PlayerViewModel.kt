@@ -126,7 +126,8 @@ class PlayerViewModel(
         val channel = state.channel ?: return
         viewModelScope.launch(dispatcher) {
             val program = state.catchupProgram ?: channelRepository.airing(channel.id) ?: return@launch
-            play(state.copy(isCatchup = true, catchupProgram = program))
+            // Without the playing URL, a program already selected into the state still differs from the state that plays.
+            play(state.copy(isCatchup = true, catchupProgram = program, url = null))
         }
     }
 

@@ -4,6 +4,7 @@ import com.welbera.androidiptv.waitFor
 import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -14,6 +15,7 @@ import app.di.AppGraph
 import app.di.BaseApplication
 import app.nav.home.MenuFragment
 import app.preview.controller.SeekByPercentAction
+import app.repository.PlaylistSyncRepo
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.MainFragmentTV
@@ -22,6 +24,7 @@ import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
 import com.welbera.dataprovider.models.User
 import java.io.File
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,10 +54,11 @@ class LivePlayerFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val graph = (app as BaseApplication).generatedComponent() as AppGraph
         val settings = graph.settings.get()
-        // The stand-in's EPG, on a copy of its data, holds a programme of News One that ended half an hour ago.
+        // The stand-in's EPG, on a copy of its data, holds two past programmes of News One, the first ended half an hour ago.
         val now = System.currentTimeMillis()
         val root = folder.newFolder().also { File("stubs/server/data").copyRecursively(it) }
         File(root, "portal/epg.json").writeText("""[{"id": 40, "channel_id": 1, "title": "News", "start": ${now - 3_600_000}, "end": ${now - 1_800_000}},
+            {"id": 42, "channel_id": 1, "title": "Weather", "start": ${now - 1_800_000}, "end": ${now - 1_200_000}},
             {"id": 41, "channel_id": 2, "title": "Now", "start": ${now - 600_000}, "end": ${now + 600_000}}]""")
         server = LocalServer(root, 8932).start()
         graph.database.get().historyDao().addHistory("live", 2)
@@ -62,6 +66,8 @@ class LivePlayerFragmentTest {
         app.getSharedPreferences("settings", 0).edit().putBoolean("auto_play_last_channel", true).putBoolean("go_to_full_screen", true)
             .putString("server_url", "http://127.0.0.1:8932/portal").putString("base_url", "http://127.0.0.1:8932/app")
             .putString("panel_url", "http://127.0.0.1:8932/panel").putString("dns_code", "demo").commit()
+        // A returning user's channels are stored from an earlier sync.
+        runBlocking { PlaylistSyncRepo(settings, graph.apiClient.get(), graph.database.get()).sync() }
         settings.saveConfig(File("stubs/server/data/panel/config.json").readText())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
@@ -110,10 +116,15 @@ class LivePlayerFragmentTest {
         waitFor { (player.currentPosition >= program.start + program.duration / 2).takeIf { it } }
         key(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
         waitFor { (player.currentPosition in 10_000L until program.duration / 2).takeIf { it } }
+        // A second programme picked in catch-up plays in its place.
+        (list.getChildAt(1) as TextView).performClick()
+        waitFor { (player.isPlaying && player.url!!.contains("/timeshift/demo/demo/10/")).takeIf { it } }
 
-        // Rewinding a live channel catches up on the programme on air.
+        // Back on a live channel the controls show the programme on air, 10 of its 20 minutes gone; rewinding catches up on it.
         controls.findViewById<View>(R.id.btnNext).performClick()
         waitFor { playing(2).takeIf { it } }
+        val bar = controls.findViewById<SeekBar>(R.id.progress)
+        waitFor { (controls.findViewById<TextView>(R.id.txtProgram).text == "Now" && bar.max == 1200 && bar.progress >= 600).takeIf { it } }
         key(KeyEvent.KEYCODE_MEDIA_REWIND)
         waitFor { live.playerViewModel.playback.state.value.takeIf { it.isCatchup }?.catchupProgram?.takeIf { it.title == "Now" } }
 
