@@ -49,7 +49,7 @@ class CatchupFragment : UiFragment() {
         ActionHandler(10, channel).invoke(menus)
         val dialog = CatchupDialog(channel.name.orEmpty(), menus) { catchupViewModel.programs(channel.id, it) }
         dialog.onProgramSelected = { picked, program ->
-            picked.parentFragmentManager.popBackStack()
+            picked.parentFragmentManager.popBackStackImmediate()
             catchupViewModel.selectedProgram.value = program
             ActionHandler(4, this).invoke(program)
         }

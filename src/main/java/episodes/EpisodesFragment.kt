@@ -40,6 +40,7 @@ class EpisodesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.adapter = adapter
+        binding.recyclerView.requestFocus()
         adapter.onEpisodeClick = CallbackDispatcher(9, this)
         adapter.onEpisodeLongClick = UiStateHandler(12, this)
         adapter.onEpisodeFocus = UiEventHandler(13, this)

@@ -32,6 +32,7 @@ class MovieDetailFragment : BaseFragment() {
         binding.detailsView.setLogo(movie.poster)
         binding.detailsView.setLine1(movie.name)
         binding.btnPlay.setOnClickListener { play(movie) }
+        binding.btnPlay.requestFocus()
         binding.btnReport.setOnClickListener {
             InputDialog().apply { onSubmit = ViewCallback(this@MovieDetailFragment, movie, 2) }.show(childFragmentManager, null)
         }

@@ -45,7 +45,8 @@ open class MainFragment : UiFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) {
+        // The children stay while the view is rebuilt on return from the back stack, so they are added once.
+        if (childFragmentManager.fragments.isEmpty()) {
             childFragmentManager.commit {
                 replace(R.id.menu_container, MenuFragment::class.java, null)
                 add(R.id.preview_container, LivePlayerFragment::class.java, null)
@@ -54,6 +55,9 @@ open class MainFragment : UiFragment() {
             if (viewModel.settings.flag("auto_play_last_channel")) lifecycleScope.launch {
                 viewModel.lastChannel()?.let(playerViewModel::playChannel)
             }
+        } else {
+            // Back from another screen, the focus returns to the screen beside the menu.
+            view.post { view.findViewById<View>(R.id.content_container).requestFocus() }
         }
         // The live player previews in its corner; in fullscreen it covers the screen and back returns it to the corner.
         val preview = binding.previewContainer.layoutParams
@@ -77,7 +81,11 @@ open class MainFragment : UiFragment() {
         viewModel.playlistStatus.observe(viewLifecycleOwner) { statusMessage.onChanged(it.message); loading(it.loading) }
         val syncFinished = UiStateHandler(5, this)
         viewModel.syncFinished.observe(viewLifecycleOwner) { syncFinished(it) }
-        viewModel.status.observe(viewLifecycleOwner) { (it as? NavRequest)?.let(::show) }
+        // A view that leaves (a screen or dialog opening or closing) drops its focus on the first menu row, which then
+        // previews nothing, nor does a request left from before this view. The tree hears of a focus change before the row.
+        var fallen = true
+        view.viewTreeObserver.addOnGlobalFocusChangeListener { old, _ -> fallen = old == null }
+        viewModel.status.observe(viewLifecycleOwner) { request -> (request as? NavRequest)?.takeUnless { it.preview && fallen }?.let(::show) }
     }
 
     private fun show(request: NavRequest) {

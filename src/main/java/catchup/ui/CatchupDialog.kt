@@ -33,6 +33,9 @@ class CatchupDialog(
 
     private val selectedProgram: Program? = null
 
+    // The view that had the focus when this dialog opened; it takes it back when the dialog closes.
+    private var focusBehind: View? = null
+
     /**
      * Read each time a program is clicked, so it can be reassigned after the view exists.
      */
@@ -60,6 +63,7 @@ class CatchupDialog(
     ): View? = inflater.inflate(R.layout.dialog_catchup, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        focusBehind = view.rootView.findFocus()
         programAdapter.onProgramClick = { program ->
             UiStateHandler(3, this).invoke(program)
         }
@@ -102,6 +106,12 @@ class CatchupDialog(
             // submitted.
             menuList.postDelayed(ScrollToPositionTask(index, menuList), 100)
         }
+        binding.menuList.requestFocus()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (isRemoving) focusBehind?.requestFocus()
     }
 
     // Each call runs in the coroutine that CallbackDispatcher kind 1 starts in the lifecycle scope, so

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.welbera.dataprovider.models.Menu
 import common.BaseViewHolder
+import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.MenuItemBinding
 import diff.MenuDiffCallback
 import extensions.layoutInflater
@@ -23,6 +24,8 @@ class MenuAdapter : ListAdapter<Menu, MenuAdapter.MenuViewHolder>(MenuDiffCallba
         val binding = MenuItemBinding.inflate(inflater, parent, false)
         // A tap focuses the row, so touch screens select days the same way.
         binding.root.isFocusableInTouchMode = true
+        // Down goes to the day's programmes, not to the screen under the dialog.
+        binding.root.nextFocusDownId = R.id.programList
         return MenuViewHolder(binding)
     }
 

@@ -1,9 +1,11 @@
 package app.guide
 
+import com.welbera.androidiptv.press
 import com.welbera.androidiptv.texts
 import com.welbera.androidiptv.waitFor
 import android.app.AlarmManager
 import android.database.DatabaseUtils
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
@@ -94,7 +96,7 @@ class GuideTest {
                 .childFragmentManager.fragments.firstOrNull() as? MainFragmentTV
         }
         val menu = waitFor { main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().singleOrNull() }
-        menu.onMenuItemFocused(3)
+        repeat(3) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
         val pane = waitFor { main.childFragmentManager.findFragmentById(R.id.category_container) as? GuideCategoriesFragment }
         val guide = main.childFragmentManager.findFragmentById(R.id.content_container) as GuideFragment
         val categories = (pane.requireView() as RecyclerView).adapter as app.nav.adapter.MenuAdapter

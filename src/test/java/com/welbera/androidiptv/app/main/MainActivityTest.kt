@@ -1,6 +1,7 @@
 package com.welbera.androidiptv.app.main
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.widget.ImageView
@@ -15,7 +16,18 @@ import app.nav.home.MenuFragment
 import app.automated.AutomatedFragment
 import app.search.SearchFragment
 import com.bugsnag.android.Bugsnag
+import com.welbera.androidiptv.main.preview.LivePlayerFragment
+import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
+import com.welbera.androidiptv.player.movies.MoviePlayerFragment
+import com.welbera.androidiptv.player.series.SeriesPlayerFragment
+import com.welbera.androidiptv.press
 import com.welbera.androidiptv.texts
+import app.details.MovieDetailFragment
+import catchup.CatchupFragment
+import catchup.ui.CatchupDialog
+import episodes.EpisodesFragment
+import movies.MoviesFragment
+import series.SeriesFragment
 import com.welbera.androidiptv.views.SearchView
 import com.welbera.androidiptv.waitFor
 import details.DetailsFragment
@@ -29,6 +41,8 @@ import java.io.File
 import options.OptionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -55,9 +69,10 @@ class MainActivityTest {
     }
 
     // A test with push messages takes its own port, since the push clients of earlier tests still poll theirs.
-    private fun start(mode: String? = null, port: Int = 8931): MainActivity {
+    private fun start(mode: String? = null, port: Int = 8931, epg: String? = null): MainActivity {
         val root = folder.newFolder()
         File("stubs/server/data").copyRecursively(root)
+        epg?.let { File(root, "portal/epg.json").writeText(it) }
         server = LocalServer(root, port).start()
         val context = RuntimeEnvironment.getApplication()
         val settings = ((context as BaseApplication).generatedComponent() as AppGraph).settings.get()
@@ -77,6 +92,8 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper()
         Thread.sleep(50)
     }
+
+    private fun MainFragmentTV.content() = childFragmentManager.findFragmentById(R.id.content_container)
 
     private fun MainActivity.screen() =
         (supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment).childFragmentManager.fragments.first()
@@ -131,12 +148,85 @@ class MainActivityTest {
     fun automatedModeOpensTheSportsGuideFromLiveTvAndAnEventsDetails() {
         val activity = start(mode = "automated")
         val main = activity.screen() as MainFragmentTV
-        main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().onMenuItemSelected(2)
-        val sports = waitFor { main.childFragmentManager.findFragmentById(R.id.content_container) as? AutomatedFragment }
-        waitFor { sports.adapter.currentList.firstOrNull() }
-        waitFor { (sports.requireView() as RecyclerView).findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        val sports = waitFor { main.content() as? AutomatedFragment }
+        waitFor { (sports.requireView() as RecyclerView).findViewHolderForAdapterPosition(0) }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         val details = waitFor { activity.screen() as? DetailsFragment }
         assertEquals(listOf("City v United", "Sports One, World News", "Back"), texts(details.requireView()))
+        // Back returns to the events, which keep the focus beside the menu over one live preview, however often it comes back.
+        repeat(2) {
+            press(KeyEvent.KEYCODE_BACK)
+            waitFor { activity.screen() as? MainFragmentTV }
+            press(KeyEvent.KEYCODE_DPAD_CENTER)
+            waitFor<DetailsFragment> { activity.screen() as? DetailsFragment }
+        }
+        press(KeyEvent.KEYCODE_BACK)
+        assertEquals(listOf("2026-12-15 20:00  City v United (League)"), texts(main.content()!!.requireView()))
+        assertEquals(1, main.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().size)
+    }
+
+    @Test
+    fun aMoviePlaysByRemoteAndBackHidesItsControlsThenReturnsToItsDetails() {
+        val main = start().screen() as MainFragmentTV
+        repeat(5) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { (main.content() as? MoviesFragment)?.views?.recyclerView?.getChildAt(0) }
+        // Holding OK on a movie opens its details, where Play has the focus.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER, hold = 1000)
+        waitFor { main.content() as? MovieDetailFragment }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val player = waitFor { main.content() as? MoviePlayerFragment }
+        idle()
+        assertSame(player, main.content())
+        press(KeyEvent.KEYCODE_BACK)
+        assertFalse(player.binding.controller.isControlsVisible)
+        assertSame(player, main.content())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(player.binding.controller.isControlsVisible)
+        press(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
+        assertTrue(main.content() is MovieDetailFragment)
+    }
+
+    @Test
+    fun anEpisodePlaysByRemoteAndBackReturnsToTheEpisodes() {
+        val main = start().screen() as MainFragmentTV
+        repeat(6) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { (main.content() as? SeriesFragment)?.views?.recyclerView?.getChildAt(0) }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER, hold = 1000)
+        waitFor { (main.content() as? EpisodesFragment)?.binding?.recyclerView?.getChildAt(0) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER, hold = 1000)
+        val player = waitFor { main.content() as? SeriesPlayerFragment }
+        idle()
+        assertSame(player, main.content())
+        press(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
+        assertTrue(main.content() is EpisodesFragment)
+    }
+
+    @Test
+    fun catchUpPlaysAProgrammePickedByRemoteAndBackReturnsToItsLists() {
+        val now = System.currentTimeMillis()
+        val epg = (1..3).joinToString(",", "[", "]") { """{"id": ${39 + it}, "channel_id": $it, "title": "Past", "start": ${now - 120_000}, "end": ${now - 60_000}}""" }
+        val activity = start(epg = epg)
+        val main = activity.screen() as MainFragmentTV
+        waitFor { ((activity.application as BaseApplication).generatedComponent() as AppGraph).playlistDao().get(40) }
+        repeat(4) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val catchup = waitFor { (main.content() as? CatchupFragment)?.takeIf { texts(it.requireView()).size == 3 } }
+        // The channel's dialog takes the focus on today, whose programme is below it.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CatchupDialog>().singleOrNull()?.takeIf { "Past" in texts(it.requireView()).last() } }
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { activity.screen() as? CatchupPlayerFragment }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is CatchupDialog })
+        press(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
+        waitFor { activity.screen() as? MainFragmentTV }
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertSame(catchup, main.content())
+        assertTrue(texts(catchup.requireView()).containsAll(listOf("News One", "World News", "Sports One", "Past")))
     }
 
     @Test
