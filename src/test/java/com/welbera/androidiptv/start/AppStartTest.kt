@@ -73,6 +73,7 @@ class AppStartTest {
 
         val shown = waitFor { texts(main.window.decorView).takeIf { "Live TV" in it } }
         println("Screen: " + shown.joinToString(" | "))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         val home = (main.supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment).childFragmentManager.fragments.single() as MainFragmentTV
         home.playerViewModel.loadChannel(1, waitFor { runBlocking { home.viewModel.channel(1) } }, -1)
         waitFor { (ShadowToast.showedToast("Data updated successfully") && AppDatabase.get(app).playlistDao().get(1) != null).takeIf { it } }
