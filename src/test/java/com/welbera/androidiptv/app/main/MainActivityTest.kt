@@ -95,6 +95,12 @@ class MainActivityTest {
 
     private fun MainFragmentTV.content() = childFragmentManager.findFragmentById(R.id.content_container)
 
+    // Goes down the menu from Home to a row and opens it, as a remote does.
+    private fun openMenuRow(row: Int) {
+        repeat(row) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
     private fun MainActivity.screen() =
         (supportFragmentManager.findFragmentById(R.id.nav_controller) as NavHostFragment).childFragmentManager.fragments.first()
 
@@ -148,7 +154,7 @@ class MainActivityTest {
     fun automatedModeOpensTheSportsGuideFromLiveTvAndAnEventsDetails() {
         val activity = start(mode = "automated")
         val main = activity.screen() as MainFragmentTV
-        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        openMenuRow(2)
         val sports = waitFor { main.content() as? AutomatedFragment }
         waitFor { (sports.requireView() as RecyclerView).findViewHolderForAdapterPosition(0) }
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
@@ -169,8 +175,7 @@ class MainActivityTest {
     @Test
     fun aMoviePlaysByRemoteAndBackHidesItsControlsThenReturnsToItsDetails() {
         val main = start().screen() as MainFragmentTV
-        repeat(5) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        openMenuRow(5)
         waitFor { (main.content() as? MoviesFragment)?.views?.recyclerView?.getChildAt(0) }
         // Holding OK on a movie opens its details, where Play has the focus.
         press(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -192,8 +197,7 @@ class MainActivityTest {
     @Test
     fun anEpisodePlaysByRemoteAndBackReturnsToTheEpisodes() {
         val main = start().screen() as MainFragmentTV
-        repeat(6) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        openMenuRow(6)
         waitFor { (main.content() as? SeriesFragment)?.views?.recyclerView?.getChildAt(0) }
         press(KeyEvent.KEYCODE_DPAD_RIGHT)
         press(KeyEvent.KEYCODE_DPAD_CENTER, hold = 1000)
@@ -213,8 +217,7 @@ class MainActivityTest {
         val activity = start(epg = epg)
         val main = activity.screen() as MainFragmentTV
         waitFor { ((activity.application as BaseApplication).generatedComponent() as AppGraph).playlistDao().get(40) }
-        repeat(4) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        openMenuRow(4)
         val catchup = waitFor { (main.content() as? CatchupFragment)?.takeIf { texts(it.requireView()).size == 3 } }
         // The channel's dialog takes the focus on today, whose programme is below it.
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
