@@ -105,7 +105,7 @@ class LiveControllerViewModel(
 
     fun showProgramInfo(loading: Boolean) {
         // Buffering is always set here but auto-clears only when loading is true; otherwise it
-        // stays until hideBuffering or a later loading call.
+        // stays until hideBuffering.
         uiState.value = uiState.value.copy(isLoading = false, isBuffering = true)
         log("showProgramInfo: ${uiState.value.isBuffering}")
         if (loading) {
@@ -215,8 +215,8 @@ class LiveControllerViewModel(
         /** Marks playback as loading and fires the auto-clear debounce. */
         fun LiveControllerViewModel.requestPlay() {
             // Loading clears itself 10 seconds after the last play request unless hideLoading runs
-            // sooner; buffering is cleared at once.
-            uiState.value = uiState.value.copy(isLoading = true, isBuffering = false)
+            // sooner; programme info already shown stays for its own 5 seconds.
+            uiState.value = uiState.value.copy(isLoading = true)
             playRequests.emitIn(viewModelScope, true)
         }
 

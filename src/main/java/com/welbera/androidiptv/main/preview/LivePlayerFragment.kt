@@ -177,7 +177,8 @@ class LivePlayerFragment : BaseFragment() {
             }
         }
 
-        playerViewModel.playback.onStart = { showControlsIfFullscreen() }
+        // A start shows the programme info in any mode; the controls show it once the mode is fullscreen.
+        playerViewModel.playback.onStart = { controlsViewModel.showProgramInfo(true) }
         playerViewModel.playback.onStop = { mediaPlayer.stop() }
         playerViewModel.playback.onPause = { mediaPlayer.pause() }
         playerViewModel.playback.onToggle = { togglePlayback() }
@@ -196,6 +197,17 @@ class LivePlayerFragment : BaseFragment() {
             }
         }
 
+        // States with channelIndex -1 never reach the controls. This collector comes first, so that autoplay
+        // below finds the channel selected, also for a start made before this view existed.
+        playerViewModel.playback.state
+            .filter { it.channelIndex != -1 }
+            .collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { state ->
+                withContext(Dispatchers.Main) {
+                    controlsViewModel.setState(state)
+                    state.channel?.let(channelListViewModel::playChannel)
+                }
+            }
+
         // Each playlist update switches to the current playback state and drops the previous
         // subscription. Only states with a non-empty playlist trigger autoplay.
         channelListViewModel.playlistUpdates
@@ -206,16 +218,6 @@ class LivePlayerFragment : BaseFragment() {
                     if (state.playlist?.items?.isNotEmpty() == true) {
                         autoPlayIfReady()
                     }
-                }
-            }
-
-        // States with channelIndex -1 never reach the controls.
-        playerViewModel.playback.state
-            .filter { it.channelIndex != -1 }
-            .collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { state ->
-                withContext(Dispatchers.Main) {
-                    controlsViewModel.setState(state)
-                    state.channel?.let(channelListViewModel::playChannel)
                 }
             }
 

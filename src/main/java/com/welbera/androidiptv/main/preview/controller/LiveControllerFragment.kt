@@ -24,6 +24,7 @@ import com.welbera.androidiptv.main.preview.PlayerViewModel
 import controller.ControllerCallbacks
 import dev.sajidali.onplayer.core.Player
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /** The live player's overlay: channel, program, loading and messages, and the playback buttons. */
@@ -83,7 +84,7 @@ class LiveControllerFragment : BaseFragment() {
             message.text = playerViewModel.error.value ?: viewModel.uiState.value.let { it.message.ifEmpty { it.info } }
             message.isVisible = message.text.isNotEmpty()
         }
-        viewModel.uiState.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { state ->
+        viewModel.uiState.combine(playerViewModel.playerMode) { state, _ -> state }.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { state ->
             // The program info shows in fullscreen while it is asked for, or while playback is paused.
             controls.isVisible = playerViewModel.playerMode.value == PlayerMode.FULLSCREEN && (state.isBuffering || state.isPaused)
             loading.isVisible = state.isLoading
