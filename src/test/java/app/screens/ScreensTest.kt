@@ -97,6 +97,8 @@ class ScreensTest {
         UserDataDao(AppDatabase.get(app)).addFavorite("live", 1)
         UserDataDao(AppDatabase.get(app)).addFavorite("movie", 101)
         start()
+        // The favourites list shows what the first sync has stored.
+        waitFor { AppDatabase.get(app).takeIf { it.movieDao.get(101) != null && it.liveDao().get(1) != null } }
         click(open<FavoritesFragment>(8).requireView(), "The Long Road")
         shown<MovieDetailFragment>()
         // Back returns to the list, which does not open the movie again.
