@@ -40,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +60,9 @@ class GuideTest {
         val menuList = root.findViewById<RecyclerView>(R.id.menuList)
         assertEquals(3, menuList.adapter!!.itemCount)
         menuList.getChildAt(2).requestFocus()
-        ShadowLooper.idleMainLooper()
-        assertEquals(3, root.findViewById<RecyclerView>(R.id.programList).adapter!!.itemCount)
+        // The day's 3 programmes replace the first day's list after a diff off the main thread.
+        val programList = root.findViewById<RecyclerView>(R.id.programList)
+        waitFor { programList.adapter!!.itemCount.takeIf { it == 3 } }
     }
 
     @Test
