@@ -31,9 +31,8 @@ class SeriesViewModel (
     init {
         MutableLiveData<Any?>()
         val settingsSortOrder = settings.preferences.key("key_series_sort_order2").get(String::class) ?: SortOrder2.DEFAULT.name
-        // valueOf throws IllegalArgumentException if the stored name matches no SortOrder2
-        // constant.
-        sortOrder = SortOrder2.valueOf(settingsSortOrder)
+        // A stored name that matches no SortOrder2 constant falls back to the default.
+        sortOrder = SortOrder2.values().firstOrNull { it.name == settingsSortOrder } ?: SortOrder2.DEFAULT
     }
 
     // Starts at the stored order; a new value reloads the grid in that order.

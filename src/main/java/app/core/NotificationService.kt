@@ -13,9 +13,10 @@ class NotificationService {
         listeners.getOrPut(topic) { mutableListOf() }.add(listener)
     }
 
+    // Without a listener, all of the topic's listeners go.
     @Synchronized
-    fun unsubscribe(topic: String) {
-        listeners.remove(topic)
+    fun unsubscribe(topic: String, listener: ((Any?) -> Any?)? = null) {
+        if (listener == null) listeners.remove(topic) else listeners[topic]?.remove(listener)
     }
 
     val topics: List<String>

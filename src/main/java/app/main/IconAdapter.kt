@@ -28,9 +28,10 @@ class IconAdapter : ListAdapter<IconItem, IconAdapter.ViewHolder>(DiffCallback<I
                 onItemSelected?.invoke(getItem(holder.bindingAdapterPosition))
             }
             image.setImageResource(item.icon)
-            // A tint of -1 means no tint is applied.
+            // A tint of -1 means no tint is applied, also on a recycled holder that had one.
             if (item.tint != -1)
                 ImageViewCompat.setImageTintList(image, ColorStateList.valueOf(item.tint))
+            else ImageViewCompat.setImageTintList(image, null)
         }
     }
 

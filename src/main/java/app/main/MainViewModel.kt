@@ -104,6 +104,8 @@ class MainViewModel(
     val playlistUpdates: StateFlow<List<Any>>
         get() = coroutineScope
 
+    // The stored user's topic when this view model was created.
+    private val topic = settings.user?.username
 
     /**
      * Subscribes only when a user is stored, using the username as the topic whose messages signal
@@ -113,19 +115,18 @@ class MainViewModel(
         val id = settings.user?.username
         val name = settings.user?.username
         Bugsnag.setUser(id, "", name)
-        val id2 = settings.user?.username
+        val id2 = topic
         if (id2 != null) {
             notificationService.subscribe(id2, ChannelCallback(id2, 0, this))
         }
     }
 
     /**
-     * Reads the stored user again and unsubscribes whatever username is stored at this point.
+     * Unsubscribes the topic subscribed at creation, whichever user is stored at this point.
      */
     override fun onCleared() {
-        val user = settings.user
-        if (user != null) {
-            notificationService.unsubscribe(user.username)
+        if (topic != null) {
+            notificationService.unsubscribe(topic)
         }
     }
 

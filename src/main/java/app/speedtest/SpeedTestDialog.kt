@@ -38,9 +38,9 @@ class SpeedTestDialog : BaseDialog() {
             // Nothing is drawn until a first non-null result arrives.
             it ?: return@collectIn
             withContext(Dispatchers.Main) {
-                // Divides by 1048576 (2^20); for example 3145728 becomes 3 before rounding to two
-                // places.
-                val time = roundTo(2, (it.bytes / 1048576))
+                // Bytes per second times 8, divided by 1048576 (2^20), give megabits per second;
+                // for example 393216 becomes 3 before rounding to two places.
+                val time = roundTo(2, (it.bytes * 8 / 1048576))
                 if (it.state == SpeedTestViewModel.State.COMPLETED) {
                     binding.downloadText.text = "Download Speed\n${time} Mb/s"
                     binding.speedView.let { view ->
@@ -65,7 +65,7 @@ class SpeedTestDialog : BaseDialog() {
         viewModel.upload.collectIn(lifecycleScope) {
             it ?: return@collectIn
             withContext(Dispatchers.Main) {
-                val time = roundTo(2, (it.bytes / 1048576))
+                val time = roundTo(2, (it.bytes * 8 / 1048576))
                 if (it.state == SpeedTestViewModel.State.COMPLETED) {
                     binding.uploadText.text = "Upload Speed\n${time} Mb/s"
                     binding.speedView.let { view ->

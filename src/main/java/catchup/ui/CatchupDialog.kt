@@ -19,6 +19,7 @@ import com.welbera.dataprovider.models.Program
 import com.welbera.androidiptv.databinding.DialogCatchupBinding
 import extensions.ScrollToPositionTask
 import extensions.viewBinding
+import kotlinx.coroutines.Job
 import app.util.DateFormatter
 import programs.ProgramAdapter
 
@@ -35,6 +36,9 @@ class CatchupDialog(
 
     // The view that had the focus when this dialog opened; it takes it back when the dialog closes.
     private var focusBehind: View? = null
+
+    // The program load of the menu that has the focus.
+    var loadJob: Job? = null
 
     /**
      * Read each time a program is clicked, so it can be reassigned after the view exists.
@@ -115,7 +119,7 @@ class CatchupDialog(
     }
 
     // Each call runs in the coroutine that CallbackDispatcher kind 1 starts in the lifecycle scope, so
-    // pending loads are cancelled when that lifecycle ends.
+    // pending loads are cancelled when that lifecycle ends or another menu is focused.
     suspend fun loadProgramsCoroutine(menu: Menu) {
         val programs = loadPrograms(menu)
         // The callback runs once the new list is applied, so scrolling sees the new items.

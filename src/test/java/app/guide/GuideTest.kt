@@ -29,6 +29,8 @@ import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.User
 import com.welbera.recording.db.Recording
 import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import menuitems.DateItem
 import org.joda.time.Days
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import server.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,8 @@ class GuideTest {
         val menus = ArrayList<DateItem>().also { ActionHandler(10, channel)(it) }
         assertEquals(listOf(0, 1, 2), menus.map { it.dayOffset })
         val dialog = CatchupDialog("News", menus) { menu ->
+            // The second day answers late, after the third day has the focus.
+            if (menu.dayOffset == 1) delay(500)
             List(menu.dayOffset + 1) { Program(it, 7, "Show $it", null, it * 3_600_000L, (it + 1) * 3_600_000L) }
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, dialog).commitNow()
@@ -59,10 +64,15 @@ class GuideTest {
         root.layout(0, 0, 960, 540)
         val menuList = root.findViewById<RecyclerView>(R.id.menuList)
         assertEquals(3, menuList.adapter!!.itemCount)
+        menuList.getChildAt(1).requestFocus()
         menuList.getChildAt(2).requestFocus()
         // The day's 3 programmes replace the first day's list after a diff off the main thread.
         val programList = root.findViewById<RecyclerView>(R.id.programList)
         waitFor { programList.adapter!!.itemCount.takeIf { it == 3 } }
+        // The late answer of the day that lost the focus leaves them there.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        repeat(6) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals(3, programList.adapter!!.itemCount)
     }
 
     @Test

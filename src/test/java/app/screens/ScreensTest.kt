@@ -16,6 +16,10 @@ import app.favorites.FavoritesFragment
 import app.messages.MessageListFragment
 import app.nav.home.MenuFragment
 import app.settings.SettingsFragment
+import app.speedtest.SpeedTestDialog
+import app.speedtest.SpeedTestViewModel
+import androidx.lifecycle.ViewModelProvider
+import utils.roundTo
 import app.themes.ThemeFragment
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
@@ -62,7 +66,8 @@ class ScreensTest {
         settings.user = User("demo", "demo")
         app.getSharedPreferences("settings", 0).edit()
             .putString("server_url", "http://127.0.0.1:8934/portal").putString("base_url", "http://127.0.0.1:8934/app")
-            .putString("panel_url", "http://127.0.0.1:8934/panel").putString("dns_code", "demo").commit()
+            .putString("panel_url", "http://127.0.0.1:8934/panel").putString("dns_code", "demo")
+            .putString("speed_test_url", "http://127.0.0.1:8934/speedtest").commit()
         settings.saveConfig(File(root, "panel/config.json").readText())
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main = waitFor {
@@ -124,6 +129,13 @@ class ScreensTest {
         playback.listView.performItemClick(null, 2, 2)
         playback.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(true, waitFor { settings.preferences.preference("go_to_full_screen").get(Boolean::class) })
+
+        // The speed test shows the download rate in megabits per second, 8 to each megabyte.
+        click(settingsScreen.requireView(), "Speed Test")
+        val speed = waitFor { settingsScreen.childFragmentManager.fragments.filterIsInstance<SpeedTestDialog>().firstOrNull() }
+        val download = waitFor { ViewModelProvider(speed)[SpeedTestViewModel::class.java].download.value?.takeIf { it.state == SpeedTestViewModel.State.COMPLETED } }
+        waitFor { find(speed.requireView(), "Download Speed\n${roundTo(2, download.bytes * 8 / 1048576)} Mb/s").firstOrNull() }
+        speed.dismissNow()
 
         click(settingsScreen.requireView(), "Messages")
         val messages = shown<MessageListFragment>()

@@ -56,8 +56,9 @@ class CallbackDispatcher(
                 run {
                     val dialog = target as CatchupDialog
                     // Runs in the dialog's lifecycle scope, so program loading is cancelled once
-                    // the dialog is destroyed.
-                    dialog.lifecycleScope.launch { dialog.loadProgramsCoroutine(arg) }
+                    // the dialog is destroyed, or once another menu takes the focus.
+                    dialog.loadJob?.cancel()
+                    dialog.loadJob = dialog.lifecycleScope.launch { dialog.loadProgramsCoroutine(arg) }
                 }
             }
             2 -> {
@@ -94,8 +95,8 @@ class CallbackDispatcher(
                                 }
                             }
                             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                            // Row stride is fixed at 512 pixels
-                            bitmap.setPixels(pixels, 0, 512, 0, 0, width, height)
+                            // Rows are width pixels apart, as filled above.
+                            bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
                             qrBitmap = bitmap
                         }
                     }

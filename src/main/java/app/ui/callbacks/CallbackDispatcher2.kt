@@ -276,6 +276,8 @@ class CallbackDispatcher2(
                 val query = arg as String
                 val fragment = owner as SearchFragment
                 val vm = fragment.viewModel
+                // The previous query's results stop being observed before they are replaced.
+                vm.results.removeObservers(fragment.viewLifecycleOwner)
                 // Queries shorter than 3 characters run no search: "ab" gets a LiveData that never
                 // emits, while "abc" pages results 30 at a time.
                 vm.results = if (query.length >= 3) {

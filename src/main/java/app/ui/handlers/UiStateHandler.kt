@@ -68,7 +68,7 @@ class UiStateHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 11 -> { val pair = p as Pair<*, *>; val fragment = target as RecordingsFragment; val channel = pair.first as Channel?; val program = pair.second as Program?
                  fragment.binding.apply {
                      channelNameText.text = channel?.name.orEmpty()
-                     startTimeText.text = "Starts at : ${program?.let { it.start.formatToTime(fragment.mainViewModel.playlist.settings().timeZone) }}"
+                     startTimeText.text = "Starts at : ${program?.let { it.start.formatToTime(fragment.mainViewModel.playlist.settings().timeZone) }.orEmpty()}"
                      timeRangeText.text = program?.formatToTimeRange().orEmpty()
                      titleText.text = program?.title.orEmpty()
                      descriptionText.text = program?.description.orEmpty()

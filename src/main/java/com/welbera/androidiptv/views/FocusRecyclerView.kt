@@ -110,9 +110,10 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
                 }
             } else {
                 when (keyCode) {
-                    // The same column test in horizontal orientation, applied to DOWN and UP.
-                    KeyEvent.KEYCODE_DPAD_DOWN -> (selectedPosition + 1) % gridManager.spanCount != 1
-                    KeyEvent.KEYCODE_DPAD_UP -> (selectedPosition + 1) % gridManager.spanCount != 0
+                    // The same test on rows in horizontal orientation: UP stops at the first row,
+                    // DOWN at the last.
+                    KeyEvent.KEYCODE_DPAD_UP -> (selectedPosition + 1) % gridManager.spanCount != 1
+                    KeyEvent.KEYCODE_DPAD_DOWN -> (selectedPosition + 1) % gridManager.spanCount != 0
                     else -> true
                 }
             }

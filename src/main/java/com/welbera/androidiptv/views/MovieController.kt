@@ -102,13 +102,16 @@ class MovieController(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, attr
         }
     }
 
+    private val hideInfo = Runnable { views.txtInfo.visibility = View.GONE }
+
     fun showInfo(info: String) {
         views.apply {
             // A blank string hides the text straight away.
             txtInfo.visibility = if(info.isNotBlank()) View.VISIBLE else View.GONE
             txtInfo.text = info
-            // Hide the info text again after five seconds
-            txtInfo.postDelayed({ txtInfo.visibility = View.GONE }, 5000)
+            // Hide the info text again five seconds after the last message
+            txtInfo.removeCallbacks(hideInfo)
+            txtInfo.postDelayed(hideInfo, 5000)
         }
     }
 

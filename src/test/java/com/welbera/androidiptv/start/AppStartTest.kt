@@ -11,6 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import app.di.AppGraph
+import app.di.BaseApplication
+import app.util.DateFormatter
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.main.MainFragmentTV
@@ -94,6 +97,17 @@ class AppStartTest {
         val again = waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it !== dialog } }
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(waitFor { start.isFinishing.takeIf { it } })
+    }
+
+    @Test
+    fun maintenanceShowsItsMessageAndTheTimeLeftInsteadOfSignIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val ends = DateFormatter.format(System.currentTimeMillis() + 3_600_000, "yyyy-MM-dd HH:mm:ss")
+        ((app as BaseApplication).generatedComponent() as AppGraph).settings.get().saveConfig(
+            File("stubs/server/data/panel/config.json").readText().replace("disabled", "enabled").replace("2026-12-15 06:00:00", ends))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shown = waitFor { texts(main.window.decorView).takeIf { "Scheduled maintenance" in it } }
+        assertTrue(shown.toString(), shown.any { it == "Ends in 1h 00m 00s" || it.startsWith("Ends in 59m") })
     }
 
     @Test

@@ -209,8 +209,9 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         // Unregistered here, matching the registration in onCreate.
         unregisterReceiver(reminderReceiver)
-        // accessed for its initialization check
-        pushNotificationService
+        // The listener subscribed in onCreate goes with the activity; a newer activity keeps its own.
+        pushNotificationService.unsubscribe("com.qdeluxe.app", pushNotificationListener)
+        pushNotificationService.unsubscribe(packageName, pushNotificationListener)
         // A failure in destroy is only logged, so super.onDestroy always runs.
         try {
             vpnConnector.destroy()
@@ -257,15 +258,23 @@ class MainActivity : BaseActivity() {
         super.onStart()
         // recursive = false logs only fragments of this manager, not their children.
         supportFragmentManager
-            .registerFragmentLifecycleCallbacks(FragmentLifecycleLogger(), false)
+            .registerFragmentLifecycleCallbacks(fragmentLogger, false)
     }
+
+    // Unregistered here, so each start registers the logger once.
+    override fun onStop() {
+        supportFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentLogger)
+        super.onStop()
+    }
+
+    private val fragmentLogger = FragmentLifecycleLogger()
 
     override fun onUserInteraction() {
         super.onUserInteraction()
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_controller)
         // Only the first child of the nav host receives the interaction, and only when it is a
         // BaseFragment.
-        val index = navHost?.childFragmentManager?.fragments?.get(0)
+        val index = navHost?.childFragmentManager?.fragments?.firstOrNull()
         (index as? BaseFragment)?.onUserInteraction()
     }
 

@@ -96,10 +96,10 @@ class LivePlayerFragment : BaseFragment() {
         Player.release(mediaPlayer)
     }
 
+    // Only stopped here: the player is released at destroy, and a resume plays on it again.
     override fun onPause() {
         super.onPause()
         mediaPlayer.stop()
-        Player.release(mediaPlayer)
     }
 
     override fun onResume() {
@@ -170,7 +170,7 @@ class LivePlayerFragment : BaseFragment() {
         }
 
         // Null selections are ignored.
-        controlsViewModel.selectedChannel.collectIn(lifecycleScope) { channel ->
+        controlsViewModel.selectedChannel.collectIn(viewLifecycleOwner.lifecycleScope) { channel ->
             if (channel == null) return@collectIn
             withContext(Dispatchers.Main) {
                 playerViewModel.playChannel(channel)
@@ -243,6 +243,7 @@ class LivePlayerFragment : BaseFragment() {
 
         // handle touching of the video element.
         binding.videoView.setOnTouchListener { _, _ ->
+            showControlsIfFullscreen()
             false // handle onClick listener
         }
         // This click fires because the touch listener above returns false and leaves the event
@@ -326,9 +327,9 @@ class LivePlayerFragment : BaseFragment() {
                 val (start, duration) = withContext(Dispatchers.Main) { program.start to program.duration }
                 val position = start + newTotal
                 // A step is dropped, keeping the previous total, when start + new total falls
-                // below 0 or above the duration. For example, total 30000, offset 10000, start 0
-                // and duration 35000 give 40000 > 35000, so the total stays 30000.
-                if (0L > position || position > duration) total else newTotal
+                // below 0 or past the program's end, start + duration. For example, total 30000,
+                // offset 10000, start 0 and duration 35000 give 40000 > 35000, so the total stays 30000.
+                if (0L > position || position > start + duration) total else newTotal
             },
             { total: Long ->
                 val program = playerViewModel.playback.state.value.catchupProgram ?: return@accumulate
@@ -391,10 +392,10 @@ class LivePlayerFragment : BaseFragment() {
     fun togglePlayback() {
         if (mediaPlayer.isPlaying) {
             mediaPlayer.pause()
-            controlsViewModel.setMuted(false)
-        } else {
-            mediaPlayer.seekTo(0L)
             controlsViewModel.setMuted(true)
+        } else {
+            mediaPlayer.play()
+            controlsViewModel.setMuted(false)
         }
     }
 

@@ -15,6 +15,7 @@ import app.di.BaseApplication
 import app.nav.home.MenuFragment
 import app.automated.AutomatedFragment
 import app.search.SearchFragment
+import app.model.PushMessage
 import com.bugsnag.android.Bugsnag
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 import com.welbera.androidiptv.player.catchup.CatchupPlayerFragment
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.LocalServer
@@ -62,6 +64,7 @@ class MainActivityTest {
     val folder = TemporaryFolder()
 
     private var server: LocalServer? = null
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun stop() {
@@ -82,9 +85,9 @@ class MainActivityTest {
             .putString("panel_url", "http://127.0.0.1:$port/panel").putString("dns_code", "demo")
             .putString("events_url", "http://127.0.0.1:$port/events/").commit()
         settings.saveConfig(JSONObject(File(root, "panel/config.json").readText().replace("8917", "$port")).put("mode", mode).toString())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
-        return activity
+        return controller.get()
     }
 
     // Sign-in runs on IO threads; the main looper is idled until their results are delivered.
@@ -135,6 +138,12 @@ class MainActivityTest {
         search.requireView().findViewById<TextView>(R.id.txtSearch).apply { requestFocus() }.text = "News"
         idle()
         assertEquals("News One", search.adapter.snapshot().first()!!.name)
+        // A new query's results replace the earlier query's, which are no longer observed.
+        val newsResults = search.viewModel.results
+        search.requireView().findViewById<TextView>(R.id.txtSearch).text = "World"
+        idle()
+        assertFalse(newsResults.hasObservers())
+        assertEquals("World News", search.adapter.snapshot().first()!!.name)
         // Insets without the keyboard: focus moves from the text to the catcher.
         activity.window.decorView.dispatchApplyWindowInsets(WindowInsets.Builder().build())
         assertTrue(((search.requireView() as ViewGroup).getChildAt(0) as SearchView).focusCatcher.isFocused)
@@ -241,5 +250,9 @@ class MainActivityTest {
         assertEquals(200, publish.responseCode)
         val dialog = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog }
         assertEquals("New channels tonight", dialog.findViewById<TextView>(android.R.id.message).text)
+        // The listener goes with the activity, so a later message reaches no destroyed screen.
+        controller.pause().stop().destroy()
+        activity.pushNotificationService.onMessage(PushMessage(activity.packageName, "Notice", "Later"))
+        ShadowLooper.idleMainLooper()
     }
 }

@@ -99,6 +99,8 @@ class HomeScreensTest {
 
     @Test
     fun seriesGridShowsTheFirstSeriesAndKeepsTheSortPickedInItsMenu() {
+        // A sort order that an older version stored lists the series in the default order.
+        app.getSharedPreferences("settings", 0).edit().putString("key_series_sort_order2", "RATING").commit()
         val grid = show(SeriesFragment::class.java, bundleOf("category" to -1))
         waitFor { texts(grid.views.detailsView).takeIf { "Office Hours" in it } }
         grid.views.detailsView.performClick()

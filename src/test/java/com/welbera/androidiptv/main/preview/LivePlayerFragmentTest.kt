@@ -2,6 +2,7 @@ package com.welbera.androidiptv.main.preview
 
 import com.welbera.androidiptv.waitFor
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.SeekBar
@@ -22,6 +23,8 @@ import com.welbera.androidiptv.main.MainFragmentTV
 import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.controller.LiveControllerFragment
 import com.welbera.dataprovider.models.User
+import dev.sajidali.onplayer.core.Player
+import java.util.concurrent.TimeUnit
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import server.LocalServer
 
 // The live player as the main screen hosts it, on the stand-in server's channels.
@@ -86,6 +90,11 @@ class LivePlayerFragmentTest {
         waitFor { playing(2).takeIf { it } }
         assertEquals(PlayerMode.FULLSCREEN, live.playerViewModel.playerMode.value)
         waitFor { controls.findViewById<View>(R.id.controls).takeIf { it.isVisible } }
+        // Once they have hidden, touching the video shows them again.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertFalse(controls.findViewById<View>(R.id.controls).isVisible)
+        live.binding.videoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        waitFor { controls.findViewById<View>(R.id.controls).takeIf { it.isVisible } }
 
         // A channel picked in Live TV's list plays with its category (News One, World News) as the playlist.
         main.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().onMenuItemSelected(2)
@@ -94,16 +103,18 @@ class LivePlayerFragmentTest {
         waitFor { playing(1).takeIf { it } }
         live.togglePlayback()
         assertFalse(player.isPlaying)
+        assertTrue(live.controlsViewModel.uiState.value.isMuted)
         live.binding.videoView.performClick()
         assertTrue(player.isPlaying)
+        assertFalse(live.controlsViewModel.uiState.value.isMuted)
         controls.findViewById<View>(R.id.btnNext).performClick()
         waitFor { playing(2).takeIf { it } }
         key(KeyEvent.KEYCODE_CHANNEL_DOWN)
         waitFor { playing(1).takeIf { it } }
 
-        // Stopped with the app, the channel plays again when it resumes.
+        // Stopped with the app, and not released, the channel plays again when it resumes.
         controller.pause().stop()
-        assertFalse(player.isPlaying)
+        assertEquals(Player.State.STOPPED, player.state.value)
         controller.start().resume()
         waitFor { playing(1).takeIf { it } }
 
@@ -114,6 +125,10 @@ class LivePlayerFragmentTest {
         assertTrue(player.url!!.contains("/timeshift/demo/demo/"))
         live.lifecycleScope.launch { SeekByPercentAction(live.controlsViewModel, 50).invoke() }
         waitFor { (player.currentPosition >= program.start + program.duration / 2).takeIf { it } }
+        // Paused and played again, it goes on from there.
+        live.togglePlayback()
+        live.togglePlayback()
+        assertTrue(player.isPlaying && player.currentPosition >= program.start + program.duration / 2)
         key(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
         waitFor { (player.currentPosition in 10_000L until program.duration / 2).takeIf { it } }
         // A second programme picked in catch-up plays in its place.
