@@ -13,10 +13,11 @@ class NotificationService {
         listeners.getOrPut(topic) { mutableListOf() }.add(listener)
     }
 
-    // Without a listener, all of the topic's listeners go.
+    // Without a listener, all of the topic's listeners go; a topic left with none is no longer polled.
     @Synchronized
     fun unsubscribe(topic: String, listener: ((Any?) -> Any?)? = null) {
-        if (listener == null) listeners.remove(topic) else listeners[topic]?.remove(listener)
+        if (listener != null) listeners[topic]?.remove(listener)
+        if (listener == null || listeners[topic].isNullOrEmpty()) listeners.remove(topic)
     }
 
     val topics: List<String>
