@@ -2,13 +2,14 @@ package search
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.search.SearchViewModel
 import com.welbera.dataprovider.models.SearchResult
 
 /**
  * Paging source factory for one query; pages are numbered from 0.
  */
 class SearchRequest(
-    private val viewModel: x4.d,
+    private val viewModel: SearchViewModel,
     private val query: String,
 ) : () -> PagingSource<Int, SearchResult> {
     override fun invoke() = object : PagingSource<Int, SearchResult>() {

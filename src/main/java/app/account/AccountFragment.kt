@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.callbacks.ActionHandler
 import app.list.listView
+import app.settings.SettingsViewModel
 import com.welbera.androidiptv.databinding.LogoBinding
 import main.ActionAdapter
 import menuitems.ActionItem
@@ -19,7 +20,7 @@ import menuitems.ActionItem
  */
 class AccountFragment : Fragment() {
 
-    private val viewModel: F4.f by activityViewModels()
+    private val viewModel: SettingsViewModel by activityViewModels()
 
     private val actionAdapter = ActionAdapter()
 

@@ -22,7 +22,7 @@ import rows.CategoryRowViewHolder
  */
 class CategoriesFragment : UiFragment() {
 
-    val viewModel: d4.d by viewModels()
+    val viewModel: CategoriesViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by activityViewModels()
 
     val categories: List<Category>

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
+import app.categories.CategoriesViewModel
 import app.list.ItemListAdapter
 import app.list.listView
 import app.ui.UiFragment
@@ -19,7 +20,7 @@ import com.welbera.dataprovider.models.Channel
  */
 class ChannelsFragment : UiFragment() {
 
-    private val viewModel: d4.d by viewModels()
+    private val viewModel: CategoriesViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by activityViewModels()
 
     val adapter = ItemListAdapter<Channel> { it.name }

@@ -34,11 +34,11 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     keys.put("L3.d", present);
     keys.put("B3.e", present);
     keys.put("J4.f", present);
-    keys.put("d4.d", present);
-    keys.put("com.welbera.androidiptv.player.catchup.a", present);
+    keys.put("app.categories.CategoriesViewModel", present);
+    keys.put("com.welbera.androidiptv.player.catchup.CatchupPlaybackViewModel", present);
     keys.put("D3.g", present);
     keys.put("e4.a", present);
-    keys.put("N3.f", present);
+    keys.put("app.favorites.FavoritesViewModel", present);
     keys.put("R3.g", present);
     keys.put("z4.a", present);
     keys.put("episodes.EpisodesViewModel", present);
@@ -63,17 +63,17 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     keys.put("D4.e", present);
     keys.put("catchup.CatchupViewModel", present);
     keys.put("l4.e", present);
-    keys.put("com.welbera.androidiptv.player.series.b", present);
+    keys.put("com.welbera.androidiptv.player.series.SeriesPlayerViewModel", present);
     keys.put("series.SeriesViewModel", present);
     keys.put("E4.g", present);
-    keys.put("x4.d", present);
+    keys.put("app.search.SearchViewModel", present);
     keys.put("G4.e", present);
     keys.put("app.settings.ConfigViewModel", present);
     keys.put("m4.a", present);
     keys.put("H4.j", present);
     keys.put("app.ui.callbacks.AuthViewModel", present);
-    keys.put("K4.e", present);
-    keys.put("F4.f", present);
+    keys.put("app.themes.ThemesViewModel", present);
+    keys.put("app.settings.SettingsViewModel", present);
     ImmutableMap<String, Boolean> keyMap = keys.build();
     Map<Class<?>, Boolean> lazyKeys = LazyClassKeyMap.of(keyMap);
     // The factory map uses the same application and retained components as this activity.

@@ -40,11 +40,11 @@ public class AppComponent(
   public val seriesRepository: ProviderFactory<J4.f> =
       ProviderFactory<J4.f>(appComponent, this, 4)
 
-  public val categoryRepository: ProviderFactory<d4.d> =
-      ProviderFactory<d4.d>(appComponent, this, 5)
+  public val categoriesViewModel: ProviderFactory<app.categories.CategoriesViewModel> =
+      ProviderFactory<app.categories.CategoriesViewModel>(appComponent, this, 5)
 
-  public val catchupViewModel: ProviderFactory<com.welbera.androidiptv.player.catchup.a> =
-      ProviderFactory<com.welbera.androidiptv.player.catchup.a>(appComponent, this, 6)
+  public val catchupPlaybackViewModel: ProviderFactory<com.welbera.androidiptv.player.catchup.CatchupPlaybackViewModel> =
+      ProviderFactory<com.welbera.androidiptv.player.catchup.CatchupPlaybackViewModel>(appComponent, this, 6)
 
   public val channelViewModel: ProviderFactory<D3.g> =
       ProviderFactory<D3.g>(appComponent, this, 7)
@@ -52,8 +52,8 @@ public class AppComponent(
   public val fileRepository: ProviderFactory<e4.a> =
       ProviderFactory<e4.a>(appComponent, this, 8)
 
-  public val favoritesRepository: ProviderFactory<N3.f> =
-      ProviderFactory<N3.f>(appComponent, this, 9)
+  public val favoritesViewModel: ProviderFactory<app.favorites.FavoritesViewModel> =
+      ProviderFactory<app.favorites.FavoritesViewModel>(appComponent, this, 9)
 
   public val searchRepository: ProviderFactory<R3.g> =
       ProviderFactory<R3.g>(appComponent, this, 10)
@@ -61,8 +61,8 @@ public class AppComponent(
   public val playerRepository: ProviderFactory<z4.a> =
       ProviderFactory<z4.a>(appComponent, this, 11)
 
-  public val historyRepository: ProviderFactory<v4.b> =
-      ProviderFactory<v4.b>(appComponent, this, 12)
+  public val episodesViewModel: ProviderFactory<episodes.EpisodesViewModel> =
+      ProviderFactory<episodes.EpisodesViewModel>(appComponent, this, 12)
 
   public val downloadRepository: ProviderFactory<j4.c> =
       ProviderFactory<j4.c>(appComponent, this, 13)
@@ -73,17 +73,17 @@ public class AppComponent(
   public val authViewModel: ProviderFactory<B4.j> =
       ProviderFactory<B4.j>(appComponent, this, 15)
 
-  public val mainViewModel: ProviderFactory<W3.r> =
-      ProviderFactory<W3.r>(appComponent, this, 16)
+  public val guideViewModel: ProviderFactory<app.guide.GuideViewModel> =
+      ProviderFactory<app.guide.GuideViewModel>(appComponent, this, 16)
 
-  public val homeViewModel: ProviderFactory<com.welbera.androidiptv.main.home.a> =
-      ProviderFactory<com.welbera.androidiptv.main.home.a>(appComponent, this, 17)
+  public val homeViewModel: ProviderFactory<com.welbera.androidiptv.main.home.HomeViewModel> =
+      ProviderFactory<com.welbera.androidiptv.main.home.HomeViewModel>(appComponent, this, 17)
 
-  public val profileViewModel: ProviderFactory<o4.i> =
-      ProviderFactory<o4.i>(appComponent, this, 18)
+  public val liveControllerViewModel: ProviderFactory<app.preview.controller.LiveControllerViewModel> =
+      ProviderFactory<app.preview.controller.LiveControllerViewModel>(appComponent, this, 18)
 
-  public val userViewModel: ProviderFactory<n4.h> =
-      ProviderFactory<n4.h>(appComponent, this, 19)
+  public val playerViewModel: ProviderFactory<com.welbera.androidiptv.main.preview.PlayerViewModel> =
+      ProviderFactory<com.welbera.androidiptv.main.preview.PlayerViewModel>(appComponent, this, 19)
 
   public val themeProvider: ProviderFactory<U4.d> =
       ProviderFactory<U4.d>(appComponent, this, 20)
@@ -94,8 +94,8 @@ public class AppComponent(
   public val liveViewModel: ProviderFactory<k4.d> =
       ProviderFactory<k4.d>(appComponent, this, 22)
 
-  public val scheduleViewModel: ProviderFactory<J3.p> =
-      ProviderFactory<J3.p>(appComponent, this, 23)
+  public val mainViewModel: ProviderFactory<app.main.MainViewModel> =
+      ProviderFactory<app.main.MainViewModel>(appComponent, this, 23)
 
   public val notificationViewModel: ProviderFactory<O4.c> =
       ProviderFactory<O4.c>(appComponent, this, 24)
@@ -103,8 +103,8 @@ public class AppComponent(
   public val recordingViewModel: ProviderFactory<V4.e> =
       ProviderFactory<V4.e>(appComponent, this, 25)
 
-  public val sessionRepository: ProviderFactory<Z3.f> =
-      ProviderFactory<Z3.f>(appComponent, this, 26)
+  public val moviesViewModel: ProviderFactory<movies.MoviesViewModel> =
+      ProviderFactory<movies.MoviesViewModel>(appComponent, this, 26)
 
   public val portalRepository: ProviderFactory<Q4.i> =
       ProviderFactory<Q4.i>(appComponent, this, 27)
@@ -112,38 +112,38 @@ public class AppComponent(
   public val cacheRepository: ProviderFactory<C4.p> =
       ProviderFactory<C4.p>(appComponent, this, 28)
 
-  public val vodDetailViewModel: ProviderFactory<P3.e> =
-      ProviderFactory<P3.e>(appComponent, this, 29)
+  public val movieDetailViewModel: ProviderFactory<app.details.MovieDetailViewModel> =
+      ProviderFactory<app.details.MovieDetailViewModel>(appComponent, this, 29)
 
-  public val seriesDetailViewModel: ProviderFactory<p4.f> =
-      ProviderFactory<p4.f>(appComponent, this, 30)
+  public val recordingsViewModel: ProviderFactory<app.recordings.RecordingsViewModel> =
+      ProviderFactory<app.recordings.RecordingsViewModel>(appComponent, this, 30)
 
   public val castViewModel: ProviderFactory<D4.e> =
       ProviderFactory<D4.e>(appComponent, this, 31)
 
-  public val catchupDetailViewModel: ProviderFactory<r4.l> =
-      ProviderFactory<r4.l>(appComponent, this, 32)
+  public val catchupViewModel: ProviderFactory<catchup.CatchupViewModel> =
+      ProviderFactory<catchup.CatchupViewModel>(appComponent, this, 32)
 
   public val epgViewModel: ProviderFactory<l4.e> =
       ProviderFactory<l4.e>(appComponent, this, 33)
 
-  public val seriesPlayerViewModel: ProviderFactory<com.welbera.androidiptv.player.series.b> =
-      ProviderFactory<com.welbera.androidiptv.player.series.b>(appComponent, this, 34)
+  public val seriesPlayerViewModel: ProviderFactory<com.welbera.androidiptv.player.series.SeriesPlayerViewModel> =
+      ProviderFactory<com.welbera.androidiptv.player.series.SeriesPlayerViewModel>(appComponent, this, 34)
 
-  public val streamViewModel: ProviderFactory<t4.e> =
-      ProviderFactory<t4.e>(appComponent, this, 35)
+  public val seriesViewModel: ProviderFactory<series.SeriesViewModel> =
+      ProviderFactory<series.SeriesViewModel>(appComponent, this, 35)
 
   public val aboutViewModel: ProviderFactory<E4.g> =
       ProviderFactory<E4.g>(appComponent, this, 36)
 
-  public val searchViewModel: ProviderFactory<x4.d> =
-      ProviderFactory<x4.d>(appComponent, this, 37)
+  public val searchViewModel: ProviderFactory<app.search.SearchViewModel> =
+      ProviderFactory<app.search.SearchViewModel>(appComponent, this, 37)
 
   public val castDeviceViewModel: ProviderFactory<G4.e> =
       ProviderFactory<G4.e>(appComponent, this, 38)
 
-  public val updateViewModel: ProviderFactory<Y4.e> =
-      ProviderFactory<Y4.e>(appComponent, this, 39)
+  public val updateViewModel: ProviderFactory<app.settings.ConfigViewModel> =
+      ProviderFactory<app.settings.ConfigViewModel>(appComponent, this, 39)
 
   public val logViewModel: ProviderFactory<m4.a> =
       ProviderFactory<m4.a>(appComponent, this, 40)
@@ -151,14 +151,14 @@ public class AppComponent(
   public val trailerViewModel: ProviderFactory<H4.j> =
       ProviderFactory<H4.j>(appComponent, this, 41)
 
-  public val configViewModel: ProviderFactory<Z4.f> =
-      ProviderFactory<Z4.f>(appComponent, this, 42)
+  public val configViewModel: ProviderFactory<app.ui.callbacks.AuthViewModel> =
+      ProviderFactory<app.ui.callbacks.AuthViewModel>(appComponent, this, 42)
 
-  public val parentalViewModel: ProviderFactory<K4.e> =
-      ProviderFactory<K4.e>(appComponent, this, 43)
+  public val themesViewModel: ProviderFactory<app.themes.ThemesViewModel> =
+      ProviderFactory<app.themes.ThemesViewModel>(appComponent, this, 43)
 
-  public val settingsViewModel: ProviderFactory<F4.f> =
-      ProviderFactory<F4.f>(appComponent, this, 44)
+  public val settingsViewModel: ProviderFactory<app.settings.SettingsViewModel> =
+      ProviderFactory<app.settings.SettingsViewModel>(appComponent, this, 44)
 
   /**
    * This component registers no factories, only the providers in getProviderMap.
@@ -182,48 +182,46 @@ public class AppComponent(
     builder.put("L3.d", vodRepository)
     builder.put("B3.e", epgRepository)
     builder.put("J4.f", seriesRepository)
-    builder.put("d4.d", categoryRepository)
-    // This key is fully qualified, as are the keys at 184 and 201, to match the fully qualified
-    // types of those three fields.
-    builder.put("com.welbera.androidiptv.player.catchup.a", catchupViewModel)
+    builder.put("app.categories.CategoriesViewModel", categoriesViewModel)
+    builder.put("com.welbera.androidiptv.player.catchup.CatchupPlaybackViewModel", catchupPlaybackViewModel)
     builder.put("D3.g", channelViewModel)
     builder.put("e4.a", fileRepository)
-    builder.put("N3.f", favoritesRepository)
+    builder.put("app.favorites.FavoritesViewModel", favoritesViewModel)
     builder.put("R3.g", searchRepository)
     builder.put("z4.a", playerRepository)
-    builder.put("episodes.EpisodesViewModel", historyRepository)
+    builder.put("episodes.EpisodesViewModel", episodesViewModel)
     builder.put("j4.c", downloadRepository)
     builder.put("U3.j", pinViewModel)
     builder.put("B4.j", authViewModel)
-    builder.put("app.guide.GuideViewModel", mainViewModel)
+    builder.put("app.guide.GuideViewModel", guideViewModel)
     builder.put("com.welbera.androidiptv.main.home.HomeViewModel", homeViewModel)
-    builder.put("app.preview.controller.LiveControllerViewModel", profileViewModel)
-    builder.put("com.welbera.androidiptv.main.preview.PlayerViewModel", userViewModel)
+    builder.put("app.preview.controller.LiveControllerViewModel", liveControllerViewModel)
+    builder.put("com.welbera.androidiptv.main.preview.PlayerViewModel", playerViewModel)
     builder.put("U4.d", themeProvider)
     builder.put("I3.l", channelProvider)
     builder.put("k4.d", liveViewModel)
-    builder.put("app.main.MainViewModel", scheduleViewModel)
+    builder.put("app.main.MainViewModel", mainViewModel)
     builder.put("O4.c", notificationViewModel)
     builder.put("V4.e", recordingViewModel)
-    builder.put("movies.MoviesViewModel", sessionRepository)
+    builder.put("movies.MoviesViewModel", moviesViewModel)
     builder.put("Q4.i", portalRepository)
     builder.put("C4.p", cacheRepository)
-    builder.put("app.details.MovieDetailViewModel", vodDetailViewModel)
-    builder.put("app.recordings.RecordingsViewModel", seriesDetailViewModel)
+    builder.put("app.details.MovieDetailViewModel", movieDetailViewModel)
+    builder.put("app.recordings.RecordingsViewModel", recordingsViewModel)
     builder.put("D4.e", castViewModel)
-    builder.put("catchup.CatchupViewModel", catchupDetailViewModel)
+    builder.put("catchup.CatchupViewModel", catchupViewModel)
     builder.put("l4.e", epgViewModel)
-    builder.put("com.welbera.androidiptv.player.series.b", seriesPlayerViewModel)
-    builder.put("series.SeriesViewModel", streamViewModel)
+    builder.put("com.welbera.androidiptv.player.series.SeriesPlayerViewModel", seriesPlayerViewModel)
+    builder.put("series.SeriesViewModel", seriesViewModel)
     builder.put("E4.g", aboutViewModel)
-    builder.put("x4.d", searchViewModel)
+    builder.put("app.search.SearchViewModel", searchViewModel)
     builder.put("G4.e", castDeviceViewModel)
     builder.put("app.settings.ConfigViewModel", updateViewModel)
     builder.put("m4.a", logViewModel)
     builder.put("H4.j", trailerViewModel)
     builder.put("app.ui.callbacks.AuthViewModel", configViewModel)
-    builder.put("K4.e", parentalViewModel)
-    builder.put("F4.f", settingsViewModel)
+    builder.put("app.themes.ThemesViewModel", themesViewModel)
+    builder.put("app.settings.SettingsViewModel", settingsViewModel)
     val map = builder.build()
     return ClassNameMap.of(map) as ClassNameMap<*>
   }
@@ -283,12 +281,12 @@ public class AppComponent(
                 component.channelRepository.get(),
                 component.dispatcher.get()) as T
         5 ->
-            d4.d(
+            app.categories.CategoriesViewModel(
                 AppComponent.createPlaylistRepo(owner),
                 component.channelRepository.get(),
                 component.dispatcher.get()) as T
         6 ->
-            com.welbera.androidiptv.player.catchup.a(
+            com.welbera.androidiptv.player.catchup.CatchupPlaybackViewModel(
                 component.settings.get(),
                 component.channelRepository.get(),
                 AppComponent.createPlaylistRepo(owner),
@@ -305,7 +303,7 @@ public class AppComponent(
                 component.settings.get(),
                 component.dispatcher.get()) as T
         9 ->
-            N3.f(
+            app.favorites.FavoritesViewModel(
                 component.channelRepository.get(),
                 AppGraph.provideContentRepository(component),
                 AppComponent.createFavoriteDao(owner),
@@ -329,7 +327,7 @@ public class AppComponent(
             val settings = component.settings.get()
             val historyDao = AppComponent.createHistoryDao(owner)
             val dispatcher = component.dispatcher.get()
-            v4.b(
+            episodes.EpisodesViewModel(
                 dispatcher,
                 settings,
                 favoriteDao,
@@ -369,7 +367,7 @@ public class AppComponent(
             val repository = RecordingRepository(context)
             val dao = owner.appComponent.database.get().localDao()
             Checks.checkNotNull(dao)
-            W3.r(
+            app.guide.GuideViewModel(
                 application,
                 settings,
                 channelRepository,
@@ -381,7 +379,7 @@ public class AppComponent(
                 component.dispatcher.get()) as T
         }
         17 ->
-            com.welbera.androidiptv.main.home.a(
+            com.welbera.androidiptv.main.home.HomeViewModel(
                 AppGraph.provideAccountRepository(component),
                 AppGraph.provideContentRepository(component),
                 AppComponent.createChannelDao(owner),
@@ -393,11 +391,11 @@ public class AppComponent(
                 component.dispatcher.get(),
                 component.settings.get()) as T
         18 ->
-            o4.i(
+            app.preview.controller.LiveControllerViewModel(
                 component.channelRepository.get(),
                 AppComponent.createPlaylistRepo(owner)) as T
         19 ->
-            n4.h(
+            com.welbera.androidiptv.main.preview.PlayerViewModel(
                 component.settings.get(),
                 component.channelRepository.get(),
                 AppComponent.createPlaylistRepo(owner),
@@ -418,7 +416,7 @@ public class AppComponent(
         23 -> {
             val application = Contexts.getApplication(component.appComponent.appContext)
             Checks.checkNotNull(application)
-            J3.p(
+            app.main.MainViewModel(
                 application,
                 AppGraph.provideGuideRepository(component),
                 AppComponent.createPlaylistRepo(owner),
@@ -440,7 +438,7 @@ public class AppComponent(
                 AppComponent.createHistoryDao(owner),
                 component.dispatcher.get()) as T
         26 ->
-            Z3.f(
+            movies.MoviesViewModel(
                 AppComponent.createChannelDao(owner),
                 AppGraph.provideContentRepository(component),
                 AppComponent.createFavoriteDao(owner),
@@ -456,7 +454,7 @@ public class AppComponent(
         28 ->
             C4.p(component.mediaRepository.get(), component.dispatcher.get()) as T
         29 ->
-            P3.e(
+            app.details.MovieDetailViewModel(
                 AppGraph.provideContentRepository(component),
                 AppComponent.createFavoriteDao(owner),
                 AppComponent.createPlaylistRepo(owner),
@@ -466,7 +464,7 @@ public class AppComponent(
             Checks.checkNotNull(application)
             val context = component.appComponent.appContext
             Checks.checkNotNull(context)
-            p4.f(
+            app.recordings.RecordingsViewModel(
                 application,
                 RecordingRepository(context),
                 component.channelRepository.get()) as T
@@ -483,7 +481,7 @@ public class AppComponent(
             // helper, and only this branch creates one.
             val dao = graph.database.get().catchupDao()
             Checks.checkNotNull(dao)
-            r4.l(
+            catchup.CatchupViewModel(
                 CatchupSource(
                     settings,
                     apiClient,
@@ -500,14 +498,14 @@ public class AppComponent(
         33 ->
             l4.e(AppGraph.provideContentRepository(component), component.dispatcher.get()) as T
         34 ->
-            com.welbera.androidiptv.player.series.b(
+            com.welbera.androidiptv.player.series.SeriesPlayerViewModel(
                 component.settings.get(),
                 AppComponent.createSessionDao(owner),
                 AppGraph.provideContentRepository(component),
                 AppComponent.createHistoryDao(owner),
                 component.dispatcher.get()) as T
         35 ->
-            t4.e(
+            series.SeriesViewModel(
                 AppGraph.provideContentRepository(component),
                 AppComponent.createCategoryDao(owner),
                 AppComponent.createSessionDao(owner),
@@ -518,7 +516,7 @@ public class AppComponent(
         36 ->
             E4.g(component.settings.get()) as T
         37 ->
-            x4.d(
+            app.search.SearchViewModel(
                 component.settings.get(),
                 AppGraph.provideContentRepository(component),
                 AppGraph.provideAccountRepository(component),
@@ -533,7 +531,7 @@ public class AppComponent(
                 AppGraph.provideContentRepository(component)) as T
         }
         39 ->
-            Y4.e(component.settings.get()) as T
+            app.settings.ConfigViewModel(component.settings.get()) as T
         40 ->
             m4.a(AppGraph.provideContentRepository(component)) as T
         41 ->
@@ -542,18 +540,18 @@ public class AppComponent(
                 component.channelRepository.get(),
                 component.dispatcher.get()) as T
         42 ->
-            Z4.f(
+            app.ui.callbacks.AuthViewModel(
                 AppGraph.provideAccountRepository(component),
                 component.settings.get()) as T
         43 ->
-            K4.e(
+            app.themes.ThemesViewModel(
                 AppGraph.provideContentRepository(component),
                 AppGraph.provideAccountRepository(component),
                 component.settings.get(),
                 AppComponent.createFavoriteDao(owner),
                 component.dispatcher.get()) as T
         44 ->
-            F4.f(component.settings.get()) as T
+            app.settings.SettingsViewModel(component.settings.get()) as T
         else -> throw AssertionError(index)
       }
     }

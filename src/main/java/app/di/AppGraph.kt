@@ -59,7 +59,7 @@ class AppGraph(@JvmField val contextModule: ApplicationContextModule) : AppCompo
 
     @JvmField val pushNotificationServiceProvider = single { NotificationService().also { PushClient(settings.get(), it).start() } }
 
-    // MainViewModel (key J3.p) subscribes to the same notification service as MainActivity.
+    // MainViewModel subscribes to the same notification service as MainActivity.
     @JvmField val profileManager = pushNotificationServiceProvider
 
     @JvmField val vpnConnectorProvider = single { VpnConnector(context) }

@@ -21,7 +21,7 @@ import com.welbera.dataprovider.models.FavoriteWithData
  */
 class FavoritesFragment : MovieListFragment() {
 
-    val viewModel: N3.f by viewModels()
+    val viewModel: FavoritesViewModel by viewModels()
     val mainViewModel: MainViewModel by viewModels({ requireParentFragment() })
     val playerViewModel: PlayerViewModel by activityViewModels()
 

@@ -5,13 +5,14 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.iptv.ui.DetailsFragment
+import app.themes.ThemesViewModel
 
 /**
  * The apps list: focus shows an app in the details pane, a click launches it or offers to install it.
  */
 class AppsFragment : DetailsFragment() {
 
-    override val viewModel: K4.e by viewModels()
+    override val viewModel: ThemesViewModel by viewModels()
 
     private val adapter = AppListAdapter()
 

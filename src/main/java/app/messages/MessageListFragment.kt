@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.iptv.ui.DetailsFragment
 import app.list.ItemListAdapter
+import app.themes.ThemesViewModel
 import app.ui.handlers.UiEventHandler
 import com.welbera.dataprovider.models.Message
 
@@ -13,7 +14,7 @@ import com.welbera.dataprovider.models.Message
  */
 class MessageListFragment : DetailsFragment() {
 
-    override val viewModel: K4.e by viewModels()
+    override val viewModel: ThemesViewModel by viewModels()
 
     private val adapter = ItemListAdapter<Message> { it.title }
 

@@ -28,7 +28,7 @@ import diff.MenuDiffCallback
  */
 class SearchFragment : MovieListFragment() {
 
-    val viewModel: x4.d by viewModels()
+    val viewModel: SearchViewModel by viewModels()
     val playerViewModel: PlayerViewModel by activityViewModels()
 
     /** The view model under the name the result handler reads the playlist through. */

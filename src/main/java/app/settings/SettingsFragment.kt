@@ -27,7 +27,7 @@ import series.openScreen
  */
 class SettingsFragment : Fragment() {
 
-    val viewModelOwner: F4.f by activityViewModels()
+    val viewModelOwner: SettingsViewModel by activityViewModels()
 
     val overlayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshMenu() }
 

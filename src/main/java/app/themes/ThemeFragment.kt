@@ -18,7 +18,7 @@ import themelist.ThemeAdapter
  */
 class ThemeFragment : DetailsFragment() {
 
-    override val viewModel: K4.e by viewModels()
+    override val viewModel: ThemesViewModel by viewModels()
 
     val themeAdapter = ThemeAdapter()
 

@@ -12,7 +12,7 @@ import playback.PlaybackCallbacks
 
 /** Plays program "catchup" of channel "channel" (argument ids) from the archive. */
 class CatchupPlayerFragment : VodPlayerFragment() {
-    val playbackViewModel: a by viewModels()
+    val playbackViewModel: CatchupPlaybackViewModel by viewModels()
 
     override fun inject() = (generatedComponent() as PlaybackCallbacks).injectCatchupPlayerFragment(this)
 

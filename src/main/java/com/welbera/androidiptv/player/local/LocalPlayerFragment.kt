@@ -8,12 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.handlers.UiStateHandler
 import com.welbera.androidiptv.base.collectWithLifecycle
 import com.welbera.androidiptv.player.VodPlayerFragment
-import com.welbera.androidiptv.player.catchup.a
+import com.welbera.androidiptv.player.catchup.CatchupPlaybackViewModel
 import download.DownloadCallbacks
 
 /** Plays a local file, such as a recording, from argument "path". */
 class LocalPlayerFragment : VodPlayerFragment() {
-    val playbackViewModel: a by viewModels()
+    val playbackViewModel: CatchupPlaybackViewModel by viewModels()
 
     override fun inject() = (generatedComponent() as DownloadCallbacks).injectLocalPlayerFragment(this)
 

@@ -16,7 +16,7 @@ import util.openWithPlayer
  * "start" is set; a "player" package hands the stream to that app instead.
  */
 class SeriesPlayerFragment : VodPlayerFragment() {
-    private val viewModel: b by viewModels()
+    private val viewModel: SeriesPlayerViewModel by viewModels()
 
     fun seriesViewModel() = viewModel
 

@@ -1,4 +1,4 @@
-package K4
+package app.themes
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -11,9 +11,9 @@ import app.repository.UserDao
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * The view model of the themes, apps and messages screens (AppComponent key "K4.e").
+ * The view model of the themes, apps and messages screens.
  */
-class e(
+class ThemesViewModel(
     contentRepository: ContentRepository,
     accountRepository: AccountRepository,
     settings: SettingsStore,

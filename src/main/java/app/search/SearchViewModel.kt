@@ -1,4 +1,4 @@
-package x4
+package app.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The search screen's view model (AppComponent key "x4.d"). playlist is the settings store, which
+ * The search screen's view model. playlist is the settings store, which
  * holds the user, server and the external player.
  */
-class d(
+class SearchViewModel(
     val playlist: SettingsStore,
     val contentRepository: ContentRepository,
     accountRepository: AccountRepository,

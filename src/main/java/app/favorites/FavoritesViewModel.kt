@@ -1,4 +1,4 @@
-package N3
+package app.favorites
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The favourites screen's view model (AppComponent key "N3.f").
+ * The favourites screen's view model.
  */
-class f(
+class FavoritesViewModel(
     private val channelRepository: ChannelRepository,
     private val contentRepository: ContentRepository,
     private val favoriteDao: UserDao,

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import utils.buildCatchupUrl
 
-/** The playback view model of the catch-up and local players (AppComponent key "com.welbera.androidiptv.player.catchup.a"). */
-class a(
+/** The playback view model of the catch-up and local players. */
+class CatchupPlaybackViewModel(
     private val settings: SettingsStore,
     private val channelRepository: ChannelRepository,
     playlistRepo: PlaylistRepo,

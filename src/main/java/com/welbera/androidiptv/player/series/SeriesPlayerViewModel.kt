@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-/** The series player's season and the episode playing (AppComponent key "com.welbera.androidiptv.player.series.b"). */
-class b(
+/** The series player's season and the episode playing. */
+class SeriesPlayerViewModel(
     private val settings: SettingsStore,
     private val sessionDao: SessionDao,
     private val contentRepository: ContentRepository,

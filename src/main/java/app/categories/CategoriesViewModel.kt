@@ -1,4 +1,4 @@
-package d4
+package app.categories
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The categories screen's view model (AppComponent key "d4.d").
+ * The categories screen's view model.
  */
-class d(
+class CategoriesViewModel(
     private val playlistRepo: PlaylistRepo,
     private val channelRepository: ChannelRepository,
     handler: CoroutineExceptionHandler,
