@@ -9,18 +9,17 @@ import app.repository.PlaylistRepo
 import app.repository.SessionDao
 import app.repository.UserDao
 import com.google.common.collect.ImmutableMap
-import com.google.common.collect.ImmutableMap as CompactMap
 import com.welbera.recording.RecordingRepository
 import dagger.hilt.android.internal.Contexts
-import dagger.internal.LazyClassKeyMap as ClassNameMap
-import dagger.internal.Preconditions as Checks
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 /** Creates the screens' objects on demand, each one selected by its index. */
 public class AppComponent(
   public val appComponent: AppGraph,
   activityRetainedComponentImpl: ActivityRetainedComponentImpl,
-) : ComponentBase() {
+) : ViewModelComponentBase() {
   /**
    * Index 0. Every field passes a distinct index from 0 to 44. Reusing an index makes two fields
    * build the same class. An index outside that range reaches the else branch.
@@ -163,8 +162,8 @@ public class AppComponent(
   /**
    * This component registers no factories, only the providers in getProviderMap.
    */
-  public override fun getFactoryMap(): CompactMap<*, *> {
-    return CompactMap.of<Class<*>, Any>()
+  public override fun getFactoryMap(): ImmutableMap<*, *> {
+    return ImmutableMap.of<Class<*>, Any>()
   }
 
   /**
@@ -172,7 +171,7 @@ public class AppComponent(
    * naming a different class than its provider produces would hand the caller an object of the
    * wrong type.
    */
-  public override fun getProviderMap(): ClassNameMap<*> {
+  public override fun getProviderMap(): LazyClassKeyMap<*> {
     // The size 45 here and in the builder equals the number of put calls below. Adding a provider
     // means raising both numbers along with adding a field and a branch in get().
     com.google.common.base.Preconditions.checkArgument(45 >= 0, "expectedSize")
@@ -223,7 +222,7 @@ public class AppComponent(
     builder.put("app.themes.ThemesViewModel", themesViewModel)
     builder.put("app.settings.SettingsViewModel", settingsViewModel)
     val map = builder.build()
-    return ClassNameMap.of(map) as ClassNameMap<*>
+    return LazyClassKeyMap.of(map) as LazyClassKeyMap<*>
   }
 
   /**
@@ -254,12 +253,12 @@ public class AppComponent(
         // The application is resolved and checked before settings or the database are fetched.
         1 -> {
             val application = Contexts.getApplication(component.appComponent.appContext)
-            Checks.checkNotNull(application)
+            Preconditions.checkNotNull(application)
             val settings = component.settings.get()
             // Each call wraps a new LocalRepository around a fresh localDao lookup. Branch 16
             // repeats this at 333.
             val dao = owner.appComponent.database.get().localDao()
-            Checks.checkNotNull(dao)
+            Preconditions.checkNotNull(dao)
             A3.b(
                 application,
                 settings,
@@ -354,7 +353,7 @@ public class AppComponent(
             B4.j(component.settings.get()) as T
         16 -> {
             val application = Contexts.getApplication(component.appComponent.appContext)
-            Checks.checkNotNull(application)
+            Preconditions.checkNotNull(application)
             val settings = component.settings.get()
             val channelRepository = component.channelRepository.get()
             val playlistRepo = AppComponent.createPlaylistRepo(owner)
@@ -363,10 +362,10 @@ public class AppComponent(
             // RecordingRepository is built from the context itself. Branch 30 does the same at
             // 429.
             val context = component.appComponent.appContext
-            Checks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             val repository = RecordingRepository(context)
             val dao = owner.appComponent.database.get().localDao()
-            Checks.checkNotNull(dao)
+            Preconditions.checkNotNull(dao)
             app.guide.GuideViewModel(
                 application,
                 settings,
@@ -415,7 +414,7 @@ public class AppComponent(
             k4.d() as T
         23 -> {
             val application = Contexts.getApplication(component.appComponent.appContext)
-            Checks.checkNotNull(application)
+            Preconditions.checkNotNull(application)
             app.main.MainViewModel(
                 application,
                 AppGraph.provideGuideRepository(component),
@@ -461,9 +460,9 @@ public class AppComponent(
                 component.settings.get(), component.dispatcher.get()) as T
         30 -> {
             val application = Contexts.getApplication(component.appComponent.appContext)
-            Checks.checkNotNull(application)
+            Preconditions.checkNotNull(application)
             val context = component.appComponent.appContext
-            Checks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             app.recordings.RecordingsViewModel(
                 application,
                 RecordingRepository(context),
@@ -480,7 +479,7 @@ public class AppComponent(
             // CatchupSource is built inline around catchupDao rather than through a companion
             // helper, and only this branch creates one.
             val dao = graph.database.get().catchupDao()
-            Checks.checkNotNull(dao)
+            Preconditions.checkNotNull(dao)
             catchup.CatchupViewModel(
                 CatchupSource(
                     settings,
@@ -525,7 +524,7 @@ public class AppComponent(
                 component.dispatcher.get()) as T
         38 -> {
             val application = Contexts.getApplication(component.appComponent.appContext)
-            Checks.checkNotNull(application)
+            Preconditions.checkNotNull(application)
             G4.e(
                 application,
                 AppGraph.provideContentRepository(component)) as T
@@ -572,14 +571,14 @@ public class AppComponent(
     @JvmStatic
     public fun createFavoriteDao(component: AppComponent): UserDao {
       val dao = component.appComponent.database.get().userDao()
-      Checks.checkNotNull(dao)
+      Preconditions.checkNotNull(dao)
       return UserDao(dao)
     }
 
     @JvmStatic
     public fun createHistoryDao(component: AppComponent): HistoryDao {
       val dao = component.appComponent.database.get().historyDao()
-      Checks.checkNotNull(dao)
+      Preconditions.checkNotNull(dao)
       return HistoryDao(dao)
     }
 
@@ -593,7 +592,7 @@ public class AppComponent(
       val settings = graph.settings.get()
       val apiClient = graph.apiClient.get()
       val dao = graph.database.get().channelDao()
-      Checks.checkNotNull(dao)
+      Preconditions.checkNotNull(dao)
       return ChannelDao(
           settings,
           apiClient,
@@ -615,7 +614,7 @@ public class AppComponent(
       val settings = graph.settings.get()
       val apiClient = graph.apiClient.get()
       val dao = graph.database.get().categoryDao()
-      Checks.checkNotNull(dao)
+      Preconditions.checkNotNull(dao)
       return CategoryDao(
           settings,
           apiClient,
@@ -628,9 +627,9 @@ public class AppComponent(
       // is built. database.get() is called once for each of them.
       val graph = component.appComponent
       val sessionDao = graph.database.get().sessionDao()
-      Checks.checkNotNull(sessionDao)
+      Preconditions.checkNotNull(sessionDao)
       val sessionStateDao = graph.database.get().sessionStateDao()
-      Checks.checkNotNull(sessionStateDao)
+      Preconditions.checkNotNull(sessionStateDao)
       return SessionDao(
           sessionDao,
           sessionStateDao)

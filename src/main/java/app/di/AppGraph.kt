@@ -96,6 +96,4 @@ class AppGraph(@JvmField val contextModule: ApplicationContextModule) : AppCompo
 
 private fun <T> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
-typealias ComponentBase = ViewModelComponentBase
-
 val ApplicationContextModule.appContext: Context get() = provideContext(this)

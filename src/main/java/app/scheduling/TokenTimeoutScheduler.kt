@@ -3,16 +3,15 @@ package app.scheduling
 import androidx.work.RunnableScheduler
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 import tasks.ExpiryTask
-import androidx.work.impl.StartStopToken as Token
-import androidx.work.impl.WorkLauncher as TokenCallback
-import androidx.work.impl.WorkLauncher as TokenListener
 
 class TokenTimeoutScheduler(
     val scheduler: RunnableScheduler,
-    handler: TokenListener
+    handler: WorkLauncher
 ) {
-    val handler: TokenCallback = handler
+    val handler: WorkLauncher = handler
     /**
      * 90 minutes, which is 5,400,000 ms between scheduling a token and its expiry task running.
      */
@@ -22,9 +21,9 @@ class TokenTimeoutScheduler(
      * Guarded by lock. Maps each token to the one task posted for it, so cancel can find that task
      * again.
      */
-    val pendingTokens = LinkedHashMap<Token, ExpiryTask>()
+    val pendingTokens = LinkedHashMap<StartStopToken, ExpiryTask>()
 
-    fun cancel(token: Token) {
+    fun cancel(token: StartStopToken) {
         // The pending task is taken out under the lock, the scheduler is told outside of it
         synchronized(lock) {
             pendingTokens.remove(token)
@@ -33,7 +32,7 @@ class TokenTimeoutScheduler(
         }
     }
 
-    fun schedule(token: Token) {
+    fun schedule(token: StartStopToken) {
         val runnable = ExpiryTask(this, 2, token)
 
         synchronized(lock) {

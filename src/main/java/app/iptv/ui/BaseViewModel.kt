@@ -1,30 +1,30 @@
 package app.iptv.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.repository.ContentRepository as ChannelRepository
+import app.repository.ContentRepository
 import app.repository.HistoryDao
 import app.repository.SessionDao
 import app.repository.UserDao
 import base.ViewModelBase
 import common.SettingsStore
-import messaging.MessageHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * parent, historyDao and sessionDao default to null and are passed unchanged to ViewModelBase.
  */
 abstract class BaseViewModel(
-    handler: MessageHandler,
+    handler: CoroutineExceptionHandler,
     val parent: SettingsStore? = null,
     userDao: UserDao,
     historyDao: HistoryDao? = null,
-    channelRepo: ChannelRepository,
+    contentRepository: ContentRepository,
     sessionDao: SessionDao? = null
 ): ViewModelBase(
     handler,
     parent,
     userDao,
     historyDao,
-    channelRepo,
+    contentRepository,
     sessionDao
 ) {
     /**

@@ -1,3 +1,0 @@
-package messaging
-
-typealias MessageHandler = kotlinx.coroutines.CoroutineExceptionHandler
