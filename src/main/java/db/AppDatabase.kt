@@ -14,7 +14,7 @@ import com.welbera.dataprovider.models.Movie
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.Reminder
 import com.welbera.dataprovider.models.SeriesResult
-import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.SortOrder
 import com.welbera.recording.db.Recording
 
 /** The app's local database: the synced playlist and EPG, and what the user keeps (favourites, history, positions, reminders, recordings). */
@@ -102,10 +102,10 @@ class StreamDao<T : Any>(private val helper: AppDatabase, private val table: Str
         helper.readableDatabase.list("SELECT $columns FROM $table WHERE name LIKE ? ORDER BY name LIMIT ? OFFSET ?", "%$query%", limit, offset, row = row)
 
     // A category id of 0 or less means every category.
-    fun page(categoryId: Int, limit: Int, offset: Int, sort: SortOrder2? = null): List<T> {
+    fun page(categoryId: Int, limit: Int, offset: Int, sort: SortOrder? = null): List<T> {
         val order = when (sort) {
-            SortOrder2.NAME -> "name"
-            SortOrder2.ADDED -> "added DESC"
+            SortOrder.NAME -> "name"
+            SortOrder.ADDED -> "added DESC"
             else -> "rowid"
         }
         return if (categoryId <= 0) {
@@ -115,7 +115,7 @@ class StreamDao<T : Any>(private val helper: AppDatabase, private val table: Str
         }
     }
 
-    fun category(categoryId: Int, sort: SortOrder2? = null): PagingSource<Int, T> = QueryPagingSource { limit, offset -> page(categoryId, limit, offset, sort) }
+    fun category(categoryId: Int, sort: SortOrder? = null): PagingSource<Int, T> = QueryPagingSource { limit, offset -> page(categoryId, limit, offset, sort) }
 
     fun replaceAll(rows: List<T>, values: ContentValues.(T) -> Unit) = helper.replace(table, null, null, rows, values)
 }

@@ -22,7 +22,7 @@ import com.welbera.androidiptv.base.collectWithLifecycle
 import com.welbera.androidiptv.base.viewBinding
 import com.welbera.androidiptv.databinding.FragmentContentBinding
 import com.welbera.dataprovider.models.MovieResult
-import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.SortOrder
 import com.welbera.androidiptv.base.isTv
 import kotlinx.coroutines.Job
 import listeners.ItemFocusListener
@@ -59,11 +59,11 @@ class MoviesFragment : BaseFragment() {
         // The details pane offers the sort orders; a remote reaches it too.
         views.detailsView.isFocusable = true
         views.detailsView.setOnClickListener {
-            showMenu("Sort", SortOrder2.values().map { it.name }) { moviesViewModel.sortOrderLiveData.value = SortOrder2.values()[it] }
+            showMenu("Sort", SortOrder.values().map { it.name }) { moviesViewModel.sortOrderLiveData.value = SortOrder.values()[it] }
         }
     }
 
-    fun loadMovies(categoryId: Int, sortOrder: SortOrder2) {
+    fun loadMovies(categoryId: Int, sortOrder: SortOrder) {
         loadJob?.cancel()
         val pager = Pager(PagingConfig(20)) { moviesViewModel.sourceRepository.category(categoryId, sortOrder) }
         loadJob = pager.flow.cachedIn(moviesViewModel.viewModelScope).collectWithLifecycle(lifecycleScope, viewLifecycleOwner) {

@@ -7,7 +7,7 @@ import app.repository.ContentRepository
 import app.repository.HistoryDao
 import app.repository.SessionDao
 import app.repository.UserDao
-import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.SortOrder
 import app.core.SettingsStore
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -21,5 +21,5 @@ class MoviesViewModel(
     handler: CoroutineExceptionHandler,
 ) : BaseViewModel(handler, settings, userDao, historyDao, parent, sessionDao) {
     // A new value reloads the grid in that order.
-    val sortOrderLiveData = MutableLiveData(SortOrder2.DEFAULT)
+    val sortOrderLiveData = MutableLiveData(SortOrder.DEFAULT)
 }

@@ -24,7 +24,7 @@ import ui.PagingSourceProvider
 import utils.log
 import utils.saveValue
 
-import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.SortOrder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -59,13 +59,13 @@ class SeriesFragment: BaseSeriesFragment(){
         // The details pane offers the sort orders; a remote reaches it too.
         views.detailsView.isFocusable = true
         views.detailsView.setOnClickListener {
-            showMenu("Sort", SortOrder2.values().map { it.name }) { seriesViewModel.sortOrderLiveData.value = SortOrder2.values()[it] }
+            showMenu("Sort", SortOrder.values().map { it.name }) { seriesViewModel.sortOrderLiveData.value = SortOrder.values()[it] }
         }
         // Bundle.getInt returns 0 for a missing key, so this returns early only when there are no
         // arguments at all, and then nothing is loaded.
         val id = arguments?.getInt("category")?:return
         // The sort LiveData may still be null here; loadSeries then falls back to
-        // SortOrder2.DEFAULT.
+        // SortOrder.DEFAULT.
         loadSeries(id,seriesViewModel.sortOrderLiveData.value)
     }
     private val onItemClickListener = CallbackDispatcher(8, this)
@@ -75,9 +75,9 @@ class SeriesFragment: BaseSeriesFragment(){
 
     private val onItemFocusListener = ItemFocusListener(10, this)
 
-    fun loadSeries(categoryId: Int, sortOrder: SortOrder2?) {
+    fun loadSeries(categoryId: Int, sortOrder: SortOrder?) {
         loadJob?.cancel(null)
-        val sort = sortOrder ?: SortOrder2.DEFAULT
+        val sort = sortOrder ?: SortOrder.DEFAULT
         // Compared against the order read when the view model was built, so a changed sort is
         // saved even if an identical one was saved earlier.
         if(sort != seriesViewModel.sortOrder)

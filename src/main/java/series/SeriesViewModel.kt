@@ -8,7 +8,7 @@ import repository.HistoryDao
 import repository.SessionDao
 import repository.UserDao
 
-import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.SortOrder
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -26,17 +26,17 @@ class SeriesViewModel (
     /**
      * Read once at construction and never updated afterwards.
      */
-    val sortOrder : SortOrder2
+    val sortOrder : SortOrder
 
     init {
         MutableLiveData<Any?>()
-        val settingsSortOrder = settings.preferences.key("key_series_sort_order2").get(String::class) ?: SortOrder2.DEFAULT.name
-        // A stored name that matches no SortOrder2 constant falls back to the default.
-        sortOrder = SortOrder2.values().firstOrNull { it.name == settingsSortOrder } ?: SortOrder2.DEFAULT
+        val settingsSortOrder = settings.preferences.key("key_series_sort_order2").get(String::class) ?: SortOrder.DEFAULT.name
+        // A stored name that matches no SortOrder constant falls back to the default.
+        sortOrder = SortOrder.values().firstOrNull { it.name == settingsSortOrder } ?: SortOrder.DEFAULT
     }
 
     // Starts at the stored order; a new value reloads the grid in that order.
-    val sortOrderLiveData = MutableLiveData<SortOrder2?>(sortOrder)
+    val sortOrderLiveData = MutableLiveData<SortOrder?>(sortOrder)
 
-    fun category(categoryId: Int, sort: SortOrder2) = sourceRepository.category(categoryId, sort)
+    fun category(categoryId: Int, sort: SortOrder) = sourceRepository.category(categoryId, sort)
 }

@@ -115,9 +115,8 @@ class MainViewModel(
         val id = settings.user?.username
         val name = settings.user?.username
         Bugsnag.setUser(id, "", name)
-        val id2 = topic
-        if (id2 != null) {
-            notificationService.subscribe(id2, ChannelCallback(id2, 0, this))
+        if (topic != null) {
+            notificationService.subscribe(topic, ChannelCallback(topic, 0, this))
         }
     }
 

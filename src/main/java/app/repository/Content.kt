@@ -11,7 +11,7 @@ import com.welbera.dataprovider.models.Movie
 import com.welbera.dataprovider.models.Report
 import com.welbera.dataprovider.models.SearchResult
 import com.welbera.dataprovider.models.SeriesResult
-import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.SortOrder
 import db.AppDatabase
 import db.ProgramDao
 import db.QueryPagingSource
@@ -88,12 +88,12 @@ class ChannelRepository(private val database: AppDatabase) {
 
 /** The movies of the synced playlist. */
 class ChannelDao(settings: SettingsStore, api: ApiClient, val dao: StreamDao<Movie>) {
-    fun category(categoryId: Int, sort: SortOrder2? = null) = dao.category(categoryId, sort)
+    fun category(categoryId: Int, sort: SortOrder? = null) = dao.category(categoryId, sort)
 }
 
 /** The series of the synced playlist. */
 class CategoryDao(settings: SettingsStore, api: ApiClient, val dao: StreamDao<SeriesResult>) {
-    fun category(categoryId: Int, sort: SortOrder2? = null) = dao.category(categoryId, sort)
+    fun category(categoryId: Int, sort: SortOrder? = null) = dao.category(categoryId, sort)
 }
 
 /** The playlist's categories and its EPG. */

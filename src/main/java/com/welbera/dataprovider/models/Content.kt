@@ -24,18 +24,13 @@ data class Episode(val id: Int, val title: String, val season: Int = 1, val ext:
     val status get() = watchStatus
 }
 
-enum class SortOrder2 { DEFAULT, NAME, ADDED }
+enum class SortOrder { DEFAULT, NAME, ADDED }
 
 data class SearchResult(val type: String, val id: Int, val name: String?)
 
 data class FavoriteWithData(val type: String, val streamId: Int, val name: String? = null, val image: String? = null)
 
-/** A home-screen row from the backend; HomeViewModel reads it through the one-letter accessors. */
+/** A home-screen row from the backend. */
 data class Section(val id: Int, val title: String, val type: Predefined, val visible: Int, val categoryId: Int = 0) {
-    fun a() = visible
-    fun b() = id
-    fun c() = type
-    fun d() = categoryId
-
     enum class Predefined { RECENT_MOVIES, RECENT_SHOWS, RECENTLY_WATCHED, LIVE_CATEGORY, MOVIE_CATEGORY, SERIES_CATEGORY, CUSTOM }
 }

@@ -93,17 +93,17 @@ class HomeViewModel(
         val data = mutableListOf<SectionData>()
 
         sections.forEach { section ->
-            val rowIndex = if (section.c() == Section.Predefined.RECENT_MOVIES ||
-                    section.c() == Section.Predefined.RECENT_SHOWS ||
-                    section.c() == Section.Predefined.RECENTLY_WATCHED ||
-                    section.c() == Section.Predefined.MOVIE_CATEGORY ||
-                    section.c() == Section.Predefined.SERIES_CATEGORY) {
+            val rowIndex = if (section.type == Section.Predefined.RECENT_MOVIES ||
+                    section.type == Section.Predefined.RECENT_SHOWS ||
+                    section.type == Section.Predefined.RECENTLY_WATCHED ||
+                    section.type == Section.Predefined.MOVIE_CATEGORY ||
+                    section.type == Section.Predefined.SERIES_CATEGORY) {
                 -1
             } else 0
 
-            // Only sections whose a() is 1 get a row; the others are skipped but still trigger the
+            // Only sections whose visible is 1 get a row; the others are skipped but still trigger the
             // publish below.
-            if (section.a() == 1) {
+            if (section.visible == 1) {
                 val itemData = updateSection(section)
                 data.add(SectionData(section, rowIndex, itemData))
             }
@@ -119,7 +119,7 @@ class HomeViewModel(
      * check below.
      */
     private suspend fun updateSection(section: Section): Flow<PagingData<out Any>> {
-        val response = when(section.c()) {
+        val response = when(section.type) {
             Section.Predefined.RECENT_MOVIES -> {
                 return flowOf(PagingData.from(movieRepository.dao.recent()))
             }
@@ -134,22 +134,22 @@ class HomeViewModel(
                 }.flow.cachedIn(viewModelScope)
             }
             Section.Predefined.LIVE_CATEGORY -> {
-                return channelRepository.live(section.d(), settings.liveOption.toIntOrNull()).cachedIn(viewModelScope)
+                return channelRepository.live(section.categoryId, settings.liveOption.toIntOrNull()).cachedIn(viewModelScope)
             }
             Section.Predefined.MOVIE_CATEGORY -> {
-                val categoryId = section.d()
+                val categoryId = section.categoryId
                 return Pager(PagingConfig(pageSize = 20)) {
                     movieRepository.category(categoryId)
                 }.flow.cachedIn(viewModelScope)
             }
             Section.Predefined.SERIES_CATEGORY -> {
-                val categoryId = section.d()
+                val categoryId = section.categoryId
                 return Pager(PagingConfig(pageSize = 20)) {
                     seriesRepository.category(categoryId)
                 }.flow.cachedIn(viewModelScope)
             }
             else -> {
-                val sectionId = section.b()
+                val sectionId = section.id
                 // The section item fetch runs on backgroundContext.
                 withContext(backgroundContext) {
                     sectionRepository.items(sectionId)
