@@ -1,7 +1,6 @@
 package app.di;
 
 import dagger.hilt.android.components.ActivityComponent;
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -12,17 +11,4 @@ import settings.SettingsComponent;
  * Collects the interfaces that ActivityComponentImpl must serve to activities, views and settings.
  */
 public abstract class ActivityComponentBase implements ActivityHandler, SettingsComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityComponent {
-  public abstract DefaultViewModelFactories.InternalFactoryFactory a();
-
-  public abstract FragmentComponentBuilder d();
-
-  @Override
-  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-    return a();
-  }
-
-  @Override
-  public FragmentComponentBuilder fragmentComponentBuilder() {
-    return d();
-  }
 }

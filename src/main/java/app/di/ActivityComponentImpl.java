@@ -21,7 +21,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public final ActivityComponentImpl self = this;
 
   @Override
-  public DefaultViewModelFactories.InternalFactoryFactory a() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // keys of the injectable view models
     Preconditions.checkArgument(45 >= 0, "expectedSize");
     // The 45 here and in the check above equal the number of keys put below, so keep them in step
@@ -87,7 +87,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public ViewComponentBuilder d() {
+  public ViewComponentBuilder fragmentComponentBuilder() {
     // Views get this activity component along with its two parents.
     return new ViewComponentBuilder(applicationComponent, activityRetainedComponent, self);
   }

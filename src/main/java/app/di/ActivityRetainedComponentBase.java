@@ -1,19 +1,12 @@
 package app.di;
 
 import dagger.hilt.android.components.ActivityRetainedComponent;
-import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Interfaces that ActivityRetainedComponentImpl implements, including its a() and b().
+ * Interfaces that ActivityRetainedComponentImpl implements.
  */
 public abstract class ActivityRetainedComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
-  public abstract ActivityComponentBuilder a();
-
-  @Override
-  public ActivityComponentBuilder activityComponentBuilder() {
-    return a();
-  }
 }

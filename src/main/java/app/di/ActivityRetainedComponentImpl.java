@@ -18,7 +18,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   public final Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
   @Override
-  public ViewModelBuilder a() {
+  public ViewModelBuilder activityComponentBuilder() {
     return new ViewModelBuilder(applicationComponent, self);
   }
 

@@ -39,7 +39,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Fragments reuse the activity's key set instead of keeping their own.
-    return activityComponent.a();
+    return activityComponent.getHiltInternalFactoryFactory();
   }
 
   public FragmentInjectorImpl(AppGraph applicationComponent,
