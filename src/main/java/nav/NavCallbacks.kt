@@ -4,5 +4,5 @@ import app.nav.home.MenuFragment
 
 /** Fragment component injector of MenuFragment, which calls it when attached. */
 interface NavCallbacks {
-    fun injectPlayerR(menuFragment: MenuFragment)
+    fun injectMenuFragment(menuFragment: MenuFragment)
 }

@@ -4,11 +4,11 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
 import com.welbera.androidiptv.app.main.MainActivity;
 import com.welbera.androidiptv.start.StartActivity;
-import components.ViewComponentBuilder;
+import components.FragmentComponentBuilderImpl;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.internal.LazyClassKeyMap;
-import factories.ViewModelFactoryMap;
+import factories.ViewModelComponentBuilderImpl;
 import java.util.Map;
 
 /**
@@ -77,7 +77,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     ImmutableMap<String, Boolean> keyMap = keys.build();
     Map<Class<?>, Boolean> lazyKeys = LazyClassKeyMap.of(keyMap);
     // The factory map uses the same application and retained components as this activity.
-    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(lazyKeys, new ViewModelFactoryMap(applicationComponent, activityRetainedComponent));
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(lazyKeys, new ViewModelComponentBuilderImpl(applicationComponent, activityRetainedComponent));
   }
 
   public ActivityComponentImpl(AppGraph _applicationComponent,
@@ -87,9 +87,9 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public ViewComponentBuilder fragmentComponentBuilder() {
+  public FragmentComponentBuilderImpl fragmentComponentBuilder() {
     // Views get this activity component along with its two parents.
-    return new ViewComponentBuilder(applicationComponent, activityRetainedComponent, self);
+    return new FragmentComponentBuilderImpl(applicationComponent, activityRetainedComponent, self);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.di;
 
-import builders.ViewModelBuilder;
+import builders.ActivityComponentBuilderImpl;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.DoubleCheck;
@@ -18,8 +18,8 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   public final Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
   @Override
-  public ViewModelBuilder activityComponentBuilder() {
-    return new ViewModelBuilder(applicationComponent, self);
+  public ActivityComponentBuilderImpl activityComponentBuilder() {
+    return new ActivityComponentBuilderImpl(applicationComponent, self);
   }
 
   public ActivityRetainedComponentImpl(AppGraph applicationComponent) {

@@ -240,10 +240,7 @@ public class AppComponent(
      * Builds a new object on every call and keeps no reference to it. Two calls give two
      * instances, each holding fresh wrappers from the companion helpers.
      */
-    public override fun `get`(): T {
-      val owner = owner
-      val component = component
-      val index = index
+    public override fun get(): T {
       // The cast to T is unchecked. If a field's type argument and its index branch name different
       // classes, nothing fails here; the ClassCastException shows up later, where the caller uses
       // the result as its declared type.
@@ -256,7 +253,7 @@ public class AppComponent(
             Preconditions.checkNotNull(application)
             val settings = component.settings.get()
             // Each call wraps a new LocalRepository around a fresh localDao lookup. Branch 16
-            // repeats this at 333.
+            // repeats this.
             val dao = owner.appComponent.database.get().localDao()
             Preconditions.checkNotNull(dao)
             A3.b(
@@ -359,8 +356,7 @@ public class AppComponent(
             val playlistRepo = AppComponent.createPlaylistRepo(owner)
             val favoriteDao = AppComponent.createFavoriteDao(owner)
             // The raw appContext gets its own check, apart from the resolved application, because
-            // RecordingRepository is built from the context itself. Branch 30 does the same at
-            // 429.
+            // RecordingRepository is built from the context itself. Branch 30 does the same.
             val context = component.appComponent.appContext
             Preconditions.checkNotNull(context)
             val repository = RecordingRepository(context)
@@ -472,7 +468,7 @@ public class AppComponent(
             D4.e(component.settings.get()) as T
         32 -> {
             // graph is the same object as component. Settings is therefore fetched twice from one
-            // provider: once for CatchupSource and once as a direct argument at 454.
+            // provider: once for CatchupSource and once as a direct argument.
             val graph = owner.appComponent
             val settings = graph.settings.get()
             val apiClient = graph.apiClient.get()

@@ -19,10 +19,6 @@ public abstract class BaseApplication extends Application implements GeneratedCo
 
   @Override
   public final Object generatedComponent() {
-    return e();
-  }
-
-  public final Object e() {
     return componentManager.generatedComponent();
   }
 
@@ -32,7 +28,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
     // an IPTVApplication.
     if (!initialized) {
       initialized = true;
-      ((ApplicationInjector) e()).inject(((IPTVApplication) this));
+      ((ApplicationInjector) generatedComponent()).inject((IPTVApplication) this);
     }
     super.onCreate();
   }

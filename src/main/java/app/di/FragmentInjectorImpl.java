@@ -150,7 +150,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
   }
 
   @Override
-  public void injectPlayerR(MenuFragment menuFragment) {
+  public void injectMenuFragment(MenuFragment menuFragment) {
     menuFragment.vpnConnector = applicationComponent.vpnConnectorProvider.get();
   }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import org.json.JSONObject
-import settings.SettingsComponent
+import settings.StartActivityInjector
 
 /**
  * Hilt base of StartActivity (and, through ui.BaseActivity, of MainActivity): injects the activity
@@ -23,7 +23,7 @@ abstract class HiltComponentActivity : AppCompatActivity(), GeneratedComponentMa
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    open fun inject() = (generatedComponent() as SettingsComponent).injectStartActivity(this as StartActivity)
+    open fun inject() = (generatedComponent() as StartActivityInjector).injectStartActivity(this as StartActivity)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject()

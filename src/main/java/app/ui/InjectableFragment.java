@@ -30,10 +30,6 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
 
   @Override
   public final Object generatedComponent() {
-    return e();
-  }
-
-  public final Object e() {
     // Double-checked locking works only because the field is volatile, so the unlocked read never
     // sees a half-built manager.
     if (generatedComponentManager == null) {
@@ -57,10 +53,10 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initializeComponentContext();
-    // The flag is shared with C(), so injection happens once whichever attach path runs first.
+    // The flag is shared with onAttach(Context), so injection happens once whichever attach path runs first.
     if (!injected) {
       injected = true;
-      UiCallbacks callbacks = (UiCallbacks) e();
+      UiCallbacks callbacks = (UiCallbacks) generatedComponent();
       UiFragment fragment = (UiFragment) this;
       // nothing to inject, only the null check is left
       callbacks.getClass();
@@ -73,7 +69,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      UiCallbacks callbacks = (UiCallbacks) e();
+      UiCallbacks callbacks = (UiCallbacks) generatedComponent();
       UiFragment fragment = (UiFragment) this;
       // nothing to inject, only the null check is left
       callbacks.getClass();

@@ -3,6 +3,6 @@ package app.ui
 /**
  * Hilt fragment: its component and view-model factory come from the activity's graph. Fragments
  * with fields to inject call their injector from onCreate, e.g.
- * `(generatedComponent() as NavCallbacks).injectPlayerR(this)`.
+ * `(generatedComponent() as NavCallbacks).injectMenuFragment(this)`.
  */
 open class UiFragment : InjectableFragment()

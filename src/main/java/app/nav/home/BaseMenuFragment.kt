@@ -24,7 +24,7 @@ abstract class BaseMenuFragment : UiFragment() {
     lateinit var vpnConnector: VpnConnector
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (generatedComponent() as NavCallbacks).injectPlayerR(this as MenuFragment)
+        (generatedComponent() as NavCallbacks).injectMenuFragment(this as MenuFragment)
         super.onCreate(savedInstanceState)
     }
 

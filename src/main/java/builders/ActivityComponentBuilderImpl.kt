@@ -7,7 +7,7 @@ import app.di.AppGraph
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 
 /** Builds the activity component; the activity itself is not kept. */
-class ViewModelBuilder(
+class ActivityComponentBuilderImpl(
     private val appGraph: AppGraph,
     private val retained: ActivityRetainedComponentImpl,
 ) : ActivityComponentBuilder {

@@ -8,7 +8,7 @@ import app.di.FragmentInjectorImpl
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 
 /** Builds the fragment component of the fragment it is given. */
-class ViewComponentBuilder(
+class FragmentComponentBuilderImpl(
     private val appGraph: AppGraph,
     retained: ActivityRetainedComponentImpl,
     private val activityComponent: ActivityComponentImpl,

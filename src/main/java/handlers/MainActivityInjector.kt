@@ -3,6 +3,6 @@ package handlers
 import com.welbera.androidiptv.app.main.MainActivity
 
 /** Activity component injector of MainActivity. */
-interface ActivityHandler {
+interface MainActivityInjector {
     fun injectMainActivity(mainActivity: MainActivity)
 }

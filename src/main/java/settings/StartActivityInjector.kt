@@ -3,6 +3,6 @@ package settings
 import com.welbera.androidiptv.start.StartActivity
 
 /** Activity component injector of StartActivity. */
-interface SettingsComponent {
+interface StartActivityInjector {
     fun injectStartActivity(startActivity: StartActivity)
 }

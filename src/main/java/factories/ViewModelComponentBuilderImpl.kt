@@ -8,7 +8,7 @@ import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 
 /** Builds the view-model component; no view model takes the handle or the lifecycle. */
-class ViewModelFactoryMap(
+class ViewModelComponentBuilderImpl(
     private val appGraph: AppGraph,
     private val retained: ActivityRetainedComponentImpl,
 ) : ViewModelComponentBuilder {
