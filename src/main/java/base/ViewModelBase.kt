@@ -26,7 +26,7 @@ abstract class ViewModelBase(
     val playbackRequest = MutableLiveData<PlaybackRequest>()
 
     // The category a grid screen shows; a sort change reloads it.
-    val sortPosition = MutableLiveData<Int>()
+    val shownCategory = MutableLiveData<Int>()
 
     fun postValue(request: PlaybackRequest) = playbackRequest.postValue(request)
 }

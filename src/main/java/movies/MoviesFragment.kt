@@ -44,7 +44,7 @@ class MoviesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.sortPosition.value = arguments?.getInt("category") ?: -1
+        binding.shownCategory.value = arguments?.getInt("category") ?: -1
         val recyclerView = views.recyclerView
         if (recyclerView is VerticalGridView) recyclerView.setNumColumns(5)
         if (!isTv()) recyclerView.layoutManager = GridLayoutManager(requireContext(), 5)

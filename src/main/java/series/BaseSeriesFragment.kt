@@ -46,7 +46,7 @@ abstract class BaseSeriesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.sortPosition.value = arguments?.getInt("category") ?: -1
+        binding.shownCategory.value = arguments?.getInt("category") ?: -1
         seriesViewModel.playbackRequest.observe(viewLifecycleOwner) { request ->
             (views.recyclerView.adapter as? SeriesAdapter)?.snapshot()?.find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
         }

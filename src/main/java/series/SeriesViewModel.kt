@@ -29,7 +29,6 @@ class SeriesViewModel (
     val sortOrder : SortOrder
 
     init {
-        MutableLiveData<Any?>()
         val settingsSortOrder = settings.preferences.key("key_series_sort_order2").get(String::class) ?: SortOrder.DEFAULT.name
         // A stored name that matches no SortOrder constant falls back to the default.
         sortOrder = SortOrder.values().firstOrNull { it.name == settingsSortOrder } ?: SortOrder.DEFAULT

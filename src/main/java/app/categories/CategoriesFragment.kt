@@ -51,7 +51,7 @@ class CategoriesFragment : UiFragment() {
             val binding = (holder as BindingViewHolder).binding
             binding.title.text = category.name
             binding.title.setOnClickListener { onCategoryClick?.invoke(category) }
-            binding.list.setRecycledViewPool(itemFactory)
+            binding.list.setRecycledViewPool(recycledViewPool)
             binding.list.adapter = getSubAdapter(position)
         }
     }

@@ -45,7 +45,7 @@ class GuideFragment : UiFragment() {
         arguments?.getInt("category", -1)?.let { guideViewModel.categoryId.value = it }
         viewLifecycleOwner.lifecycleScope.launch {
             // A new category first clears the list, then its channels arrive.
-            guideViewModel.categoryId.collect { updateMenuCoroutine(binding) }
+            guideViewModel.categoryId.collect { clearChannelList(binding) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             guideViewModel.channels.collectLatest {
@@ -100,7 +100,7 @@ class GuideFragment : UiFragment() {
     private fun showCatchup(channel: ChannelResult) {
         val menus = ArrayList<DateItem>()
         ActionHandler(10, channel).invoke(menus)
-        val dialog = CatchupDialog(channel.name.orEmpty(), menus) { channelMenuCoroutine(channel, it) as List<Program> }
+        val dialog = CatchupDialog(channel.name.orEmpty(), menus) { programsOfDay(channel, it) as List<Program> }
         dialog.onProgramSelected = { picked, program ->
             picked.parentFragmentManager.popBackStack()
             ChannelCallback(this, 1, channel).invoke(program)

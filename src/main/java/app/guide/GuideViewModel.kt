@@ -30,5 +30,5 @@ class GuideViewModel(
 
     // A new category cancels the previous channel list.
     @OptIn(ExperimentalCoroutinesApi::class)
-    val channels = categoryId.transformLatest { flatMapLatestCoroutine(this, it) }
+    val channels = categoryId.transformLatest { emitChannels(this, it) }
 }

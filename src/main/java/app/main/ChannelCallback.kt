@@ -20,11 +20,11 @@ class ChannelCallback(
         return when (kind) {
             0 -> {
                 val it = value as PushMessage
-                val url = self as String
-                val epg = ctx as MainViewModel
+                val topic = self as String
+                val viewModel = ctx as MainViewModel
                 // Messages for other topics are ignored, and postValue allows this to run from any
                 // thread.
-                if (it.topic == url) epg.syncFinished.postValue(Unit)
+                if (it.topic == topic) viewModel.syncFinished.postValue(Unit)
                 Unit
             }
             else -> {

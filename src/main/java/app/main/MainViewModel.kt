@@ -83,12 +83,12 @@ class MainViewModel(
     val appLaunch = MutableLiveData<common.Event<String>>()
 
 
-    val coroutineScope = MutableStateFlow(emptyList<Any>())
+    val playlistItems = MutableStateFlow(emptyList<Any>())
     private val retryFlow = tickerFlow(Duration.ZERO, 1.toDuration(DurationUnit.SECONDS))
     val playlistStatus: LiveData<UiStatus>
-        get() = playlistStatusLiveDate
+        get() = playlistStatusLiveData
 
-    private val playlistStatusLiveDate = SingleLiveEvent<UiStatus>()
+    private val playlistStatusLiveData = SingleLiveEvent<UiStatus>()
 
     val loading: LiveData<Boolean>
         get() = loadingLiveData
@@ -102,7 +102,7 @@ class MainViewModel(
     val selection = Selection()
 
     val playlistUpdates: StateFlow<List<Any>>
-        get() = coroutineScope
+        get() = playlistItems
 
     // The stored user's topic when this view model was created.
     private val topic = settings.user?.username
@@ -166,7 +166,7 @@ class MainViewModel(
     val currentPlaylist get() = baseUrl
 
     fun loadPlaylist(source: String) {
-        if (source.isEmpty()) coroutineScope.value = emptyList() else syncPlaylist()
+        if (source.isEmpty()) playlistItems.value = emptyList() else syncPlaylist()
     }
 
     // Forgets the last sync time, so the next sync is a full one.
@@ -176,14 +176,14 @@ class MainViewModel(
         Bugsnag.leaveBreadcrumb("Trying to sync playlist")
         // The value is set synchronously before the launch, so the loading status shows before any
         // result. Results posted from the coroutine use postValue.
-        playlistStatusLiveDate.value = UiStatus("Loading Data, Please wait..", true)
+        playlistStatusLiveData.value = UiStatus("Loading Data, Please wait..", true)
         // Exceptions from sync go to the handler and no new status is posted, so the loading
         // status remains.
         viewModelScope.launch(handler) {
             when (playlistRepository.sync()) {
                 PlaylistSyncRepo.SyncResult.SUCCESS -> {
                     Bugsnag.leaveBreadcrumb("Playlist updated successfully")
-                    playlistStatusLiveDate.postValue(UiStatus("Data updated successfully", false))
+                    playlistStatusLiveData.postValue(UiStatus("Data updated successfully", false))
                     val currentTimeMillis = System.currentTimeMillis()
                     // Only a full success records the time under "playlist_update". Partial and
                     // error results keep the earlier time.
@@ -191,11 +191,11 @@ class MainViewModel(
                 }
                 PlaylistSyncRepo.SyncResult.PARTIAL -> {
                     Bugsnag.leaveBreadcrumb("Playlist partially updated")
-                    playlistStatusLiveDate.postValue(UiStatus("Some of the data couldn't be updated", false))
+                    playlistStatusLiveData.postValue(UiStatus("Some of the data couldn't be updated", false))
                 }
                 PlaylistSyncRepo.SyncResult.ERROR -> {
                     Bugsnag.leaveBreadcrumb("Error updating playlist")
-                    playlistStatusLiveDate.postValue(UiStatus("There was an error updating playlist", false))
+                    playlistStatusLiveData.postValue(UiStatus("There was an error updating playlist", false))
                 }
                 else -> Unit
             }

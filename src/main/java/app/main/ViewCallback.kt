@@ -52,10 +52,10 @@ class ViewCallback(
                     // lifecycle is destroyed.
                     f.lifecycleScope.launch { f.showCountdown(binding, it) }
                     binding.txtMessage.text = it.message
-                    val formater = DateFormatter.parseDate(it.endsAt, "yyyy-MM-dd HH:mm:ss")
-                    val dif = formater - System.currentTimeMillis()
-                    val dt = DateFormatter.formatDuration((dif / 1000).toLong())
-                    binding.txtTime.text = "Ends in $dt"
+                    val endMillis = DateFormatter.parseDate(it.endsAt, "yyyy-MM-dd HH:mm:ss")
+                    val millisLeft = endMillis - System.currentTimeMillis()
+                    val timeLeft = DateFormatter.formatDuration((millisLeft / 1000).toLong())
+                    binding.txtTime.text = "Ends in $timeLeft"
                     Unit
                 }
             }

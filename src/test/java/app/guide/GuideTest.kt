@@ -120,7 +120,7 @@ class GuideTest {
         // The stand-in's EPG covers 15 Dec 2026; its programmes are asked for as the catch-up day that many days back.
         // The app's own sync loads them after the playlist.
         val day = Days.daysBetween(LocalDate(1797321600000), LocalDate.now()).days
-        val programs = waitFor { (runBlocking { guide.channelMenuCoroutine(news, DateItem(day, "")) } as List<Program>).takeIf { p -> p.any { it.title == "Programme 3" } } }
+        val programs = waitFor { (runBlocking { guide.programsOfDay(news, DateItem(day, "")) } as List<Program>).takeIf { p -> p.any { it.title == "Programme 3" } } }
 
         viewer.onChannelClick(world)
         val player = waitFor { main.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().singleOrNull() }.mediaPlayer

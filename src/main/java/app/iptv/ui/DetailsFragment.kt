@@ -68,7 +68,7 @@ abstract class DetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only a leanback VerticalRecyclerView is forced to a single column.
+        // Only a leanback VerticalGridView is forced to a single column.
         if(recyclerView is VerticalGridView) {
             (recyclerView as VerticalGridView).setNumColumns(1)
             (recyclerView as BaseGridView).setupGrid()

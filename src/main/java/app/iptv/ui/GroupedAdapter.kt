@@ -7,7 +7,7 @@ import com.welbera.androidiptv.R
 import extensions.layoutInflater
 import com.welbera.androidiptv.databinding.GroupItemBinding
 import diff.MenuDiffCallback
-import items.CatchupItemFactory
+import items.RecycledViewPoolFactory
 
 abstract class GroupedAdapter :
     ListAdapter<Any, RecyclerView.ViewHolder>(MenuDiffCallback()) {
@@ -17,7 +17,7 @@ abstract class GroupedAdapter :
      * this one.
      */
     val subAdapters = HashMap<Int, RecyclerView.Adapter<*>>()
-    val itemFactory by lazy(CatchupItemFactory(2))
+    val recycledViewPool by lazy(RecycledViewPoolFactory(2))
 
     /**
      * viewType is ignored, so every row uses the group_item layout.

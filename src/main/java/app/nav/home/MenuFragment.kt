@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.about.AboutFragment
 import app.account.AccountFragment
 import app.automated.AutomatedFragment
-import catchup.CatchupFragment as CatchUpFragment
+import catchup.CatchupFragment
 import app.favorites.FavoritesFragment
 import app.guide.GuideFragment
 import app.live.LiveFragment
@@ -82,7 +82,7 @@ class MenuFragment : BaseMenuFragment() {
                 -12 -> Pair(AccountFragment::class.java, null)
                 -11 -> Pair(SettingsFragment::class.java, null)
                 -10 -> Pair(AboutFragment::class.java, null)
-                -9 -> Pair(CatchUpFragment::class.java, null)
+                -9 -> Pair(CatchupFragment::class.java, null)
                 -8 -> Pair(MoviesFragment::class.java, bundleOf("category" to -1))
                 -7 -> Pair(SeriesFragment::class.java, bundleOf("category" to -1))
                 -6 -> Pair(VodFragment::class.java, bundleOf("category" to -1))

@@ -93,11 +93,11 @@ class LiveControllerViewModel(
 
     fun showProgram(programToShow: Program) {
         this.programToShow.value = programToShow
-        // Position holds the full duration; elapsed is the time since start divided by 1000 (a
+        // The duration is the program's length; elapsed is the time since start divided by 1000 (a
         // 90500 difference gives 90), or 0 when not airing.
         uiState.value = uiState.value.copy(
-            positionMs = programToShow.totalDuration(),
-            elapsedMs = if (programToShow.isAiring())
+            durationSeconds = programToShow.totalDuration(),
+            elapsedSeconds = if (programToShow.isAiring())
                 (System.currentTimeMillis() - programToShow.startTime) / 1000
             else 0
         )
@@ -117,10 +117,10 @@ class LiveControllerViewModel(
         uiState.value = uiState.value.copy(isMuted = isMuted)
     }
 
-    fun setPosition(positionMs: Long, elapsedMs: Long) {
+    fun setPosition(durationSeconds: Long, elapsedSeconds: Long) {
         uiState.value = uiState.value.copy(
-            positionMs = positionMs,
-            elapsedMs = elapsedMs
+            durationSeconds = durationSeconds,
+            elapsedSeconds = elapsedSeconds
         )
     }
 

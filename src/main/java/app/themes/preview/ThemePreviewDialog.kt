@@ -29,7 +29,6 @@ class ThemePreviewDialog(private val appTheme: AppTheme) : BaseDialog() {
     /**
      * Lazy, because requireContext() throws until the dialog is attached.
      */
-    private val tempDir: File by lazy { File(requireContext().cacheDir, appTheme.id) }
     private val themeFolder: File by lazy { File(requireContext().cacheDir, appTheme.id) }
 
     private val binding by viewBinding(ThemePreviewDialogBinding::bind)
@@ -52,7 +51,6 @@ class ThemePreviewDialog(private val appTheme: AppTheme) : BaseDialog() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.preview.orientation
         binding.preview.adapter = previewAdapter
 
         binding.apply.setOnClickListener {

@@ -185,15 +185,15 @@ class CallbackDispatcher(
                         entries.add(MenuEntry(2, "Play"))
                     }
 
-                    val entries1 = mutableListOf<MenuEntry>()
+                    val playerEntries = mutableListOf<MenuEntry>()
                     for (item in fragment.episodesViewModel.playerItems) {
                         // Player item ids are shifted by 100 to stay clear of the fixed menu ids 1
                         // to 3, so item id 4 becomes entry id 104.
-                        entries1.add(MenuEntry(item.id + 100, item.name))
+                        playerEntries.add(MenuEntry(item.id + 100, item.name))
                     }
 
                     // The Open With submenu is always added, even when there are no player items.
-                    entries.add(MenuEntry(3, "Open With", entries1.toList()))
+                    entries.add(MenuEntry(3, "Open With", playerEntries.toList()))
 
                     dialog.setItems(entries.toList())
                     dialog.show(fragment.childFragmentManager, null)

@@ -30,7 +30,7 @@ import com.welbera.dataprovider.models.SeriesResult
 import com.welbera.dataprovider.models.UserConfig
 import common.Event
 import common.isTablet
-import util.openWithPlayer as playStream
+import util.openWithPlayer
 import common.showErrorDialog
 import details.DetailsFragment
 import episodes.EpisodesFragment
@@ -189,7 +189,7 @@ class CallbackDispatcher2(
                                         val server = fragment.mainViewModel.settings.server!!
                                         current.streamUrl(user, server, "ts")
                                             ?.let {
-                                                fragment.requireActivity().playStream(it, fragment.mainViewModel.settings.externalPlayer)
+                                                fragment.requireActivity().openWithPlayer(it, fragment.mainViewModel.settings.externalPlayer)
                                             }
                                     }
                                 }

@@ -74,7 +74,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 // is destroyed.
                 authResult.observe(owner) { callback(it) }
             } }
-                2 -> { val menu = p as ContextMenuItem; val menuFragment = target as ContextMenuDialog; menuFragment.onSelected?.let { it(menu) } }
+                2 -> { val menu = p as ContextMenuItem; val dialog = target as ContextMenuDialog; dialog.onSelected?.let { it(menu) } }
                 // A null flag counts as false and hides the loading indicator.
                 3 -> { val visible = p as Boolean?; val mainFragment = target as MainFragment; if (visible == true) mainFragment.showLoading() else mainFragment.hideLoading() }
                 4 -> { val program = p as Program; val fragment = target as CatchupDetailsFragment; val view = fragment.detailsView
@@ -92,7 +92,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                     fragment.showMovie(it, false)
                 } }
                 // A sort position that is null or not an Int is passed as -1.
-                8 -> { val it = p as SortOrder; val fragment = target as MoviesFragment; fragment.loadMovies((fragment.binding.sortPosition.value as? Int) ?: -1, it) }
+                8 -> { val it = p as SortOrder; val fragment = target as MoviesFragment; fragment.loadMovies((fragment.binding.shownCategory.value as? Int) ?: -1, it) }
                 9 -> { val controller = target as MovieController; controller.onExternalPlayer.invoke() }
                 10 -> { val recording = p as Recording; val fragment = target as RecordingsFragment; fragment.viewModel.getRecordings().value = recording
                 // Throws if the binding has no statusText view.
@@ -130,7 +130,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 "movie" -> fragment.viewModel.loadMovie(result.id)
             } }
                 // Same -1 fallback for the sort position as the movies branch.
-                12 -> { val it = p as SortOrder; val fragment = target as SeriesFragment; fragment.loadSeries((fragment.binding.sortPosition.value as? Int) ?: -1, it) }
+                12 -> { val it = p as SortOrder; val fragment = target as SeriesFragment; fragment.loadSeries((fragment.binding.shownCategory.value as? Int) ?: -1, it) }
                 else -> { val it = p as Episode; val fragment = target as EpisodesFragment; fragment.viewModel.setValue(ContentEvent.ContentAction(ContentEvent.ContentKind.EPISODE, it)) }
             }
         return Unit

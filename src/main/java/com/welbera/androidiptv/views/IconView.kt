@@ -13,7 +13,6 @@ class IconView(context: Context, attrs: AttributeSet?) :
      * Setting color also applies it as the image tint.
      */
     var color: ColorStateList? = null
-        get() = field
         set(value) {
             field = value
             imageTintList = value
@@ -23,7 +22,7 @@ class IconView(context: Context, attrs: AttributeSet?) :
         // Assigning through the color setter applies the tint at once. The typed array is recycled
         // after the single read.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconView)
-        color = typedArray.getColorStateList(0)
+        color = typedArray.getColorStateList(R.styleable.IconView_color)
         typedArray.recycle()
     }
 }

@@ -274,8 +274,8 @@ class MainActivity : BaseActivity() {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_controller)
         // Only the first child of the nav host receives the interaction, and only when it is a
         // BaseFragment.
-        val index = navHost?.childFragmentManager?.fragments?.firstOrNull()
-        (index as? BaseFragment)?.onUserInteraction()
+        val firstChild = navHost?.childFragmentManager?.fragments?.firstOrNull()
+        (firstChild as? BaseFragment)?.onUserInteraction()
     }
 
     companion object {

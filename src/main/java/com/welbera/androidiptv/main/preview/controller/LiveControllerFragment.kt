@@ -89,8 +89,8 @@ class LiveControllerFragment : BaseFragment() {
             controls.isVisible = playerViewModel.playerMode.value == PlayerMode.FULLSCREEN && (state.isBuffering || state.isPaused)
             loading.isVisible = state.isLoading
             showMessage()
-            progress.max = state.positionMs.toInt()
-            progress.progress = state.elapsedMs.toInt()
+            progress.max = state.durationSeconds.toInt()
+            progress.progress = state.elapsedSeconds.toInt()
             playPause.setImageResource(if (state.isPaused) R.drawable.ic_play else R.drawable.ic_pause)
         }
         playerViewModel.error.collectWithLifecycle(lifecycleScope, viewLifecycleOwner) { showMessage() }

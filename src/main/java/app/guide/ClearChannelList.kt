@@ -3,7 +3,7 @@ package app.guide
 import androidx.paging.PagingData
 import com.welbera.androidiptv.databinding.FragmentGuideBinding
 
-suspend fun GuideFragment.updateMenuCoroutine(binding: FragmentGuideBinding) {
+suspend fun GuideFragment.clearChannelList(binding: FragmentGuideBinding) {
     // Submitting empty paging data clears the guide's list.
     binding.epgViewer.submitData(PagingData.empty())
 }

@@ -3,7 +3,7 @@ package app.guide
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-suspend fun GuideViewModel.flatMapLatestCoroutine(
+suspend fun GuideViewModel.emitChannels(
     collector: FlowCollector<Any?>,
     catId: Int,
 ) {

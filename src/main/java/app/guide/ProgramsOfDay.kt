@@ -8,7 +8,7 @@ import org.joda.time.base.BaseDateTime
 /**
  * Returns the channel's programs for the day dayOffset days back. An offset of 0 is today.
  */
-suspend fun GuideFragment.channelMenuCoroutine(
+suspend fun GuideFragment.programsOfDay(
     c: ChannelResult,
     it: Menu,
 ): Any? {
