@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.callbacks.BaseDialog
 import app.callbacks.ClickHandler
-import app.ui.callbacks2.InputCallback
+import app.ui.callbacks.InputCallback
 import com.welbera.androidiptv.databinding.InputDialogBinding
 
 // A text field with a submit button; submit hands the text to onSubmit and closes the dialog

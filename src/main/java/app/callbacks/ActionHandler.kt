@@ -28,7 +28,7 @@ import com.welbera.dataprovider.models.UserConfig
 import com.welbera.recording.db.Recording
 import app.iptv.ui.DetailsFragment
 import com.welbera.androidiptv.databinding.LogoBinding
-import databinding.PlayerControlsBinding
+import com.welbera.androidiptv.databinding.PlayerControlsBinding
 import dev.sajidali.onplayer.core.VideoView
 import app.ui.callbacks.CallbackDispatcher as DialogCallback
 import extensions.displayName

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.adapter.DiffCallback
 import app.core.layoutInflater
-import app.databinding.ItemIconBinding
+import com.welbera.androidiptv.databinding.ItemIconBinding
 import app.model.IconItem
 import common.BaseViewHolder as ViewHolderBase
 import com.welbera.androidiptv.R

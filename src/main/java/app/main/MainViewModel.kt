@@ -22,7 +22,7 @@ import app.repository.PlaylistSyncRepo
 import app.repository.UserRepo
 import app.repository.io
 import app.status.AppStatus
-import app.ui.callbacks2.SwitchableCallback
+import app.ui.callbacks.SwitchableCallback
 import app.util.DateFormatter
 import com.bugsnag.android.Bugsnag
 import com.welbera.dataprovider.models.Channel

@@ -4,8 +4,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.core.BackdropImage
-import app.databinding.FragmentMainBinding
-import app.databinding.FragmentMaintenanceBinding
+import com.welbera.androidiptv.databinding.FragmentMainBinding
+import com.welbera.androidiptv.databinding.FragmentMaintenanceBinding
 import app.details.MovieDetailFragment
 import app.util.DateFormatter
 import com.welbera.androidiptv.maintenance.MaintenanceFragment

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.welbera.androidiptv.R
-import databinding.MovieControllerBinding
+import com.welbera.androidiptv.databinding.MovieControllerBinding
 import utils.ViewUtils
 
 class MovieController(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, attrs) {

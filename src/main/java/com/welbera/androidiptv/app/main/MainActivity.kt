@@ -25,7 +25,7 @@ import core.VpnConnector
 import core.collectIn
 import core.collectWithLifecycle
 import core.emitIn
-import databinding.ActivityMainBinding
+import com.welbera.androidiptv.databinding.ActivityMainBinding
 import dialog.MessageDialog
 import errors.ErrorFragment
 import java.util.concurrent.TimeUnit

@@ -1,4 +1,4 @@
-package app.ui.callbacks2
+package app.ui.callbacks
 
 import com.welbera.dataprovider.models.UserConfig
 import dev.sajidali.onplayer.core.PlayerSetup

@@ -1,3 +1,0 @@
-package databinding
-
-typealias ActivityMainBinding = com.welbera.androidiptv.databinding.ActivityMainBinding

@@ -1,3 +1,0 @@
-package databinding
-
-typealias MovieControllerBinding = com.welbera.androidiptv.databinding.MovieControllerBinding

@@ -1,3 +1,0 @@
-package databinding
-
-typealias PlayerControlsBinding = com.welbera.androidiptv.databinding.PlayerControlsBinding
