@@ -22,12 +22,10 @@ import menuitems.DateItem
 /** Catch-up: the channels; a channel opens its days and programmes, and a programme plays (ActionHandler kind 4). */
 class CatchupFragment : UiFragment() {
     val catchupViewModel: CatchupViewModel by activityViewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val binding by viewBinding(FragmentCatchupBinding::bind)
     var channelId = -1
         private set
-
-    fun appViewModel() = mainViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_catchup, container, false)

@@ -32,9 +32,7 @@ import series.showMenu
 // The movies grid of one category (argument "category", -1 is all) under a details pane.
 class MoviesFragment : BaseFragment() {
     val moviesViewModel: MoviesViewModel by viewModels()
-    val views by viewBinding(FragmentContentBinding::bind)
-    // The handlers reach the shown category under this name.
-    val binding get() = moviesViewModel
+    val binding by viewBinding(FragmentContentBinding::bind)
     val adapter = MoviesAdapter()
 
     private var loadJob: Job? = null
@@ -44,8 +42,8 @@ class MoviesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.shownCategory.value = arguments?.getInt("category") ?: -1
-        val recyclerView = views.recyclerView
+        moviesViewModel.shownCategory.value = arguments?.getInt("category") ?: -1
+        val recyclerView = binding.recyclerView
         if (recyclerView is VerticalGridView) recyclerView.setNumColumns(5)
         if (!isTv()) recyclerView.layoutManager = GridLayoutManager(requireContext(), 5)
         recyclerView.adapter = adapter
@@ -57,8 +55,8 @@ class MoviesFragment : BaseFragment() {
         }
         moviesViewModel.sortOrderLiveData.observe(viewLifecycleOwner, UiEventHandler(8, this)::invoke)
         // The details pane offers the sort orders; a remote reaches it too.
-        views.detailsView.isFocusable = true
-        views.detailsView.setOnClickListener {
+        binding.detailsView.isFocusable = true
+        binding.detailsView.setOnClickListener {
             showMenu("Sort", SortOrder.values().map { it.name }) { moviesViewModel.sortOrderLiveData.value = SortOrder.values()[it] }
         }
     }
@@ -71,7 +69,7 @@ class MoviesFragment : BaseFragment() {
         }
     }
 
-    fun showDetails(movie: MovieResult) = views.detailsView.run {
+    fun showDetails(movie: MovieResult) = binding.detailsView.run {
         setLogo(movie.poster)
         setLine1(movie.name)
     }

@@ -27,18 +27,16 @@ import playback.PlaybackRequest
 // The series grid under a details pane; the details show the focused or clicked series.
 abstract class BaseSeriesFragment : BaseFragment() {
     abstract val seriesViewModel: SeriesViewModel
-    val views by viewBinding(FragmentContentBinding::bind)
-    // The handlers reach the shown category under this name.
-    val binding get() = seriesViewModel
+    val binding by viewBinding(FragmentContentBinding::bind)
     private val sharedViewModel: MainViewModel by viewModels({ requireParentFragment() })
 
     fun getMainViewModel() = sharedViewModel
 
-    fun getRecyclerView(): RecyclerView = views.recyclerView
+    fun getRecyclerView(): RecyclerView = binding.recyclerView
 
     fun setLayoutManager(layoutManager: GridLayoutManager) {
         // A television grid lays itself out.
-        if (!isTv()) views.recyclerView.layoutManager = layoutManager
+        if (!isTv()) binding.recyclerView.layoutManager = layoutManager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -46,22 +44,19 @@ abstract class BaseSeriesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.shownCategory.value = arguments?.getInt("category") ?: -1
+        seriesViewModel.shownCategory.value = arguments?.getInt("category") ?: -1
         seriesViewModel.playbackRequest.observe(viewLifecycleOwner) { request ->
-            (views.recyclerView.adapter as? SeriesAdapter)?.snapshot()?.find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
+            (binding.recyclerView.adapter as? SeriesAdapter)?.snapshot()?.find { it?.id == (request as PlaybackRequest.Open).id }?.let { showDetails(it) }
         }
     }
 
-    fun showDetails(series: SeriesResult) = views.detailsView.run {
+    fun showDetails(series: SeriesResult) = binding.detailsView.run {
         setLogo(series.cover)
         setLine1(series.name)
     }
 
     fun openSeries(seriesId: Int) = openScreen(EpisodesFragment::class.java, bundleOf("series" to seriesId))
 }
-
-// The main screen's sync messages, under the name the series screen reads.
-val MainViewModel.messageLiveData get() = syncMessage
 
 // Shows a screen in place of this one; back returns here.
 fun Fragment.openScreen(screen: Class<out Fragment>, args: Bundle) = parentFragmentManager.commit {

@@ -43,7 +43,7 @@ class SeriesFragment: BaseSeriesFragment(){
         adapter.onItemClick = onItemClickListener
         adapter.onItemLongClick = onItemLongClickListener
         adapter.onItemFocus = onItemFocusListener
-        getMainViewModel().messageLiveData.observe(viewLifecycleOwner, MessageObserver(2,this))
+        getMainViewModel().syncMessage.observe(viewLifecycleOwner, MessageObserver(2,this))
         seriesViewModel.sortOrderLiveData.observe(viewLifecycleOwner, Observer(UiEventHandler(12, this)::invoke))
 
         val recyclerView = getRecyclerView()
@@ -57,8 +57,8 @@ class SeriesFragment: BaseSeriesFragment(){
             recyclerView.setNumColumns(5)
         }
         // The details pane offers the sort orders; a remote reaches it too.
-        views.detailsView.isFocusable = true
-        views.detailsView.setOnClickListener {
+        binding.detailsView.isFocusable = true
+        binding.detailsView.setOnClickListener {
             showMenu("Sort", SortOrder.values().map { it.name }) { seriesViewModel.sortOrderLiveData.value = SortOrder.values()[it] }
         }
         // Bundle.getInt returns 0 for a missing key, so this returns early only when there are no

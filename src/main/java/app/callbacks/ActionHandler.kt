@@ -4,6 +4,7 @@ import app.account.AccountFragment
 import actions.FragmentAction
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
@@ -34,7 +35,7 @@ import app.ui.callbacks.CallbackDispatcher as DialogCallback
 import extensions.displayName
 import extensions.isFullscreen
 import input.InputDialog
-import main.DisplayMode
+import com.welbera.androidiptv.main.PlayerMode
 import menuitems.ActionItem
 import menuitems.ContextMenuItem
 import menuitems.DateItem
@@ -66,7 +67,6 @@ class ActionHandler(
      * Any? lambda.
      */
     override operator fun invoke(arg: Any?): Any? {
-        val owner = owner
         when (kind) {
             0 -> {
                 val item = arg as ContextMenuItem
@@ -131,7 +131,7 @@ class ActionHandler(
                 // Focus is recorded before navigating away. A null view counts as not focused.
                 viewModel.hadFocus = fragment.view?.hasFocus() == true
                 // An empty external player means the built-in player is used
-                val useInternalPlayer = fragment.appViewModel().repository.externalPlayer == ""
+                val useInternalPlayer = fragment.mainViewModel.settings.externalPlayer == ""
                 if (useInternalPlayer) {
                     // Both routes pass the same catchup and channel ids and differ only in the
                     // navigation action.
@@ -155,14 +155,14 @@ class ActionHandler(
                 } else {
                     // The external-player path requires a user and a server. A missing one throws
                     // here.
-                    val user = fragment.appViewModel().repository.user!!
-                    val server = fragment.appViewModel().repository.server!!
+                    val user = fragment.mainViewModel.settings.user!!
+                    val server = fragment.mainViewModel.settings.server!!
                     val url = buildCatchupUrl(program, user, server, fragment.channelId, -1L, -1L)
                     // When no URL can be built, nothing opens and no message is shown.
                     if (url != null) {
                         fragment.requireActivity().openWithPlayer(
                             url,
-                            fragment.appViewModel().repository.externalPlayer
+                            fragment.mainViewModel.settings.externalPlayer
                         )
                     }
                 }
@@ -194,7 +194,7 @@ class ActionHandler(
                 val channel = arg as Channel?
                 val fragment = owner as ChannelsFragment
                 if (channel != null) {
-                    fragment.mainViewModel().playChannel(channel)
+                    fragment.playerViewModel.playChannel(channel)
                 }
             }
 
@@ -246,7 +246,7 @@ class ActionHandler(
                         }
 
                         4 -> {
-                            fragment.playerViewModel.setDisplayMode(DisplayMode.FULLSCREEN)
+                            fragment.playerViewModel.setMode(PlayerMode.FULLSCREEN)
                         }
 
                         5 -> {
@@ -284,10 +284,10 @@ class ActionHandler(
                 val view = arg as View
                 val keyboard = owner as OldKeyboardView
                 val key = when (view.id) {
-                    R.id.key_backspace -> 67
-                    R.id.key_down -> 28
-                    R.id.key_enter -> 66
-                    R.id.key_space -> 62
+                    R.id.key_backspace -> KeyEvent.KEYCODE_DEL
+                    R.id.key_down -> KeyEvent.KEYCODE_CLEAR
+                    R.id.key_enter -> KeyEvent.KEYCODE_ENTER
+                    R.id.key_space -> KeyEvent.KEYCODE_SPACE
                     else -> (view as? TextView)?.text?.first()?.code ?: -1
                 }
                 keyboard.onKeyListener?.invoke(key)
@@ -296,10 +296,10 @@ class ActionHandler(
             13 -> {
                 val program = arg as Program
                 val fragment = owner as LivePlayerFragment
-                // The program is selected before the refresh, so the refresh sees the new
+                // The program is selected before the catch-up starts, so the catch-up plays the new
                 // selection.
-                fragment.liveViewModel().selectProgram(program)
-                LivePlayerFragment.refreshProgram(fragment)
+                fragment.playerViewModel.selectProgram(program)
+                fragment.playerViewModel.startCatchup()
             }
 
             14 -> {

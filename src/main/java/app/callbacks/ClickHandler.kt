@@ -27,8 +27,6 @@ class ClickHandler(
     val item: Any
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val item = item
-        val adapter = adapter
         when (kind) {
             0 -> {
                 val menuAdapter = adapter as ContextMenuDialog.MenuAdapter
@@ -85,7 +83,7 @@ class ClickHandler(
                 // carries the SeriesAdapter.
                 val holder = adapter as SeriesAdapter.SeriesViewHolder
                 val seriesAdapter = item as SeriesAdapter
-                // A negative holder.d() skips the lookup, so the click does nothing.
+                // A negative holder.bindingAdapterPosition skips the lookup, so the click does nothing.
                 if (holder.bindingAdapterPosition >= 0) {
                     val position = holder.bindingAdapterPosition
                     val result: SeriesResult? = seriesAdapter.getItemAt(position)

@@ -18,7 +18,6 @@ import menuitems.ContextMenuItem
 class ContextMenuDialog : BaseDialog() {
     var title: String? = null
     var onSelected: ((ContextMenuItem) -> Any?)? = null
-    var onSelect by ::onSelected
     private val menuAdapter = MenuAdapter()
 
     fun setItems(items: List<ContextMenuItem>) {

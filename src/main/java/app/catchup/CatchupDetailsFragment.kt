@@ -14,7 +14,7 @@ import com.welbera.androidiptv.views.DetailsView
 /** The picked catch-up programme: title, start time and range, description (UiEventHandler kind 4). */
 class CatchupDetailsFragment : Fragment() {
     lateinit var detailsView: DetailsView
-    val binding: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val catchupViewModel: CatchupViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

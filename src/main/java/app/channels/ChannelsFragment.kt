@@ -21,11 +21,10 @@ import com.welbera.dataprovider.models.Channel
 class ChannelsFragment : UiFragment() {
 
     private val viewModel: CategoriesViewModel by viewModels()
-    private val playerViewModel: PlayerViewModel by activityViewModels()
+    val playerViewModel: PlayerViewModel by activityViewModels()
 
     val adapter = ItemListAdapter<Channel> { it.name }
 
-    fun mainViewModel() = playerViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.context.listView(adapter)

@@ -47,7 +47,6 @@ class SettingsStore(context: Context) {
 
     val externalPlayer get() = string("external_player", "")
     val preferredPlayer get() = PlayerItem(-1, "", externalPlayer)
-    fun settings() = this
     // Program times are shown in this zone.
     val timeZone get() = string("time_zone", java.util.TimeZone.getDefault().id)
     val liveOption get() = string("live_option", "")

@@ -54,7 +54,6 @@ class MainViewModel(
 
     // The session (user, server, preferred player) the guide, catch-up and recordings screens read.
     val repository get() = settings
-    val playlist get() = settings
 
     val baseUrl: String = settings.baseUrl
 

@@ -31,9 +31,6 @@ class SearchFragment : MovieListFragment() {
     val viewModel: SearchViewModel by viewModels()
     val playerViewModel: PlayerViewModel by activityViewModels()
 
-    /** The view model under the name the result handler reads the playlist through. */
-    val binding get() = viewModel
-
     val adapter = ResultsAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

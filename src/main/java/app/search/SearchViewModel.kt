@@ -20,11 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The search screen's view model. playlist is the settings store, which
- * holds the user, server and the external player.
+ * The search screen's view model. settings holds the user, server and the external player.
  */
 class SearchViewModel(
-    val playlist: SettingsStore,
+    val settings: SettingsStore,
     val contentRepository: ContentRepository,
     accountRepository: AccountRepository,
     playerController: PlayerController,

@@ -27,7 +27,7 @@ import series.openScreen
  */
 class SettingsFragment : Fragment() {
 
-    val viewModelOwner: SettingsViewModel by activityViewModels()
+    val settingsViewModel: SettingsViewModel by activityViewModels()
 
     val overlayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshMenu() }
 
@@ -41,7 +41,7 @@ class SettingsFragment : Fragment() {
         refreshMenu()
     }
 
-    private fun flag(key: String) = viewModelOwner.settings.flag(key)
+    private fun flag(key: String) = settingsViewModel.settings.flag(key)
 
     fun refreshMenu() {
         actionAdapter.submitList(

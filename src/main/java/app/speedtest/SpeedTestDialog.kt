@@ -40,9 +40,9 @@ class SpeedTestDialog : BaseDialog() {
             withContext(Dispatchers.Main) {
                 // Bytes per second times 8, divided by 1048576 (2^20), give megabits per second;
                 // for example 393216 becomes 3 before rounding to two places.
-                val time = roundTo(2, (it.bytes * 8 / 1048576))
+                val mbps = roundTo(2, (it.bytes * 8 / 1048576))
                 if (it.state == SpeedTestViewModel.State.COMPLETED) {
-                    binding.downloadText.text = "Download Speed\n${time} Mb/s"
+                    binding.downloadText.text = "Download Speed\n${mbps} Mb/s"
                     binding.speedView.let { view ->
                         view.setWithTremble(false)
                         view.setSpeedAt(0f)
@@ -58,16 +58,16 @@ class SpeedTestDialog : BaseDialog() {
                 } else binding.downloadText.text = "Download Speed\nIn Progress"
                 // Runs after the completed branch resets the gauge to 0, so the gauge ends on the
                 // final value.
-                binding.speedView.setSpeedAt(time.toFloat())
+                binding.speedView.setSpeedAt(mbps.toFloat())
             }
         }
 
         viewModel.upload.collectIn(lifecycleScope) {
             it ?: return@collectIn
             withContext(Dispatchers.Main) {
-                val time = roundTo(2, (it.bytes * 8 / 1048576))
+                val mbps = roundTo(2, (it.bytes * 8 / 1048576))
                 if (it.state == SpeedTestViewModel.State.COMPLETED) {
-                    binding.uploadText.text = "Upload Speed\n${time} Mb/s"
+                    binding.uploadText.text = "Upload Speed\n${mbps} Mb/s"
                     binding.speedView.let { view ->
                         view.setWithTremble(false)
                         view.setSpeedAt(0f)
@@ -76,7 +76,7 @@ class SpeedTestDialog : BaseDialog() {
                         view.tremble()
                     }
                 } else binding.uploadText.text = "Upload Speed\nIn Progress"
-                binding.speedView.setSpeedAt(time.toFloat())
+                binding.speedView.setSpeedAt(mbps.toFloat())
             }
         }
 

@@ -112,7 +112,7 @@ class ScreensTest {
         click(favourites.requireView(), "News One")
         waitFor { favourites.viewModel.currentChannel.value }
         click(favourites.requireView(), "News One")
-        assertEquals(PlayerMode.FULLSCREEN, favourites.playerViewModel.mode.value)
+        assertEquals(PlayerMode.FULLSCREEN, favourites.playerViewModel.playerMode.value)
 
         click(open<AccountFragment>(10).requireView(), "Logout")
         assertTrue(activity.isFinishing)

@@ -80,7 +80,7 @@ abstract class DetailsFragment : BaseFragment() {
     }
 
     val recyclerView: RecyclerView
-        get() = binding.recyclerView as RecyclerView
+        get() = binding.recyclerView
 
     fun applyGridLayout(layoutManager: GridLayoutManager) {
         // On a television the given layout manager is ignored and the existing one stays.

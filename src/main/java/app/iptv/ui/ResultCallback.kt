@@ -85,13 +85,13 @@ class ResultCallback(
                         return Unit
                     }
                     data.dismiss()
-                    storeValue(target.viewModelOwner.settings.preferences.preference("auto_start"), true)
+                    storeValue(target.settingsViewModel.settings.preferences.preference("auto_start"), true)
                     Toast.makeText(target.requireContext(), "Auto Start Enabled", Toast.LENGTH_SHORT).show()
                     target.refreshMenu()
                 }
                 else {
                     // Any menu id other than 1 turns auto start off.
-                    storeValue(target.viewModelOwner.settings.preferences.preference("auto_start"), false)
+                    storeValue(target.settingsViewModel.settings.preferences.preference("auto_start"), false)
                     data.dismiss()
                     target.refreshMenu()
                 }

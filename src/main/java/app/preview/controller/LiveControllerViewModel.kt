@@ -125,7 +125,6 @@ class LiveControllerViewModel(
     }
 
     // The names the live player reads these flows by.
-    val state get() = uiState
     val selectedChannel get() = currentChannel
     val playPauseClicks get() = playPauseEvents
     val nextClicks get() = channelUpEvents

@@ -136,8 +136,8 @@ class CallbackDispatcher(
             6 -> {
                 arg as Boolean
                 run {
-                    val vm = target as LivePlayerFragment
-                    vm.autoPlayIfReady()
+                    val fragment = target as LivePlayerFragment
+                    fragment.autoPlayIfReady()
                 }
             }
             7 -> {
@@ -173,7 +173,7 @@ class CallbackDispatcher(
                     dialog.title = episode.title
 
                     val result = EpisodeMenuCallback(fragment, list, index, dialog)
-                    dialog.onSelect = result
+                    dialog.onSelected = result
 
                     val entries = mutableListOf<MenuEntry>()
                     // Start Over and Play both use id 2, so the selection callback receives the

@@ -256,11 +256,11 @@ class CallbackDispatcher2(
             9 -> {
                 val message = arg as String
                 val fragment = owner as LivePlayerFragment
-                // The message is shown only when P() holds and the player is fullscreen; otherwise
+                // The message is shown only when the player plays and is fullscreen; otherwise
                 // it is dropped.
-                if (fragment.player.isPlaying && fragment.playerViewModel.mode.value == PlayerMode.FULLSCREEN) {
+                if (fragment.mediaPlayer.isPlaying && fragment.playerViewModel.playerMode.value == PlayerMode.FULLSCREEN) {
                     fragment.showControls()
-                    val state = fragment.viewModel.state
+                    val state = fragment.controlsViewModel.uiState
                     // copy keeps every other field of the state and replaces only the message.
                     state.value = state.value.copy(message = message)
                 }

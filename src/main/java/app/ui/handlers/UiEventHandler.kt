@@ -80,7 +80,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 4 -> { val program = p as Program; val fragment = target as CatchupDetailsFragment; val view = fragment.detailsView
                  view.setLine1(program.title)
                  view.setLine2("Started At : ${program.start
-                        .formatToTime(fragment.binding.playlist.settings().timeZone)} | ${program.formatToTimeRange()}")
+                        .formatToTime(fragment.mainViewModel.settings.timeZone)} | ${program.formatToTimeRange()}")
                  view.setLine3(program.description) }
                 5 -> { val message = p as Message; val fragment = target as MessageListFragment; val manager = fragment.childFragmentManager; val dialog = MessageDialog().apply { this.message = message }
                  dialog.show(manager, null) }
@@ -91,8 +91,8 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 7 -> { val it = p as MovieResult?; val fragment = target as HomeFragment; if (it != null) {
                     fragment.showMovie(it, false)
                 } }
-                // A sort position that is null or not an Int is passed as -1.
-                8 -> { val it = p as SortOrder; val fragment = target as MoviesFragment; fragment.loadMovies((fragment.binding.shownCategory.value as? Int) ?: -1, it) }
+                // A category that is not set is passed as -1.
+                8 -> { val it = p as SortOrder; val fragment = target as MoviesFragment; fragment.loadMovies(fragment.moviesViewModel.shownCategory.value ?: -1, it) }
                 9 -> { val controller = target as MovieController; controller.onExternalPlayer.invoke() }
                 10 -> { val recording = p as Recording; val fragment = target as RecordingsFragment; fragment.viewModel.getRecordings().value = recording
                 // Throws if the binding has no statusText view.
@@ -108,19 +108,19 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                     // Selecting the channel that is already loaded plays it, either full screen or
                     // through the launcher; any other id loads that channel instead.
                     if (channel != null && channel.id == result.id) {
-                        if (fragment.binding.playlist.externalPlayer == "") {
+                        if (fragment.viewModel.settings.externalPlayer == "") {
                             fragment.playerViewModel.setMode(PlayerMode.FULLSCREEN)
                         } else fragment.viewModel.channel.value?.let {
                             // A missing user or server throws here, and a null
                             // stream URL launches nothing.
                             it.streamUrl(
-                                fragment.binding.playlist.user!!,
-                                fragment.binding.playlist.server!!,
+                                fragment.viewModel.settings.user!!,
+                                fragment.viewModel.settings.server!!,
                                 "ts"
                             )?.let { url ->
                                 fragment.requireContext().openWithPlayer(
                                     url,
-                                    fragment.binding.playlist.externalPlayer
+                                    fragment.viewModel.settings.externalPlayer
                                 )
                             }
                         }
@@ -130,7 +130,7 @@ class UiEventHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 "movie" -> fragment.viewModel.loadMovie(result.id)
             } }
                 // Same -1 fallback for the sort position as the movies branch.
-                12 -> { val it = p as SortOrder; val fragment = target as SeriesFragment; fragment.loadSeries((fragment.binding.shownCategory.value as? Int) ?: -1, it) }
+                12 -> { val it = p as SortOrder; val fragment = target as SeriesFragment; fragment.loadSeries(fragment.seriesViewModel.shownCategory.value ?: -1, it) }
                 else -> { val it = p as Episode; val fragment = target as EpisodesFragment; fragment.viewModel.setValue(ContentEvent.ContentAction(ContentEvent.ContentKind.EPISODE, it)) }
             }
         return Unit

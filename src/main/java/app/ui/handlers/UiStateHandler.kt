@@ -68,7 +68,7 @@ class UiStateHandler(private val kind: Int, private val target: Any) : (Any?) ->
                 11 -> { val pair = p as Pair<*, *>; val fragment = target as RecordingsFragment; val channel = pair.first as Channel?; val program = pair.second as Program?
                  fragment.binding.apply {
                      channelNameText.text = channel?.name.orEmpty()
-                     startTimeText.text = "Starts at : ${program?.let { it.start.formatToTime(fragment.mainViewModel.playlist.settings().timeZone) }.orEmpty()}"
+                     startTimeText.text = "Starts at : ${program?.let { it.start.formatToTime(fragment.mainViewModel.settings.timeZone) }.orEmpty()}"
                      timeRangeText.text = program?.formatToTimeRange().orEmpty()
                      titleText.text = program?.title.orEmpty()
                      descriptionText.text = program?.description.orEmpty()
@@ -81,7 +81,7 @@ class UiStateHandler(private val kind: Int, private val target: Any) : (Any?) ->
                      // indexOf gives -1 if the selected episode is not in the loaded list.
                      fragment.showEpisodes(episodes, episodes.indexOf(episode), true, EpisodeSource.EPISODES)
                  } }
-                else -> { val result = p as SettingsDialog.Result; val fragment = target as SettingsFragment; val preferences = fragment.viewModelOwner.settings.preferences
+                else -> { val result = p as SettingsDialog.Result; val fragment = target as SettingsFragment; val preferences = fragment.settingsViewModel.settings.preferences
                  // Each setting from the dialog is written under its own preference key.
                  preferences.preference("auto_play_last_channel").put(result.autoPlayLastChannel)
                  preferences.preference("auto_play_locked_channel").put(result.autoPlayLockedChannel)

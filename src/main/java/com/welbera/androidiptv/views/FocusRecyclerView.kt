@@ -101,7 +101,7 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
             // Span position checks decide whether the key is handled here or passed on
             val canMove = if (gridManager.orientation == RecyclerView.VERTICAL) {
                 when (keyCode) {
-                    // Example with F = 4: positions 0, 4 and 8 leave remainder 1, so LEFT stops at
+                    // Example with a span count of 4: positions 0, 4 and 8 leave remainder 1, so LEFT stops at
                     // the first column. Positions 3 and 7 leave 0, so RIGHT stops at the last
                     // column.
                     KeyEvent.KEYCODE_DPAD_LEFT -> (selectedPosition + 1) % gridManager.spanCount != 1
@@ -120,19 +120,18 @@ class FocusRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
             // A blocked key, an unmapped key or a rejected move leaves processed false, so the
             // event falls through to the checks below.
             val processed = if (canMove) {
-                val manager = layoutManager as GridLayoutManager
-                if (manager.orientation == RecyclerView.VERTICAL) {
+                if (gridManager.orientation == RecyclerView.VERTICAL) {
                     when (keyCode) {
                         KeyEvent.KEYCODE_DPAD_LEFT -> moveSelection(selectedPosition - 1)
                         KeyEvent.KEYCODE_DPAD_RIGHT -> moveSelection(selectedPosition + 1)
-                        KeyEvent.KEYCODE_DPAD_UP -> moveSelection(selectedPosition - manager.spanCount)
-                        KeyEvent.KEYCODE_DPAD_DOWN -> moveSelection(selectedPosition + manager.spanCount)
+                        KeyEvent.KEYCODE_DPAD_UP -> moveSelection(selectedPosition - gridManager.spanCount)
+                        KeyEvent.KEYCODE_DPAD_DOWN -> moveSelection(selectedPosition + gridManager.spanCount)
                         else -> false
                     }
                 } else {
                     when (keyCode) {
-                        KeyEvent.KEYCODE_DPAD_LEFT -> moveSelection(selectedPosition - manager.spanCount)
-                        KeyEvent.KEYCODE_DPAD_RIGHT -> moveSelection(selectedPosition + manager.spanCount)
+                        KeyEvent.KEYCODE_DPAD_LEFT -> moveSelection(selectedPosition - gridManager.spanCount)
+                        KeyEvent.KEYCODE_DPAD_RIGHT -> moveSelection(selectedPosition + gridManager.spanCount)
                         KeyEvent.KEYCODE_DPAD_UP -> moveSelection(selectedPosition - 1)
                         KeyEvent.KEYCODE_DPAD_DOWN -> moveSelection(selectedPosition + 1)
                         else -> false

@@ -77,7 +77,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     fun hideKeyboard() {
         // Hides the soft keyboard for the edit text's window, then reports focus loss even if no
         // keyboard was showing.
-        val inputManager = context.getSystemService("input_method") as InputMethodManager
+        val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(binding.txtSearch.windowToken, 0)
         focusListener?.invoke(false)
     }
@@ -101,7 +101,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // neither throws, so this view must be attached under an Activity context.
         while (rawContext !is Activity) {
             if (rawContext is ContextWrapper) {
-                rawContext = (rawContext as ContextWrapper).baseContext
+                rawContext = rawContext.baseContext
             } else {
                 throw IllegalArgumentException("Not an activity context")
             }

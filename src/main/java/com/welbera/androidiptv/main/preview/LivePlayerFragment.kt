@@ -381,13 +381,7 @@ class LivePlayerFragment : BaseFragment() {
         }
     }
 
-    fun liveViewModel() = playerViewModel
-
     fun showControls() = showControlsIfFullscreen()
-
-    val player get() = mediaPlayer
-
-    val viewModel get() = controlsViewModel
 
     fun togglePlayback() {
         if (mediaPlayer.isPlaying) {
@@ -396,14 +390,6 @@ class LivePlayerFragment : BaseFragment() {
         } else {
             mediaPlayer.play()
             controlsViewModel.setMuted(false)
-        }
-    }
-
-
-    companion object {
-        /** Plays the program that was selected last as catch-up. */
-        fun refreshProgram(fragment: LivePlayerFragment) {
-            fragment.playerViewModel.startCatchup()
         }
     }
 }

@@ -42,13 +42,10 @@ class PlayerViewModel(
     // Cleared when the live player's view is built.
     var isPlayingFlag = false
 
-    val mode get() = playerMode
-
     fun setMode(mode: PlayerMode) {
         playback.mode.value = mode
     }
 
-    fun setDisplayMode(mode: PlayerMode) = setMode(mode)
 
     fun vodUrl(type: String, id: Int, ext: String) = settings.vodUrl(type, id, ext)
 

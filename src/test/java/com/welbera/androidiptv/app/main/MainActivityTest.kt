@@ -185,7 +185,7 @@ class MainActivityTest {
     fun aMoviePlaysByRemoteAndBackHidesItsControlsThenReturnsToItsDetails() {
         val main = start().screen() as MainFragmentTV
         openMenuRow(5)
-        waitFor { (main.content() as? MoviesFragment)?.views?.recyclerView?.getChildAt(0) }
+        waitFor { (main.content() as? MoviesFragment)?.binding?.recyclerView?.getChildAt(0) }
         // Holding OK on a movie opens its details, where Play has the focus.
         press(KeyEvent.KEYCODE_DPAD_RIGHT)
         press(KeyEvent.KEYCODE_DPAD_CENTER, hold = 1000)
@@ -207,7 +207,7 @@ class MainActivityTest {
     fun anEpisodePlaysByRemoteAndBackReturnsToTheEpisodes() {
         val main = start().screen() as MainFragmentTV
         openMenuRow(6)
-        waitFor { (main.content() as? SeriesFragment)?.views?.recyclerView?.getChildAt(0) }
+        waitFor { (main.content() as? SeriesFragment)?.binding?.recyclerView?.getChildAt(0) }
         press(KeyEvent.KEYCODE_DPAD_RIGHT)
         press(KeyEvent.KEYCODE_DPAD_CENTER, hold = 1000)
         waitFor { (main.content() as? EpisodesFragment)?.binding?.recyclerView?.getChildAt(0) }

@@ -102,12 +102,12 @@ class HomeScreensTest {
         // A sort order that an older version stored lists the series in the default order.
         app.getSharedPreferences("settings", 0).edit().putString("key_series_sort_order2", "RATING").commit()
         val grid = show(SeriesFragment::class.java, bundleOf("category" to -1))
-        waitFor { texts(grid.views.detailsView).takeIf { "Office Hours" in it } }
-        grid.views.detailsView.performClick()
+        waitFor { texts(grid.binding.detailsView).takeIf { "Office Hours" in it } }
+        grid.binding.detailsView.performClick()
         pick(grid, "NAME")
         waitFor { grid.adapter.snapshot().items.map { it.name }.takeIf { it == listOf("Night Desk", "Office Hours") } }
         val again = show(SeriesFragment::class.java, bundleOf("category" to -1))
-        waitFor { texts(again.views.detailsView).takeIf { "Night Desk" in it } }
+        waitFor { texts(again.binding.detailsView).takeIf { "Night Desk" in it } }
     }
 
     @Test
@@ -126,11 +126,11 @@ class HomeScreensTest {
     @Test
     fun moviesSortFromTheirMenuAndOpenAMovie() {
         val movies = show(MoviesFragment::class.java, bundleOf("category" to -1))
-        waitFor { movies.views.recyclerView.getChildAt(0) }
-        movies.views.detailsView.performClick()
+        waitFor { movies.binding.recyclerView.getChildAt(0) }
+        movies.binding.detailsView.performClick()
         pick(movies, "NAME")
         waitFor { movies.adapter.snapshot().items.map { it.name }.takeIf { it == listOf("Harbour Lights", "The Long Road") } }
-        waitFor { movies.views.recyclerView.getChildAt(0) }.performLongClick()
+        waitFor { movies.binding.recyclerView.getChildAt(0) }.performLongClick()
         val detail = waitFor { shown<Fragment>() as? MovieDetailFragment }
         assertTrue(movies.adapter.getItemAt(0)!!.name in waitFor { texts(detail.requireView()).ifEmpty { null } })
     }
@@ -138,7 +138,7 @@ class HomeScreensTest {
     @Test
     fun moviePlayerControlsFollowAndSeekThePlayer() {
         val movies = show(MoviesFragment::class.java, bundleOf("category" to -1))
-        waitFor { movies.views.recyclerView.getChildAt(0) }.performLongClick()
+        waitFor { movies.binding.recyclerView.getChildAt(0) }.performLongClick()
         waitFor { shown<Fragment>() as? MovieDetailFragment }.binding.btnPlay.performClick()
         val screen = waitFor { shown<Fragment>() as? MoviePlayerFragment }
         val player = screen.player.get()

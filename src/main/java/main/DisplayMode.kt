@@ -1,3 +1,0 @@
-package main
-
-typealias DisplayMode = com.welbera.androidiptv.main.PlayerMode
