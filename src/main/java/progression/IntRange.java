@@ -1,15 +1,15 @@
-package z6;
+package progression;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // Int range from i to q, both inclusive
-public final class e_2 extends c_2 implements b_2 {
+public final class IntRange extends IntProgression implements ClosedRange {
   // empty range
   @NotNull
-  public static final e_2 s = new e_2(1, 0, 1);
+  public static final IntRange s = new IntRange(1, 0, 1);
 
-  public e_2(int first, int last, int step) {
+  public IntRange(int first, int last, int step) {
     super(first, last, step);
   }
 
@@ -19,7 +19,7 @@ public final class e_2 extends c_2 implements b_2 {
   }
 
   @Override
-  public Comparable i() {
+  public Comparable getEndInclusive() {
     return q;
   }
 
@@ -31,13 +31,13 @@ public final class e_2 extends c_2 implements b_2 {
 
   @Override
   public boolean equals(@Nullable Object other) {
-    if (other instanceof e_2) {
+    if (other instanceof IntRange) {
       // All empty ranges are equal whatever their bounds, which matches the shared hashCode of -1,
       // and only the bounds are compared.
-      if (isEmpty() && ((e_2) other).isEmpty()) {
+      if (isEmpty() && ((IntRange) other).isEmpty()) {
         return true;
       }
-      return i == ((e_2) other).i && q == ((e_2) other).q;
+      return i == ((IntRange) other).i && q == ((IntRange) other).q;
     }
     return false;
   }

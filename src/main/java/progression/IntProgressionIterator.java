@@ -1,11 +1,9 @@
-package z6;
-
-import g6.A_2;
+package progression;
 
 import java.util.NoSuchElementException;
 
 // Iterator over the ints from first to last by step
-public final class d_2 extends A_2 {
+public final class IntProgressionIterator extends IntIterator {
   // step
   public final int i;
 
@@ -22,7 +20,7 @@ public final class d_2 extends A_2 {
    * The last value must be reachable from first in whole steps, because the end is found by
    * equality. For example, (1, 7, 3) yields 1, 4, 7.
    */
-  public d_2(int first, int last, int step) {
+  public IntProgressionIterator(int first, int last, int step) {
     super();
     this.i = step;
     this.q = last;
@@ -31,7 +29,7 @@ public final class d_2 extends A_2 {
     } else {
       this.r = first >= last;
     }
-    // On an empty range s starts at last, so a() takes the value == q branch and throws
+    // On an empty range s starts at last, so nextInt() takes the value == q branch and throws
     // NoSuchElementException.
     this.s = r ? first : last;
   }
@@ -42,7 +40,7 @@ public final class d_2 extends A_2 {
   }
 
   @Override
-  public int a() {
+  public int nextInt() {
     int value = s;
     // Reaching last clears r instead of stepping, so s never moves past last and can't overflow.
     if (value == q) {

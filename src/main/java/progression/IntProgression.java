@@ -1,7 +1,7 @@
-package z6;
+package progression;
 
 // Ints from first to last by step; last is moved onto the last value that the steps reach
-public class c_2 implements Iterable<Integer> {
+public class IntProgression implements Iterable<Integer> {
   // first value
   public final int i;
 
@@ -11,7 +11,7 @@ public class c_2 implements Iterable<Integer> {
   // step
   public final int r;
 
-  public c_2(int first, int last, int step) {
+  public IntProgression(int first, int last, int step) {
     i = first;
     r = step;
     if (step > 0) {
@@ -22,7 +22,7 @@ public class c_2 implements Iterable<Integer> {
   }
 
   @Override
-  public d_2 iterator() {
-    return new d_2(i, q, r);
+  public IntProgressionIterator iterator() {
+    return new IntProgressionIterator(i, q, r);
   }
 }
