@@ -21,7 +21,7 @@ import db.AppDatabase
 import dev.sajidali.onplayer.core.Player
 import kotlinx.coroutines.CoroutineExceptionHandler
 import panel.ThemeInterceptor
-import plugins.BsOkHttpPlugin
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
 import push.PushClient
 import selector.ConfigSelector
 import workers.AppWorkerFactory
@@ -70,7 +70,7 @@ class AppGraph(@JvmField val contextModule: ApplicationContextModule) : AppCompo
         iPTVApplication.factory = AppWorkerFactory()
         iPTVApplication.themeInterceptor = ThemeInterceptor()
         iPTVApplication.configSelector = ConfigSelector(settings.get())
-        iPTVApplication.bsOkHttpPlugin = BsOkHttpPlugin()
+        iPTVApplication.bugsnagOkHttpPlugin = BugsnagOkHttpPlugin()
     }
 
     override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {

@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 import selector.ConfigSelector
 
-import plugins.BsOkHttpPlugin
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
 
 import workers.AppWorkerFactory
 
@@ -44,7 +44,7 @@ open class IPTVApplication : BaseApplication() {
     lateinit var configSelector: ConfigSelector
 
     @Inject
-    lateinit var bsOkHttpPlugin: BsOkHttpPlugin
+    lateinit var bugsnagOkHttpPlugin: BugsnagOkHttpPlugin
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -81,7 +81,7 @@ open class IPTVApplication : BaseApplication() {
         config.selector = configSelector
         val builder = HttpClient.Builder()
         builder.addInterceptor(themeInterceptor)
-        HttpClient.instance = HttpClient(builder.interceptors.toList(),builder.dispatcher,builder.cache,bsOkHttpPlugin)
+        HttpClient.instance = HttpClient(builder.interceptors.toList(),builder.dispatcher,builder.cache,bugsnagOkHttpPlugin)
         val bugsnagConfig: BugsnagConfig
         bugsnagConfig = try {
             val appInfo = packageManager.getApplicationInfo(
@@ -98,7 +98,7 @@ open class IPTVApplication : BaseApplication() {
         bugsnagConfig.apiKey = Secrets.getApiKey()
         // The plugin is added before Bugsnag.start, because the config is applied when Bugsnag
         // starts.
-        bugsnagConfig.addPlugin(bsOkHttpPlugin)
+        bugsnagConfig.addPlugin(bugsnagOkHttpPlugin)
         Bugsnag.start(this,bugsnagConfig)
 
         val workerConfig = Configuration.Builder()

@@ -1,4 +1,6 @@
-package plugins
+// Stand-in for Bugsnag's OkHttp plugin (com.bugsnag:bugsnag-plugin-android-okhttp), which no registry here serves:
+// an OkHttp event listener that leaves a Bugsnag breadcrumb for each request that gets a response.
+package com.bugsnag.android.okhttp
 
 import com.bugsnag.android.BreadcrumbType
 import com.bugsnag.android.Client
@@ -6,12 +8,8 @@ import com.bugsnag.android.Plugin
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.Response
-import javax.inject.Inject
-import javax.inject.Singleton
 
-/** Leaves a Bugsnag breadcrumb for each HTTP request the app's client completes. */
-@Singleton
-class BsOkHttpPlugin @Inject constructor() : EventListener(), Plugin {
+class BugsnagOkHttpPlugin : EventListener(), Plugin {
     private var client: Client? = null
 
     override fun load(client: Client) {
