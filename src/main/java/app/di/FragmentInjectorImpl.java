@@ -34,7 +34,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
 
   public final ActivityComponentImpl activityComponent;
 
-  public final Fragment module;
+  public final Fragment fragment;
 
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -43,10 +43,10 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
   }
 
   public FragmentInjectorImpl(AppGraph applicationComponent,
-      ActivityComponentImpl activityComponent, Fragment module) {
+      ActivityComponentImpl activityComponent, Fragment fragment) {
     this.applicationComponent = applicationComponent;
     this.activityComponent = activityComponent;
-    this.module = module;
+    this.fragment = fragment;
   }
 
   @Override
@@ -99,9 +99,9 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
     // before use.
     Context primaryContext = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.contextModule);
     Preconditions.checkNotNullFromProvides(primaryContext);
-    // getClass() throws NullPointerException when module is null, even though the holders don't
+    // getClass() throws NullPointerException when fragment is null, even though the holders don't
     // use it.
-    module.getClass();
+    fragment.getClass();
     multiscreenFragment.primaryHolder = new AppContextHolder(primaryContext);
     Context secondaryContext = ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.contextModule);
     Preconditions.checkNotNullFromProvides(secondaryContext);
