@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.ContentEvent
 import app.iptv.ui.BaseViewModel
 import app.repository.ContentRepository
-import app.repository.EpisodesContinuation
+import app.repository.EpisodesRequest
 import app.repository.HistoryDao
 import app.repository.SessionDao
 import app.repository.UserDao
@@ -40,6 +40,6 @@ class EpisodesViewModel(
     suspend fun seasons(seriesId: Int) = withContext(Dispatchers.IO) { contentRepository.xApi.seasons(seriesId) }.data.orEmpty()
 
     fun load(seriesId: Int, seasonId: Int) = viewModelScope.launch(handler) {
-        episodes.value = EpisodesContinuation(contentRepository, seriesId, seasonId)()
+        episodes.value = EpisodesRequest(contentRepository, seriesId, seasonId)()
     }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.list.ItemListAdapter
 import app.list.listView
-import app.repository.AutoSportsEventDetailsContinuation
-import app.repository.AutoSportsEventsContinuation
+import app.repository.AutoSportsEventDetailsRequest
+import app.repository.AutoSportsEventsRequest
 import app.repository.io
 import com.welbera.androidiptv.R
 import com.welbera.dataprovider.models.AutoSportsEvent
@@ -27,12 +27,12 @@ class AutomatedFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val scope = viewLifecycleOwner.lifecycleScope
         adapter.onItemClick = { event -> scope.launch { showDetails(event) } }
-        scope.launch { adapter.submitList(io { AutoSportsEventsContinuation()() }.values.flatten()) }
+        scope.launch { adapter.submitList(io { AutoSportsEventsRequest()() }.values.flatten()) }
     }
 
     private suspend fun showDetails(event: AutoSportsEvent) {
         // A details page without both teams, or out of reach, opens nothing.
-        val details = runCatching { io { AutoSportsEventDetailsContinuation(event)() } }.getOrNull() ?: return
+        val details = runCatching { io { AutoSportsEventDetailsRequest(event)() } }.getOrNull() ?: return
         findNavController().navigate(R.id.detailsFragment, bundleOf(
             "title" to "${details.teamOne.name} v ${details.teamTwo.name}",
             "description" to details.channels.joinToString { it.name }))

@@ -39,7 +39,7 @@ class DataLayerTest {
         assertEquals(6, database.playlistDao().getPrograms(1, 0, Long.MAX_VALUE).size)
         val content = ContentRepository(database, api)
         assertEquals(listOf(SearchResult("movie", 102, "Harbour Lights")), content.search("harbour", 0, 10))
-        assertEquals(listOf(1, 1), EpisodesContinuation(content, 1, 1)().map { it.seriesId })
+        assertEquals(listOf(1, 1), EpisodesRequest(content, 1, 1)().map { it.seriesId })
         assertEquals(Resource.Status.SUCCESS, AccountRepository(settings, api).fetchSections().status)
 
         val favorites = UserDao(database.userDao())

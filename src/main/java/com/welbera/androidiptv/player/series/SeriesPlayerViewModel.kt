@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.SettingsStore
 import app.repository.ContentRepository
-import app.repository.EpisodesContinuation
+import app.repository.EpisodesRequest
 import app.repository.HistoryDao
 import app.repository.SessionDao
 import com.welbera.androidiptv.player.vodUrl
@@ -28,7 +28,7 @@ class SeriesPlayerViewModel(
     val state = MutableStateFlow(State())
 
     fun load(seriesId: Int, season: Int, episodeId: Int, fromStart: Boolean) = viewModelScope.launch(dispatcher) {
-        val episodes = EpisodesContinuation(contentRepository, seriesId, season)()
+        val episodes = EpisodesRequest(contentRepository, seriesId, season)()
         playEpisode(episodes.indexOfFirst { it.id == episodeId }, episodes, fromStart)
     }
 

@@ -5,6 +5,6 @@ import com.welbera.dataprovider.models.Reminder
 /**
  * Binds one reminder to the repository so the write runs when invoked.
  */
-class SetReminderContinuation(private val repository: ReminderRepository, private val reminder: Reminder) {
+class SetReminderRequest(private val repository: ReminderRepository, private val reminder: Reminder) {
     suspend operator fun invoke() = repository.reminderDataSource.set(reminder)
 }

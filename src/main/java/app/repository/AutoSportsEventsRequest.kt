@@ -3,7 +3,7 @@ package app.repository
 import com.welbera.dataprovider.models.AutoSportsEvent
 import org.jsoup.Jsoup
 
-class AutoSportsEventsContinuation {
+class AutoSportsEventsRequest {
     private val url: String = UrlConfig.eventsUrl
 
     /**

@@ -4,7 +4,7 @@ import com.welbera.dataprovider.models.Episode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class EpisodesContinuation(
+class EpisodesRequest(
     private val repository: RemoteRepository,
     private val seriesId: Int,
     private val seasonId: Int

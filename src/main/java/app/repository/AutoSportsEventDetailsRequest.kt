@@ -4,7 +4,7 @@ import com.welbera.dataprovider.models.AutoSportsEvent
 import org.jsoup.Jsoup
 import java.net.URL
 
-class AutoSportsEventDetailsContinuation(private val event: AutoSportsEvent) {
+class AutoSportsEventDetailsRequest(private val event: AutoSportsEvent) {
 
     /**
      * Jsoup's get blocks on the network, so call this off the main thread.

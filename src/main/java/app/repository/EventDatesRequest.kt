@@ -4,7 +4,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class EventDatesContinuation(
+class EventDatesRequest(
     private val repository: RemoteRepository,
     private val categoryId: Int
 ) {

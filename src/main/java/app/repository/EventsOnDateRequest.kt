@@ -6,7 +6,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class EventsOnDateContinuation(
+class EventsOnDateRequest(
     private val repository: RemoteRepository,
     private val date: Date,
     private val categoryId: Int
