@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import adapters.SeriesAdapter
 import app.ui.callbacks.CallbackDispatcher
 import app.ui.callbacks.CallbackDispatcher2
-import core.collectWithLifecycle
+import com.welbera.androidiptv.base.collectWithLifecycle
 import app.ui.handlers.UiEventHandler
 import listeners.ItemFocusListener
 import ui.MessageObserver
 import ui.PagingSourceProvider
-import utils.log
+import com.welbera.androidiptv.utils.log
 import utils.saveValue
 
 import com.welbera.dataprovider.models.SortOrder

@@ -9,7 +9,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.adapter.DiffCallback
-import app.core.layoutInflater
+import extensions.layoutInflater
 import com.welbera.androidiptv.databinding.ItemIconBinding
 import app.model.IconItem
 import common.BaseViewHolder as ViewHolderBase

@@ -3,7 +3,7 @@ package app.main
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.core.BackdropImage
+import common.Backdrop
 import com.welbera.androidiptv.databinding.FragmentMainBinding
 import com.welbera.androidiptv.databinding.FragmentMaintenanceBinding
 import app.details.MovieDetailFragment
@@ -30,7 +30,7 @@ class ViewCallback(
         val ctx = extra
         return when (kind) {
             0 -> {
-                val it = value as BackdropImage?
+                val it = value as Backdrop?
                 val f = self as MainFragment
                 val binding = ctx as FragmentMainBinding
                 // In fullscreen a new backdrop is ignored, but a null image still clears it.

@@ -15,12 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import utils.roundTo
-import utils.viewBinding
+import com.welbera.androidiptv.base.viewBinding
 
 class SpeedTestDialog : BaseDialog() {
 
     private val viewModel: SpeedTestViewModel by viewModels()
-    private val binding: SpeedtestDialogBinding by viewBinding(this, SpeedtestDialogBinding::bind)
+    private val binding: SpeedtestDialogBinding by viewBinding(SpeedtestDialogBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -18,7 +18,7 @@ import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.Program
 import com.welbera.androidiptv.databinding.DialogCatchupBinding
 import extensions.ScrollToPositionTask
-import extensions.viewBinding
+import com.welbera.androidiptv.base.viewBinding
 import kotlinx.coroutines.Job
 import app.util.DateFormatter
 import programs.ProgramAdapter

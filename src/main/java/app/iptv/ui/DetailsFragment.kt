@@ -19,7 +19,7 @@ import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
 import com.welbera.androidiptv.base.isTv
 import common.setupGrid
-import common.viewBinding
+import com.welbera.androidiptv.base.viewBinding
 import com.welbera.androidiptv.databinding.FragmentContentBinding
 
 /**

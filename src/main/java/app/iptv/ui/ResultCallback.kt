@@ -14,7 +14,7 @@ import common.reloadTheme
 import kotlin.jvm.internal.Ref
 import listeners.DismissListener
 import app.settings.SettingsFragment
-import utils.logMessage
+import com.welbera.androidiptv.utils.log
 import utils.storeValue
 
 /**
@@ -50,7 +50,7 @@ class ResultCallback(
                 // Progress is published only on multiples of 1000, e.g. 1000 or 2000. A total of 0
                 // also passes, since 0 % 1000 == 0.
                 if (total % 1000 == 0) {
-                    logMessage(data, "Synced $total Items")
+                    data.log("Synced $total Items")
                     val info = data.createProgressData(target.element)
                     data.setProgressAsync(info)
                 }

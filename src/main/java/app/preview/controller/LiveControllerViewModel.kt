@@ -3,12 +3,12 @@ package app.preview.controller
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flow.collectIn
-import app.flow.emitIn
+import com.welbera.androidiptv.base.collectIn
+import com.welbera.androidiptv.base.emitIn
 import app.repository.ChannelRepository
 import app.repository.PlaylistRepo
 import app.util.isAiring
-import app.util.log
+import com.welbera.androidiptv.utils.log
 import app.util.totalDuration
 import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.PlayerController

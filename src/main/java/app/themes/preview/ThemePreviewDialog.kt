@@ -10,7 +10,7 @@ import androidx.lifecycle.whenStarted
 import app.callbacks.BaseDialog
 import app.themes.adapter.ThemePreviewAdapter
 import app.themes.loader.loadManifest
-import app.utils.viewBinding
+import com.welbera.androidiptv.base.viewBinding
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.databinding.ThemePreviewDialogBinding
 import com.welbera.dataprovider.models.AppTheme

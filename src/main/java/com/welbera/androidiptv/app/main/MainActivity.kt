@@ -22,9 +22,9 @@ import com.welbera.androidiptv.main.preview.PlayerViewModel
 import core.FragmentLifecycleLogger
 import core.PushNotificationService
 import core.VpnConnector
-import core.collectIn
-import core.collectWithLifecycle
-import core.emitIn
+import com.welbera.androidiptv.base.collectIn
+import com.welbera.androidiptv.base.collectWithLifecycle
+import com.welbera.androidiptv.base.emitIn
 import com.welbera.androidiptv.databinding.ActivityMainBinding
 import dialog.MessageDialog
 import errors.ErrorFragment

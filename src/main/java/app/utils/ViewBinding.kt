@@ -1,8 +1,0 @@
-package app.utils
-
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding
-import com.welbera.androidiptv.base.viewBinding as bindView
-
-fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T) = bindView(bind)
