@@ -56,7 +56,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     // The flag is shared with onAttach(Context), so injection happens once whichever attach path runs first.
     if (!injected) {
       injected = true;
-      UiCallbacks callbacks = (UiCallbacks) generatedComponent();
+      UiFragmentInjector callbacks = (UiFragmentInjector) generatedComponent();
       UiFragment fragment = (UiFragment) this;
       // nothing to inject, only the null check is left
       callbacks.getClass();
@@ -69,7 +69,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      UiCallbacks callbacks = (UiCallbacks) generatedComponent();
+      UiFragmentInjector callbacks = (UiFragmentInjector) generatedComponent();
       UiFragment fragment = (UiFragment) this;
       // nothing to inject, only the null check is left
       callbacks.getClass();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.MainViewModel
 import app.nav.adapter.MenuAdapter
 import core.VpnConnector
-import nav.NavCallbacks
+import nav.MenuFragmentInjector
 
 /**
  * A menu list: focusing an entry calls onMenuItemFocused and clicking it onMenuItemSelected, each
@@ -24,7 +24,7 @@ abstract class BaseMenuFragment : UiFragment() {
     lateinit var vpnConnector: VpnConnector
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (generatedComponent() as NavCallbacks).injectMenuFragment(this as MenuFragment)
+        (generatedComponent() as MenuFragmentInjector).injectMenuFragment(this as MenuFragment)
         super.onCreate(savedInstanceState)
     }
 

@@ -6,14 +6,14 @@ import androidx.core.view.isVisible
 import app.main.MainFragment
 import app.main.ToggleListener
 import dev.sajidali.onplayer.core.Player
-import main.MainCallbacks
+import main.MainFragmentMobileInjector
 
 // On phones and tablets a switch puts the player in fullscreen.
 class MainFragmentMobile : MainFragment() {
     lateinit var player: Player
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (generatedComponent() as MainCallbacks).injectMainFragmentMobile(this)
+        (generatedComponent() as MainFragmentMobileInjector).injectMainFragmentMobile(this)
         super.onCreate(savedInstanceState)
     }
 

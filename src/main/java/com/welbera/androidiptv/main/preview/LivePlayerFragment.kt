@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import preview.PreviewCallbacks
+import preview.LivePlayerFragmentInjector
 
 class LivePlayerFragment : BaseFragment() {
 
@@ -72,7 +72,7 @@ class LivePlayerFragment : BaseFragment() {
     private val sharedViewModel: SharedViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (generatedComponent() as PreviewCallbacks).injectLivePlayerFragment(this)
+        (generatedComponent() as LivePlayerFragmentInjector).injectLivePlayerFragment(this)
         super.onCreate(savedInstanceState)
         // Registration has to happen here, before the fragment is started. The callback is empty,
         // so whatever the external player returns is ignored.

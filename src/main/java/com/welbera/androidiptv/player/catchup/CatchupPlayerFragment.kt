@@ -8,13 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.handlers.UiStateHandler
 import com.welbera.androidiptv.base.collectWithLifecycle
 import com.welbera.androidiptv.player.VodPlayerFragment
-import playback.PlaybackCallbacks
+import playback.CatchupPlayerFragmentInjector
 
 /** Plays program "catchup" of channel "channel" (argument ids) from the archive. */
 class CatchupPlayerFragment : VodPlayerFragment() {
     val playbackViewModel: CatchupPlaybackViewModel by viewModels()
 
-    override fun inject() = (generatedComponent() as PlaybackCallbacks).injectCatchupPlayerFragment(this)
+    override fun inject() = (generatedComponent() as CatchupPlayerFragmentInjector).injectCatchupPlayerFragment(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -9,13 +9,13 @@ import app.ui.handlers.UiStateHandler
 import com.welbera.androidiptv.base.collectWithLifecycle
 import com.welbera.androidiptv.player.VodPlayerFragment
 import com.welbera.androidiptv.player.catchup.CatchupPlaybackViewModel
-import download.DownloadCallbacks
+import download.LocalPlayerFragmentInjector
 
 /** Plays a local file, such as a recording, from argument "path". */
 class LocalPlayerFragment : VodPlayerFragment() {
     val playbackViewModel: CatchupPlaybackViewModel by viewModels()
 
-    override fun inject() = (generatedComponent() as DownloadCallbacks).injectLocalPlayerFragment(this)
+    override fun inject() = (generatedComponent() as LocalPlayerFragmentInjector).injectLocalPlayerFragment(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

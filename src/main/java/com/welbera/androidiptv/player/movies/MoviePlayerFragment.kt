@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import buffer.BufferCallbacks
+import buffer.MoviePlayerFragmentInjector
 import com.welbera.androidiptv.main.preview.PlayerViewModel
 import com.welbera.androidiptv.player.VodPlayerFragment
 import com.welbera.dataprovider.models.Movie
@@ -14,7 +14,7 @@ import db.AppDatabase
 class MoviePlayerFragment : VodPlayerFragment() {
     private val playerViewModel: PlayerViewModel by activityViewModels()
 
-    override fun inject() = (generatedComponent() as BufferCallbacks).injectMoviePlayerFragment(this)
+    override fun inject() = (generatedComponent() as MoviePlayerFragmentInjector).injectMoviePlayerFragment(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import app.callbacks.ActionHandler
 import com.welbera.androidiptv.R
 import com.welbera.androidiptv.base.collectWithLifecycle
 import com.welbera.androidiptv.player.VodPlayerFragment
-import series.SeriesCallbacks
+import series.SeriesPlayerFragmentInjector
 import util.openWithPlayer
 
 /**
@@ -20,7 +20,7 @@ class SeriesPlayerFragment : VodPlayerFragment() {
 
     fun seriesViewModel() = viewModel
 
-    override fun inject() = (generatedComponent() as SeriesCallbacks).injectSeriesPlayerFragment(this)
+    override fun inject() = (generatedComponent() as SeriesPlayerFragmentInjector).injectSeriesPlayerFragment(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

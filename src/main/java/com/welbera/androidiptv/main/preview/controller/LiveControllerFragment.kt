@@ -21,7 +21,7 @@ import com.welbera.androidiptv.base.collectWithLifecycle
 import com.welbera.androidiptv.base.emitIn
 import com.welbera.androidiptv.main.PlayerMode
 import com.welbera.androidiptv.main.preview.PlayerViewModel
-import controller.ControllerCallbacks
+import controller.LiveControllerFragmentInjector
 import dev.sajidali.onplayer.core.Player
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -36,7 +36,7 @@ class LiveControllerFragment : BaseFragment() {
     private val playerViewModel: PlayerViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (generatedComponent() as ControllerCallbacks).injectLiveControllerFragment(this)
+        (generatedComponent() as LiveControllerFragmentInjector).injectLiveControllerFragment(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -1,4 +1,4 @@
 package app.ui
 
 /** Fragment component injector of UiFragment, which has nothing to inject. */
-interface UiCallbacks
+interface UiFragmentInjector

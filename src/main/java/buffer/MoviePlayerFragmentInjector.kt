@@ -3,6 +3,6 @@ package buffer
 import com.welbera.androidiptv.player.movies.MoviePlayerFragment
 
 /** Fragment component injector of MoviePlayerFragment, which calls it when attached. */
-interface BufferCallbacks {
+interface MoviePlayerFragmentInjector {
     fun injectMoviePlayerFragment(moviePlayerFragment: MoviePlayerFragment)
 }

@@ -3,6 +3,6 @@ package nav
 import app.nav.home.MenuFragment
 
 /** Fragment component injector of MenuFragment, which calls it when attached. */
-interface NavCallbacks {
+interface MenuFragmentInjector {
     fun injectMenuFragment(menuFragment: MenuFragment)
 }

@@ -3,6 +3,6 @@ package preview
 import com.welbera.androidiptv.main.preview.LivePlayerFragment
 
 /** Fragment component injector of LivePlayerFragment, which calls it when attached. */
-interface PreviewCallbacks {
+interface LivePlayerFragmentInjector {
     fun injectLivePlayerFragment(livePlayerFragment: LivePlayerFragment)
 }

@@ -3,6 +3,6 @@ package window
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 
 /** Fragment component injector of MultiscreenFragment, which calls it when attached. */
-interface WindowCallbacks {
+interface MultiscreenFragmentInjector {
     fun injectMultiscreenFragment(multiscreenFragment: MultiscreenFragment)
 }
