@@ -19,7 +19,7 @@ class UrlConfig(private val settings: SettingsStore) {
 // The content repository also makes the portal's and the app API's calls that the sports and series screens make.
 typealias RemoteRepository = ContentRepository
 
-/** The calls and local lookups that the continuations reach through RemoteRepository. */
+/** The calls and local lookups that the requests reach through RemoteRepository. */
 object Remote {
     class XApi(private val api: ApiClient) {
         fun episodes(seriesId: Int, seasonId: Int) = api.portal("series/$seriesId/$seasonId.json") { it.jsonList { toEpisode() } }

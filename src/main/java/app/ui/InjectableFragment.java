@@ -53,7 +53,8 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initializeComponentContext();
-    // The flag is shared with onAttach(Context), so injection happens once whichever attach path runs first.
+    // The flag is shared with onAttach(Context), so injection happens once whichever attach path
+    // runs first.
     if (!injected) {
       injected = true;
       UiFragmentInjector callbacks = (UiFragmentInjector) generatedComponent();
