@@ -52,7 +52,7 @@ class MainViewModel(
 ) : AndroidViewModel(application) {
     val settingsFlow = settings.liveData
 
-    // The session (user, server, preferred player) the guide, catch-up and recordings screens read.
+    // The session (user, server, preferred player) under the name the guide screen reads it by.
     val repository get() = settings
 
     val baseUrl: String = settings.baseUrl
